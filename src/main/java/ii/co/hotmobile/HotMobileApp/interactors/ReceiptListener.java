@@ -1,0 +1,6 @@
+package ii.co.hotmobile.HotMobileApp.interactors;
+
+public interface ReceiptListener {
+    void setNewUserEmail(String newEmail);
+    void chooseReceipt(String selected);
+}

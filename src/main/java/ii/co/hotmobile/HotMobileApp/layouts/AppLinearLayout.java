@@ -1,0 +1,35 @@
+package ii.co.hotmobile.HotMobileApp.layouts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import ii.co.hotmobile.HotMobileApp.application.AppController;
+
+/**
+ * Our class to override the RTL feature of layouts
+ */
+public class AppLinearLayout extends LinearLayout {
+
+    public AppLinearLayout(Context context) {
+        super(context);
+    }
+
+    public AppLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AppLinearLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (!AppController.isRelease) setFilterTouchesWhenObscured(true);
+        setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+    }
+
+}

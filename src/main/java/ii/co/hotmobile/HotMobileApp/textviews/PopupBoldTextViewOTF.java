@@ -1,0 +1,37 @@
+package ii.co.hotmobile.HotMobileApp.textviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import ii.co.hotmobile.HotMobileApp.R;
+
+/**
+ * Configured like PopupBoldTextView: same colour and same font asset.
+ */
+public class PopupBoldTextViewOTF extends TextView
+
+{
+
+    public PopupBoldTextViewOTF(Context context) {
+        super(context);
+        init();
+    }
+
+    public PopupBoldTextViewOTF(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public PopupBoldTextViewOTF(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    public void init() {
+        setTextColor(getResources().getColor(R.color.popup_text_color));
+        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/hotfont_bold_ttf.ttf");
+        setTypeface(font);
+    }
+}
