@@ -16,7 +16,7 @@ public final class TransportLogRecord {
 	 * Stored as an ordinal: UNDEFINED=0, INFO=1, WARNING=2, ERROR=3. Reordering the enum changes
 	 * the serialized values.
 	 */
-	@SerializedName("Severity") private int severity = TransportLogRecord$Severity.UNDEFINED.ordinal();;
+	@SerializedName("Severity") private int severity = Severity.UNDEFINED.ordinal();;
 	@SerializedName("ClassName")public String className = null;
 	@SerializedName("MethodName") public String methodName = null;
 	@SerializedName("LineNumber") public int lineNumber = -1;
@@ -28,7 +28,38 @@ public final class TransportLogRecord {
 	 * Levels other than INFO, WARNING and SEVERE are stored as 0.
 	 */
 	public final void setSeverity(Level level) {
-		severity = TransportLogRecord$Severity.getSeverity(level).ordinal();
+		severity = Severity.getSeverity(level).ordinal();
 	}
 	
+
+	public enum Severity {
+		UNDEFINED,
+		INFO,
+		WARNING,
+		ERROR;
+
+		public static Severity getSeverity(Level l) {
+			// Compares by identity. FINE, CONFIG, a null level and any other level map to UNDEFINED.
+			if( l == Level.INFO )
+				return INFO;
+			else if( l == Level.WARNING )
+				return WARNING;
+			else if( l == Level.SEVERE )
+				return ERROR;
+
+			return UNDEFINED;
+		}
+
+		public static Level getSeverity(Severity level) {
+			if( level == INFO )
+				return Level.INFO;
+			else if( level == WARNING )
+				return Level.WARNING;
+			else if( level == ERROR )
+				return Level.SEVERE;
+
+			// UNDEFINED and null map to OFF, so a round trip of Level.FINE gives OFF.
+			return Level.OFF;
+		}
+	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.galravo.cm.Activities.AbstractAPServiceHandlingActivity;
 import com.galravo.cm.CMInitializer;
@@ -260,7 +261,11 @@ public class CM_Manager {
 			// The receiver is registered when the first callback arrives, so it is registered once
 			// however many callbacks follow.
 			if (mCallBacks.isEmpty()) {
-				applicationContext.registerReceiver(instance.mReceiver, new IntentFilter("ACTION_CM_SERVICE_STATE"));
+				// The broadcast is the module's own, so the receiver is not exported (required from API 33).
+				if (Build.VERSION.SDK_INT >= 33)
+					applicationContext.registerReceiver(instance.mReceiver, new IntentFilter("ACTION_CM_SERVICE_STATE"), Context.RECEIVER_NOT_EXPORTED);
+				else
+					applicationContext.registerReceiver(instance.mReceiver, new IntentFilter("ACTION_CM_SERVICE_STATE"));
 				isBroadcastRegistered = true;
 			}
 			mCallBacks.add(rSSCallback);

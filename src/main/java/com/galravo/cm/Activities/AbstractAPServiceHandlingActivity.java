@@ -293,7 +293,10 @@ public abstract class AbstractAPServiceHandlingActivity extends AbstractActivity
 	private void scheduleTimer(long timeoutPeroid) {
 		// A zero or negative period schedules no timer, so the dialog waits with no timeout.
 		if (timeoutPeroid > 0) {
-			// Each call creates a new Timer; onPause cancels only the one held at that moment.
+			// Each call creates a new Timer and cancels the one held before, so a reschedule
+			// restarts the wait; onPause cancels the one held at that moment.
+			if (mTimeoutTimer != null)
+				mTimeoutTimer.cancel();
 			mTimeoutTimer = new Timer(LOG_TAG);
 			mTimeoutTimer.schedule(new TimeoutTask(this),
 					getWaitingTimeBasedOnAP(accessPoint));

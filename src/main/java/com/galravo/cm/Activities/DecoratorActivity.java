@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galravo.cm.CmApp;
 import com.galravo.cm.R;
 import com.galravo.utils.AppLogger;
 
@@ -55,6 +56,13 @@ public abstract class DecoratorActivity extends AbstractActivity {
 			headerText.setText(text);			
 			headerText.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/**
+	 * The debug link of the CELLCOM screens switches the module's debug features on or off.
+	 */
+	protected final void toggleDebugSDCard() {
+		CmApp.debugFeatures.setEnabled(!CmApp.debugFeatures.isEnabled());
 	}
 
 	@Override

@@ -60,6 +60,7 @@ public class WiFiAPListActivity extends DecoratorActivity implements AdapterView
         lv.setAdapter(apAdapter);
         lv.setOnItemClickListener(this);
         
+        header2Button.setText(R.string.cm_scan);
         header2Button.setOnClickListener(new ScanButtonClickListener(this));
     }
     

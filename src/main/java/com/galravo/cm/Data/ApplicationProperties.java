@@ -16,6 +16,11 @@ import java.util.logging.Level;
  */
 public class ApplicationProperties implements Serializable, Cloneable
 {
+	/**
+	 * Scheduling state kept in ApplicationProperties; DEFAULT replaces null.
+	 */
+	public enum SchedulingState {DEFAULT, POSTPONED, IDLE};
+
 	private String mLastApplicationVersion = null;
 
 	// ----------- RegistrationProperties --------------
@@ -76,6 +81,15 @@ public class ApplicationProperties implements Serializable, Cloneable
 	public boolean isEULA_Accepted()
 	{
 		return mEULA_Accepted_Date > 0;
+	}
+
+	/**
+	 * The acceptance that counts is kept in RegistrationProperties, so the value goes there and is
+	 * stored at once.
+	 */
+	public void setEULA_AcceptedDate(long value) {
+		CmApp.getRegistrationData().setEULA_AcceptedDate(value);
+		CmApp.saveRegistration();
 	}
 	
 	public void resetRegistrationData() {
@@ -239,7 +253,7 @@ public class ApplicationProperties implements Serializable, Cloneable
 	 * Per-type times and the shown-message count reset together 24 hours after
 	 * messageStatStartTime.
 	 */
-	private HashMap<Profile$AccessPointConfigurationType,Long> lastMessageShownTime = new HashMap<Profile$AccessPointConfigurationType,Long>(5);
+	private HashMap<Profile.AccessPointConfigurationType,Long> lastMessageShownTime = new HashMap<Profile.AccessPointConfigurationType,Long>(5);
 	private int numberOfShownMessages = 0;
 	private long messageStatStartTime = System.currentTimeMillis();
 	/**
@@ -247,7 +261,7 @@ public class ApplicationProperties implements Serializable, Cloneable
 	 */
 	private long TIME_TO_STORE_MESSAGE_STATS = 86400000L;
 	
-	public long getLastMessageShownTime(Profile$AccessPointConfigurationType type) {
+	public long getLastMessageShownTime(Profile.AccessPointConfigurationType type) {
 		// Rolls over stale stats before reading, so data older than the window is never returned.
 		updateMessageHistoryStartTime();
 		if (!lastMessageShownTime.containsKey(type))
@@ -255,7 +269,7 @@ public class ApplicationProperties implements Serializable, Cloneable
 		return lastMessageShownTime.get(type);
 	}
 
-	public void setLastMessageShownTime(Profile$AccessPointConfigurationType type) {
+	public void setLastMessageShownTime(Profile.AccessPointConfigurationType type) {
 		final long currTime = System.currentTimeMillis();
 		setLastMessageShownTime(type, currTime);
 	}
@@ -263,7 +277,7 @@ public class ApplicationProperties implements Serializable, Cloneable
 	/**
 	 * Also sets the global popup time, so a message of any type counts as the latest popup.
 	 */
-	public void setLastMessageShownTime(Profile$AccessPointConfigurationType type, long currTime) {
+	public void setLastMessageShownTime(Profile.AccessPointConfigurationType type, long currTime) {
 		this.lastMessageShownTime.put(type, currTime);
 		setLastPopupShownTime(currTime);
 	}
@@ -305,13 +319,13 @@ public class ApplicationProperties implements Serializable, Cloneable
 	}
 	
 	
-	private ApplicationProperties$SchedulingState mLastSchedulingState = ApplicationProperties$SchedulingState.DEFAULT;
-	public ApplicationProperties$SchedulingState getLastSchedulingState() {
+	private SchedulingState mLastSchedulingState = SchedulingState.DEFAULT;
+	public SchedulingState getLastSchedulingState() {
 		return mLastSchedulingState;
 	}
-	public void setLastSchedulingState(ApplicationProperties$SchedulingState mLastSchedulingState) {
+	public void setLastSchedulingState(SchedulingState mLastSchedulingState) {
 		// Null falls back to DEFAULT.
-		this.mLastSchedulingState = mLastSchedulingState != null ? mLastSchedulingState: ApplicationProperties$SchedulingState.DEFAULT;
+		this.mLastSchedulingState = mLastSchedulingState != null ? mLastSchedulingState: SchedulingState.DEFAULT;
 	}
 	
 	private final long MAXIMAL_PERSISTENT_SERVICE_WIFI_STATE_LIFETIME = 60000L;

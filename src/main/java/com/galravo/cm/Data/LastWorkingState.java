@@ -1,6 +1,6 @@
 package com.galravo.cm.Data;
 
-import com.galravo.cm.Data.Statistics.StatisticDataRecord$AccessPointCategory;
+import com.galravo.cm.Data.Statistics.StatisticDataRecord.AccessPointCategory;
 
 import java.util.Date;
 
@@ -9,26 +9,35 @@ import java.util.Date;
  * BSSID, the UNDEFINED reason and Wi-Fi on.
  */
 public class LastWorkingState implements Cloneable {
+
+	/**
+	 * How the last connection was made; UNDEFINED is the default.
+	 */
+	public enum ConnectionReason {
+		AUTO,
+		MANUAL,
+		UNDEFINED
+	}
 	
 	public String SSID; // Last working access point name
 	public String BSSID = "";
-	public LastWorkingState$ConnectionReason connecTionReason;
+	public ConnectionReason connecTionReason;
 	public boolean wasWiFiStateOn;
 	public long settingTime;
 	/**
-	 * Bit set of StatisticDataRecord$AccessPointCategory flags; 0 means none.
+	 * Bit set of AccessPointCategory flags; 0 means none.
 	 */
 	private int apCategory=0;
 	
 	public LastWorkingState() {
 		SSID = "";
 		BSSID = "";
-		connecTionReason = LastWorkingState$ConnectionReason.UNDEFINED;
+		connecTionReason = ConnectionReason.UNDEFINED;
 		wasWiFiStateOn = true;
 		settingTime = System.currentTimeMillis();
 	}
 	
-	public LastWorkingState(String ssid, String bssid, LastWorkingState$ConnectionReason connection,
+	public LastWorkingState(String ssid, String bssid, ConnectionReason connection,
 			boolean wifiState, long time, int apCategory) {
 		SSID = ssid;
 		BSSID = bssid;
@@ -54,14 +63,14 @@ public class LastWorkingState implements Cloneable {
 		this.apCategory=0;
 	}
 	
-	public int addAccessPointCategory(StatisticDataRecord$AccessPointCategory addct){
+	public int addAccessPointCategory(AccessPointCategory addct){
 		// OR adds one bit and AND-NOT removes one bit, leaving the other bits intact, e.g. 0b01 |
 		// 0b10 = 0b11.
 		this.apCategory = (this.apCategory | addct.bitWise);
 		return this.apCategory;
 	}
 	
-	public int removeAccessPointCategory(StatisticDataRecord$AccessPointCategory remct){
+	public int removeAccessPointCategory(AccessPointCategory remct){
 		this.apCategory = (this.apCategory & ~remct.bitWise);
 		return this.apCategory;
 	}

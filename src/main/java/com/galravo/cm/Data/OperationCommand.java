@@ -14,6 +14,15 @@ public enum OperationCommand {
 		REGISTRATION_VERIFICATION(""),
 		CELL_MEASUREMENT("Measurement"),
 		WISPR_AUTHENTICATION("Login");
+		/**
+		 * On/off state of an operation, with UNDEF as a third value.
+		 */
+		public enum State {
+			UNDEF,
+			ON,
+			OFF
+		};
+
 		public final String serviceName;
 		OperationCommand(String serviceName){
 			this.serviceName = serviceName;

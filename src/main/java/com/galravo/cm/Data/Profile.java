@@ -357,9 +357,8 @@ public class Profile {
 				ret.approvedConfig.useThisType = getAccessPointConfiguration(AccessPointConfigurationType.APPROVED_PRIVATE).getIsToUseThisType();
 				ret.approvedConfig.defaultActionAccept = getAccessPointConfiguration(AccessPointConfigurationType.APPROVED_PRIVATE).getDefaultActionAccept();
 				ret.approvedConfig.showUserMessage = getAccessPointConfiguration(AccessPointConfigurationType.APPROVED_PRIVATE).getIsToShowUserMessage();
-				// Milliseconds are converted to seconds with truncation, for example 5000 becomes
-				// 5.
-				ret.approvedConfig.waitForUserInput = (int) (getAccessPointConfiguration(AccessPointConfigurationType.APPROVED_PRIVATE).getWaitForUserInput() / 1000l);
+				// Kept in milliseconds, the unit inject reads, so a stored profile reads back the same.
+				ret.approvedConfig.waitForUserInput = (int) (getAccessPointConfiguration(AccessPointConfigurationType.APPROVED_PRIVATE).getWaitForUserInput() / 1);
 			}
 		} catch (Exception e) {
 			AppLogger.log(Level.WARNING, "Unable to export Approved private", e);
@@ -427,7 +426,7 @@ public class Profile {
 		ret.throughputScanningInterval = mThroughputScanningInterval;
 		ret.profileSyncInterval = mProfileSyncInterval;
 		ret.profileIdleSyncInterval = mProfileIdleSyncInterval;
-		ret.serviceInactiveWithWifiOn = !mIsServiceActiveWithWifiOn;
+		ret.serviceInactiveWithWifiOn = !isServiceActiveWithWifiOn();
 		if (mTimeBetweenConsecutivePopups != null) {
 			// Milliseconds are converted to whole hours, truncating. For example, 5,400,000 ms
 			// exports as 1 hour.
@@ -829,6 +828,26 @@ public class Profile {
 		return getAccessPointConfiguration(type, "IsToUseThisType").getIsToUseThisType();
 	}
 
+	/**
+	 * The user's choice for the type. It is stored at once, and the next profile from the server
+	 * may replace it.
+	 */
+	public void setIsToUseThisType(AccessPointConfigurationType type, boolean isToUseThisType) {
+		if (mAccessPointConfigurations[type.ordinal()] == null) {
+			mAccessPointConfigurations[type.ordinal()] = AccessPointsConfiguration.getDefault(type);
+		}
+		mAccessPointConfigurations[type.ordinal()].setIsToUseThisType(isToUseThisType);
+		CmApp.saveProfile();
+	}
+
+	public void setShowUserMessage(AccessPointConfigurationType type, boolean isToShowUserMessage) {
+		if (mAccessPointConfigurations[type.ordinal()] == null) {
+			mAccessPointConfigurations[type.ordinal()] = AccessPointsConfiguration.getDefault(type);
+		}
+		mAccessPointConfigurations[type.ordinal()].setIsToShowUserMessage(isToShowUserMessage);
+		CmApp.saveProfile();
+	}
+
     /**
      * Whether the input date is in one of the configured ranges for the input type configuration or not
      * @param type type of access point configuration
@@ -948,7 +967,7 @@ public class Profile {
 	 * minimum.
 	 */
 	private void setAccessPointScanningInterval(Long accessPointScanningInterval) {
-		long currentStandardAccessPointScanningInterval = CmApp.getConfiguration().getMINIMAL_ACCESS_POINT_SCANNING_INTERVAL();
+		long currentStandardAccessPointScanningInterval = CmApp.getProperties().getMINIMAL_ACCESS_POINT_SCANNING_INTERVAL();
     	if (accessPointScanningInterval != null) {
     		mAccessPointScanningInterval = accessPointScanningInterval;
     		if (accessPointScanningInterval < currentStandardAccessPointScanningInterval) {
@@ -963,7 +982,7 @@ public class Profile {
 	 * This applies the same minimum as the regular scanning interval.
 	 */
 	private void setAccessPointDeferredScanningInterval(Long accessPointDeferredScanningInterval) {
-		long currentStandardAccessPointScanningInterval = CmApp.getConfiguration().getMINIMAL_ACCESS_POINT_SCANNING_INTERVAL();
+		long currentStandardAccessPointScanningInterval = CmApp.getProperties().getMINIMAL_ACCESS_POINT_SCANNING_INTERVAL();
     	if (accessPointDeferredScanningInterval != null) {
     		mAccessPointPostponedScanningInterval = accessPointDeferredScanningInterval;
     		if (accessPointDeferredScanningInterval < currentStandardAccessPointScanningInterval) {
@@ -1077,7 +1096,7 @@ public class Profile {
 	 * is stored as 10,000.
 	 */
 	private void setThroughputScanningInterval(Long throuputScanningInterval) {
-		long currentStandardThroughputScanningInterval = CmApp.getConfiguration().getMINIMAL_THROUGHPUT_SCANNING_INTERVAL();
+		long currentStandardThroughputScanningInterval = CmApp.getProperties().getMINIMAL_THROUGHPUT_SCANNING_INTERVAL();
     	if (throuputScanningInterval != null) {
     		if (throuputScanningInterval < 1) {
     			mThroughputScanningInterval = null;

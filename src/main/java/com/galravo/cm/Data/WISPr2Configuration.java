@@ -329,4 +329,61 @@ public final class WISPr2Configuration implements Serializable{
 			return valType;
 		}
 	}
+
+	/**
+	 * The hotspot's login form.
+	 */
+	static final class RequestInfo implements Serializable {
+		final String mFormName;
+		final String mSchema;
+		final String mMethod;
+		final String mContentType;
+
+		RequestInfo(WISPr2Configuration owner, String formName, String schema, String method, String contentType) {
+			mFormName = formName;
+			mSchema = schema;
+			mMethod = method;
+			mContentType = contentType;
+		}
+
+		String getFormName() {
+			return mFormName;
+		}
+
+		String getMethod() {
+			return mMethod;
+		}
+
+		@Override
+		public String toString() {
+			return "RequestInfo{" + mFormName + ", " + mSchema + ", " + mMethod + ", " + mContentType + "}";
+		}
+	}
+
+	/**
+	 * Where a login field's value comes from (source) and where it goes (target).
+	 */
+	static final class RequestElement implements Serializable {
+		final ElementType sourceType;
+		final ValueType sourceValueType;
+		final String sourceName;
+		final ElementType targetType;
+		final ValueType targetValueType;
+		final String targetName;
+
+		RequestElement(WISPr2Configuration owner, ElementType sourceType, ValueType sourceValueType, String sourceName,
+					   ElementType targetType, ValueType targetValueType, String targetName) {
+			this.sourceType = sourceType;
+			this.sourceValueType = sourceValueType;
+			this.sourceName = sourceName;
+			this.targetType = targetType;
+			this.targetValueType = targetValueType;
+			this.targetName = targetName;
+		}
+
+		@Override
+		public String toString() {
+			return sourceType + ":" + sourceValueType + ":" + sourceName + " -> " + targetType + ":" + targetValueType + ":" + targetName;
+		}
+	}
 }

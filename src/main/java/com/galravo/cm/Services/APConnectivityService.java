@@ -76,7 +76,7 @@ public class APConnectivityService extends BaseConService {
     WifiManager wifiManager = null;
     PowerManager.WakeLock wakeLock = null;
     private BroadcastReceiver scanReceiver = null;
-    APConnectivityService$Reason reason = null;
+    Reason reason = null;
     /**
      * Same 240 s as the session limit literal in the state loop.
      */
@@ -113,7 +113,7 @@ public class APConnectivityService extends BaseConService {
     WifiAPList candidateAps = null;
     NetworkInfo activeNetwork = null;
     volatile boolean running = false;
-    private APConnectivityService$EmergencyReceiver emergencyReceiver = new APConnectivityService$EmergencyReceiver(this);
+    private EmergencyReceiver emergencyReceiver = new EmergencyReceiver(this);
 
     // Helpers used by the service's handler, receiver and filter classes
     static boolean startConnecting(APConnectivityService aPConnectivityService, SmartWifiAP smartWifiAP) {
@@ -164,7 +164,7 @@ public class APConnectivityService extends BaseConService {
         if (!isTransparentIconSupported()) {
             Intent intent2 = new Intent("");
             intent2.setFlags(270532608);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent2, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             this.notificationBuilder.setContentIntent(pendingIntent);
             this.notificationBuilder.setContentText(this.notificationText);
             startForeground(1, this.notificationBuilder.build());
@@ -325,7 +325,7 @@ public class APConnectivityService extends BaseConService {
                 intent.setFlags(268435456);
                 intent.putExtra("EXTERNAL_SMART_ACCESS_POINT", this.currentAp);
                 int commandId = -1;
-                APConnectivityService$StartDialogResult startDialogResult;
+                StartDialogResult startDialogResult;
                 startDialog:
                 {
                     // The type comes from source and security: provider or handset means approved,
@@ -339,11 +339,11 @@ public class APConnectivityService extends BaseConService {
                             if (smartWifiAP.getSecurityProtocol() == SecurityProtocol.OPEN) {
                                 if (!canShowMessageFor(AccessPointConfigurationType.APPROVED_PUBLIC)) {
                                     AppLogger.log(Level.INFO, "Show message for APPROVED_PUBLIC is disabled", "AP_CON_SERVICE");
-                                    startDialogResult = APConnectivityService$StartDialogResult.PROCEED_TO_CONNECT;
+                                    startDialogResult = StartDialogResult.PROCEED_TO_CONNECT;
                                     break startDialog;
                                 }
                                 if (!canShowDialog()) {
-                                    startDialogResult = APConnectivityService$StartDialogResult.PROCEED_TO_NEXT;
+                                    startDialogResult = StartDialogResult.PROCEED_TO_NEXT;
                                     break startDialog;
                                 }
                                 CmApp.getProperties().setLastMessageShownTime(AccessPointConfigurationType.APPROVED_PUBLIC);
@@ -352,11 +352,11 @@ public class APConnectivityService extends BaseConService {
                             }
                             if (!canShowMessageFor(AccessPointConfigurationType.APPROVED_PRIVATE)) {
                                 AppLogger.log(Level.INFO, "Show message for APPROVED_PRIVATE is disabled", "AP_CON_SERVICE");
-                                startDialogResult = APConnectivityService$StartDialogResult.PROCEED_TO_CONNECT;
+                                startDialogResult = StartDialogResult.PROCEED_TO_CONNECT;
                                 break startDialog;
                             }
                             if (!canShowDialog()) {
-                                startDialogResult = APConnectivityService$StartDialogResult.PROCEED_TO_NEXT;
+                                startDialogResult = StartDialogResult.PROCEED_TO_NEXT;
                                 break startDialog;
                             }
                             CmApp.getProperties().setLastMessageShownTime(AccessPointConfigurationType.APPROVED_PRIVATE);
@@ -366,11 +366,11 @@ public class APConnectivityService extends BaseConService {
                             if (smartWifiAP.getSecurityProtocol() == SecurityProtocol.OPEN) {
                                 if (!canShowMessageFor(AccessPointConfigurationType.NON_APPROVED_PUBLIC)) {
                                     AppLogger.log(Level.INFO, "Show message for NON_APPROVED_PUBLIC is disabled", "AP_CON_SERVICE");
-                                    startDialogResult = APConnectivityService$StartDialogResult.PROCEED_TO_CONNECT;
+                                    startDialogResult = StartDialogResult.PROCEED_TO_CONNECT;
                                     break startDialog;
                                 }
                                 if (!canShowDialog()) {
-                                    startDialogResult = APConnectivityService$StartDialogResult.PROCEED_TO_NEXT;
+                                    startDialogResult = StartDialogResult.PROCEED_TO_NEXT;
                                     break startDialog;
                                 }
                                 CmApp.getProperties().setLastMessageShownTime(AccessPointConfigurationType.NON_APPROVED_PUBLIC);
@@ -381,16 +381,16 @@ public class APConnectivityService extends BaseConService {
                             // settings.
                             if (smartWifiAP.getSecurityProtocol() == SecurityProtocol.EAP) {
                                 AppLogger.log(Level.INFO, "EAP AP is disabled for auto connect", "AP_CON_SERVICE");
-                                startDialogResult = APConnectivityService$StartDialogResult.PROCEED_TO_NEXT;
+                                startDialogResult = StartDialogResult.PROCEED_TO_NEXT;
                                 break startDialog;
                             }
                             if (!canShowMessageFor(AccessPointConfigurationType.NON_APPROVED_PRIVATE)) {
                                 AppLogger.log(Level.INFO, "Show message for NON_APPROVED_PRIVATE is disabled", "AP_CON_SERVICE");
-                                startDialogResult = APConnectivityService$StartDialogResult.PROCEED_TO_CONNECT;
+                                startDialogResult = StartDialogResult.PROCEED_TO_CONNECT;
                                 break startDialog;
                             }
                             if (!canShowDialog()) {
-                                startDialogResult = APConnectivityService$StartDialogResult.PROCEED_TO_NEXT;
+                                startDialogResult = StartDialogResult.PROCEED_TO_NEXT;
                                 break startDialog;
                             }
                             CmApp.getProperties().setLastMessageShownTime(AccessPointConfigurationType.NON_APPROVED_PRIVATE);
@@ -406,7 +406,7 @@ public class APConnectivityService extends BaseConService {
                     CmApp.saveProperties();
                     intent.putExtra("EXTERNAL_COMMAND_ID", commandId);
                     startActivity(intent);
-                    startDialogResult = APConnectivityService$StartDialogResult.SHOWING_DIALOG;
+                    startDialogResult = StartDialogResult.SHOWING_DIALOG;
                 }
                 AppLogger.log(Level.INFO, "The result of 'StartDialog' is " + startDialogResult);
                 switch (startDialogResult) {
@@ -414,16 +414,21 @@ public class APConnectivityService extends BaseConService {
                         // RECOVER_SERVICE is listened for only while the thread is suspended. A
                         // failure to register is logged and the wait still happens.
                         if (this.emergencyReceiver != null) {
-                            APConnectivityService$EmergencyReceiver receiver = this.emergencyReceiver;
+                            EmergencyReceiver receiver = this.emergencyReceiver;
                             try {
-                                receiver.service.registerReceiver(receiver, new IntentFilter("com.galravo.cm.APConnectivityService.RECOVER_SERVICE"));
+                                // The dialog's own broadcast, so the receiver is not exported (required from API 33).
+                                if (Build.VERSION.SDK_INT >= 33) {
+                                    receiver.service.registerReceiver(receiver, new IntentFilter("com.galravo.cm.APConnectivityService.RECOVER_SERVICE"), Context.RECEIVER_NOT_EXPORTED);
+                                } else {
+                                    receiver.service.registerReceiver(receiver, new IntentFilter("com.galravo.cm.APConnectivityService.RECOVER_SERVICE"));
+                                }
                             } catch (Exception e) {
                                 AppLogger.log(Level.SEVERE, "Unable to register recover reciever", e, "AP_CON_SERVICE");
                             }
                         }
                         suspendService();
                         if (this.emergencyReceiver != null) {
-                            APConnectivityService$EmergencyReceiver receiver = this.emergencyReceiver;
+                            EmergencyReceiver receiver = this.emergencyReceiver;
                             try {
                                 receiver.service.unregisterReceiver(receiver);
                             } catch (Exception e) {
@@ -659,10 +664,10 @@ public class APConnectivityService extends BaseConService {
      */
     private boolean checkNetworkRestrictions(ConnectivityManager connectivityManager, boolean z) {
         if (connectivityManager.getNetworkInfo(0) == null) {
-            APConnectivityBinder.setStateWithMessage(this.binder, APConnectivityService$ServiceState.STOPPING, this.reason = APConnectivityService$Reason.NETWORK_RESTRICTED, "Mobile data unavailable, stopping service");
+            APConnectivityBinder.setStateWithMessage(this.binder, ServiceState.STOPPING, this.reason = Reason.NETWORK_RESTRICTED, "Mobile data unavailable, stopping service");
             return true;
         } else if (this.wifiManager.isWifiEnabled() && !CmApp.getProfile().isServiceActiveWithWifiOn()) {
-            APConnectivityBinder.setStateWithMessage(this.binder, APConnectivityService$ServiceState.STOPPING, this.reason = APConnectivityService$Reason.NETWORK_RESTRICTED, "Service not permitted while WIFI is on");
+            APConnectivityBinder.setStateWithMessage(this.binder, ServiceState.STOPPING, this.reason = Reason.NETWORK_RESTRICTED, "Service not permitted while WIFI is on");
             return true;
         } else if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().getType() == 1) {
             return true;
@@ -694,7 +699,7 @@ public class APConnectivityService extends BaseConService {
                     AppLogger.log(Level.INFO, "Enterprise user not detected apn: " + c);
                     return false;
                 }
-                APConnectivityBinder.setStateWithMessage(this.binder, APConnectivityService$ServiceState.STOPPING, this.reason = APConnectivityService$Reason.ENTERPRISE_USER_DETECTED, "current APN: " + c);
+                APConnectivityBinder.setStateWithMessage(this.binder, ServiceState.STOPPING, this.reason = Reason.ENTERPRISE_USER_DETECTED, "current APN: " + c);
                 return true;
             }
             return false;
@@ -820,6 +825,10 @@ public class APConnectivityService extends BaseConService {
             i++;
         }
         unregisterReceiver(this.scanReceiver);
+        // Without a SCAN_RESULTS broadcast in time, the platform's latest results are taken.
+        if (scanResultHolder.scanResults == null || scanResultHolder.scanResults.size() == 0) {
+            scanResultHolder.scanResults = this.wifiManager.getScanResults();
+        }
         // When the scan returns nothing, report the current connection as a scan result
         if(Build.VERSION.SDK_INT >= 23 && (scanResultHolder.scanResults == null || scanResultHolder.scanResults.size() == 0)) {
             try {
@@ -837,6 +846,8 @@ public class APConnectivityService extends BaseConService {
                 if(sr != null && wifiinfo != null) {
                     sr.SSID = SmartWifiAP.getAsASimpleString(wifiinfo.getSSID());
                     sr.BSSID = wifiinfo.getBSSID();
+                    // the security of the connection is not known here; parsing needs a value
+                    sr.capabilities = "";
                     sr.frequency = wifiinfo.getFrequency();
                     sr.level = wifiinfo.getRssi();
                     scanResultHolder.scanResults.add(sr);
@@ -862,7 +873,8 @@ public class APConnectivityService extends BaseConService {
 
     /**
      * Long.MAX_VALUE, the same value as disabledInterval, means never and returns false.
-     * cancelScheduledScan builds the same action and request code 0 so that it matches this alarm.
+     * cancelScheduledScan builds the same action, package and request code 0 so that it matches
+     * this alarm; the package makes the service intent explicit, as startService requires.
      * Delays under 1000 ms are logged as NOW.
      */
     public static boolean scheduleScanAfter(Context context, long j) {
@@ -871,13 +883,13 @@ public class APConnectivityService extends BaseConService {
         }
         long currentTimeMillis = System.currentTimeMillis() + j;
         AppLogger.log(Level.INFO, "Scheduling connectivity service to: " + (j < 1000 ? "NOW" : new Date(currentTimeMillis).toString()), "AP_CON_SERVICE");
-        AlarmScheduler.schedule(context, System.currentTimeMillis() + j, PendingIntent.getService(context, 0, new Intent("galravo.intent.action.START_SERVICE_SCHEDULED"), 268435456));
+        AlarmScheduler.schedule(context, System.currentTimeMillis() + j, PendingIntent.getService(context, 0, new Intent("galravo.intent.action.START_SERVICE_SCHEDULED").setPackage(context.getPackageName()), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return true;
     }
 
     public static void cancelScheduledScan(Context context) {
         AppLogger.log(Level.WARNING, "Canceling the scheduling of AP connectivity service", "AP_CON_SERVICE");
-        AlarmScheduler.cancel(context, PendingIntent.getService(context, 0, new Intent("galravo.intent.action.START_SERVICE_SCHEDULED"), 268435456));
+        AlarmScheduler.cancel(context, PendingIntent.getService(context, 0, new Intent("galravo.intent.action.START_SERVICE_SCHEDULED").setPackage(context.getPackageName()), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public static void setDialogActivityClass(Class<? extends AbstractAPServiceHandlingActivity> cls) {
@@ -888,7 +900,7 @@ public class APConnectivityService extends BaseConService {
      * Only STOPPED releases the lock. isHeld prevents releasing a lock that is not held, and
      * failures are logged.
      */
-    static void releaseWakeLockOnStop(APConnectivityService aPConnectivityService, APConnectivityService$ServiceState serviceState) {
+    static void releaseWakeLockOnStop(APConnectivityService aPConnectivityService, ServiceState serviceState) {
         switch (serviceState) {
             case STOPPED:
                 try {
@@ -908,7 +920,7 @@ public class APConnectivityService extends BaseConService {
 
     static void runConnectionLogic(APConnectivityService aPConnectivityService, boolean z) {
         try {
-            APConnectivityBinder.setState(aPConnectivityService.binder, APConnectivityService$ServiceState.STARTING);
+            APConnectivityBinder.setState(aPConnectivityService.binder, ServiceState.STARTING);
             LastWorkingState lastWorkingState = CmApp.getProperties().getLastWorkingState();
             // A leftover WIFI_ENABLED_BY_CM flag means an earlier run turned Wi-Fi on and did not
             // restore it. The original state is then taken as off, even though the adapter is on
@@ -931,25 +943,25 @@ public class APConnectivityService extends BaseConService {
             // The guards run in this order and each stops the run with its own reason. The reason
             // field is set along with the binder state because the finally blocks read the field.
             if (CmApp.isAirplaneModeOn(aPConnectivityService)) {
-                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, aPConnectivityService.reason = APConnectivityService$Reason.AIRPLANE_MODE_RESTRICTED);
+                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.AIRPLANE_MODE_RESTRICTED);
                 return;
             }
             if (CmApp.isOperatorRestricted(aPConnectivityService)) {
-                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, aPConnectivityService.reason = APConnectivityService$Reason.OPERATOR_RESTRICTED);
+                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.OPERATOR_RESTRICTED);
                 return;
             }
             if (!CmApp.isMobileStateAllowed(aPConnectivityService)) {
-                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, aPConnectivityService.reason = APConnectivityService$Reason.MOBILE_STATE_RESTRICTED);
+                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.MOBILE_STATE_RESTRICTED);
                 return;
             }
             if (!CmApp.getUserSettings().isEULA_Accepted()) {
-                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, aPConnectivityService.reason = APConnectivityService$Reason.NO_EULA_ACCEPTED);
+                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.NO_EULA_ACCEPTED);
                 return;
             }
             // Manual runs bypass the disabled flag. A disabled automatic run still refreshes the
             // profile once the idle sync interval has passed.
             if (!CmApp.getProperties().isServicesActive() && !z) {
-                APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, aPConnectivityService.reason = APConnectivityService$Reason.SERVICE_IS_DISABLED, "Service is disabled for AUTO mode");
+                APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.SERVICE_IS_DISABLED, "Service is disabled for AUTO mode");
                 try {
                     if (System.currentTimeMillis() - CmApp.getProperties().getLastProfileSyncDate() >= CmApp.getProfile().getProfileIdleSyncInterval()) {
                         new DataSyncTask(aPConnectivityService, null).execute(false);
@@ -961,7 +973,7 @@ public class APConnectivityService extends BaseConService {
             }
             // A null roaming setting means roaming is not checked.
             if (CmApp.getProfile().isActiveInRoaming() != null && !CmApp.getProfile().isActiveInRoaming() && ((TelephonyManager) aPConnectivityService.getSystemService("phone")).isNetworkRoaming()) {
-                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, aPConnectivityService.reason = APConnectivityService$Reason.IN_ROAMING);
+                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.IN_ROAMING);
                 return;
             }
             try {
@@ -1008,7 +1020,7 @@ public class APConnectivityService extends BaseConService {
                         AppLogger.log(Level.WARNING, "Failed to check connected ap while network state restricted.", e, "AP_CON_SERVICE");
                     }
                     if (!notOnWispr2Ap || checkConnectivity()) {
-                        APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, aPConnectivityService.reason = APConnectivityService$Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
+                        APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
                         return;
                     }
                 }
@@ -1024,13 +1036,13 @@ public class APConnectivityService extends BaseConService {
                     SDRService.scheduleSyncSDRs(aPConnectivityService, CmApp.getProfile());
                 }
             }
-            APConnectivityBinder.setState(aPConnectivityService.binder, APConnectivityService$ServiceState.STARTED);
+            APConnectivityBinder.setState(aPConnectivityService.binder, ServiceState.STARTED);
             aPConnectivityService.sessionStartTime = System.currentTimeMillis();
             aPConnectivityService.candidateAps = aPConnectivityService.buildCandidateList(z);
             aPConnectivityService.apIterator = aPConnectivityService.candidateAps.iterator();
             aPConnectivityService.stateHolder[0] = Long.valueOf(1);
             aPConnectivityService.stateHolder[1] = Long.valueOf(System.currentTimeMillis());
-            aPConnectivityService.reason = APConnectivityService$Reason.UNDEFINED_ERROR;
+            aPConnectivityService.reason = Reason.UNDEFINED_ERROR;
             // Set when a higher priority provider AP should replace the currently connected one
             boolean preferOtherAp;
             // buildCandidateList clears pendingAp before filtering, so a value here was set while
@@ -1072,7 +1084,7 @@ public class APConnectivityService extends BaseConService {
                         AppLogger.log(Level.WARNING, "Failed to check connected ap while network state restricted.", e, "AP_CON_SERVICE");
                     }
                     if (!notOnWispr2Ap || checkConnectivity()) {
-                        APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, aPConnectivityService.reason = APConnectivityService$Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
+                        APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
                         return;
                     }
                 }
@@ -1081,7 +1093,7 @@ public class APConnectivityService extends BaseConService {
                 // stops rather than switching networks.
                 if (wifiConnected) {
                     AppLogger.log(Level.WARNING, "Network restricted by Wifi state connected, but can't find currently connected AP", "AP_CON_SERVICE");
-                    APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, aPConnectivityService.reason = APConnectivityService$Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
+                    APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
                     return;
                 }
                 // The connectivity receiver is registered only when there is something to connect
@@ -1275,23 +1287,23 @@ public class APConnectivityService extends BaseConService {
                     // working-state storage, Wi-Fi restore and rescheduling below. Other codes,
                     // and an interruption, leave the reason at UNDEFINED_ERROR.
                     if (aPConnectivityService.stateHolder[0].longValue() == 7) {
-                        aPConnectivityService.reason = APConnectivityService$Reason.WAITING_FOR_CONNECTION_TIMED_OUT;
+                        aPConnectivityService.reason = Reason.WAITING_FOR_CONNECTION_TIMED_OUT;
                     } else if (aPConnectivityService.stateHolder[0].longValue() == 6) {
-                        aPConnectivityService.reason = APConnectivityService$Reason.UNABLE_TO_FIND_SUITABLE_AP;
+                        aPConnectivityService.reason = Reason.UNABLE_TO_FIND_SUITABLE_AP;
                     } else if (aPConnectivityService.stateHolder[0].longValue() == 5) {
-                        aPConnectivityService.reason = APConnectivityService$Reason.SUCCESSFULLY_CONNECTED_AP;
+                        aPConnectivityService.reason = Reason.SUCCESSFULLY_CONNECTED_AP;
                     } else if (aPConnectivityService.stateHolder[0].longValue() == 8) {
-                        aPConnectivityService.reason = APConnectivityService$Reason.CANCELED_BY_USER;
+                        aPConnectivityService.reason = Reason.CANCELED_BY_USER;
                     }
                 } catch (InterruptedException e) {
                     AppLogger.log(Level.SEVERE, "Interrupted", e, "AP_CON_SERVICE");
                 } finally {
                     // History is not written for a user cancel. The last working state is kept
                     // only on success and is cleared otherwise.
-                    if (aPConnectivityService.currentAp != null && aPConnectivityService.reason != APConnectivityService$Reason.CANCELED_BY_USER) {
+                    if (aPConnectivityService.currentAp != null && aPConnectivityService.reason != Reason.CANCELED_BY_USER) {
                         HistoricalDataStore.getInstance(aPConnectivityService).save(aPConnectivityService.currentAp.getHistoricalData());
                     }
-                    if (aPConnectivityService.reason != APConnectivityService$Reason.SUCCESSFULLY_CONNECTED_AP) {
+                    if (aPConnectivityService.reason != Reason.SUCCESSFULLY_CONNECTED_AP) {
                         CmApp.getProperties().clearLastWorkingState();
                     } else {
                         CmApp.getProperties().saveLastWorkingState(aPConnectivityService.lastWorkingState);
@@ -1300,19 +1312,19 @@ public class APConnectivityService extends BaseConService {
             }
         } catch (ConnectionManagerException e) {
             AppLogger.log(Level.SEVERE, "Connection Manager thrown exception", e, "AP_CON_SERVICE");
-            APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, APConnectivityService$Reason.ERROR_OCCURRED, e.getMessage());
+            APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, Reason.ERROR_OCCURRED, e.getMessage());
         } catch (Exception e) {
             AppLogger.log(Level.SEVERE, "Unknown exception:", e, "AP_CON_SERVICE");
-            APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPING, APConnectivityService$Reason.ERROR_OCCURRED, e.getMessage());
+            APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, Reason.ERROR_OCCURRED, e.getMessage());
         } finally {
             try {
                 // Wi-Fi is restored to its state before the run only after a failure. Success,
                 // cancel, lock and network restrictions leave the adapter as it is.
                 // WIFI_ENABLED_BY_CM is cleared only when a restore is done.
-                if (aPConnectivityService.reason != APConnectivityService$Reason.SUCCESSFULLY_CONNECTED_AP
-                        && aPConnectivityService.reason != APConnectivityService$Reason.CANCELED_BY_USER
-                        && aPConnectivityService.reason != APConnectivityService$Reason.SERVICE_IS_LOCKED
-                        && aPConnectivityService.reason != APConnectivityService$Reason.NETWORK_RESTRICTED) {
+                if (aPConnectivityService.reason != Reason.SUCCESSFULLY_CONNECTED_AP
+                        && aPConnectivityService.reason != Reason.CANCELED_BY_USER
+                        && aPConnectivityService.reason != Reason.SERVICE_IS_LOCKED
+                        && aPConnectivityService.reason != Reason.NETWORK_RESTRICTED) {
                     if (!CmApp.getProperties().isToRestoreWifiState()) {
                         AppLogger.log(Level.WARNING, "isToRestoreWifiState, is FALSE");
                     }
@@ -1334,11 +1346,11 @@ public class APConnectivityService extends BaseConService {
                 // Scheduling depends on the reason. A missing EULA schedules nothing. A disabled
                 // service waits the idle sync interval (IDLE). A cancel uses the postponed
                 // interval (POSTPONED). Everything else uses the normal scan interval (DEFAULT).
-                if (aPConnectivityService.reason != APConnectivityService$Reason.NO_EULA_ACCEPTED) {
-                    if (aPConnectivityService.reason == APConnectivityService$Reason.SERVICE_IS_DISABLED) {
+                if (aPConnectivityService.reason != Reason.NO_EULA_ACCEPTED) {
+                    if (aPConnectivityService.reason == Reason.SERVICE_IS_DISABLED) {
                         scheduleScanAfter(aPConnectivityService, CmApp.getProfile().getProfileIdleSyncInterval().longValue());
                         CmApp.getProperties().setLastSchedulingState(SchedulingState.IDLE);
-                    } else if (aPConnectivityService.reason == APConnectivityService$Reason.CANCELED_BY_USER) {
+                    } else if (aPConnectivityService.reason == Reason.CANCELED_BY_USER) {
                         scheduleScanAfter(aPConnectivityService, CmApp.getProfile().getAccessPointPostponedScanningInterval());
                         CmApp.getProperties().setLastSchedulingState(SchedulingState.POSTPONED);
                     } else {
@@ -1354,7 +1366,7 @@ public class APConnectivityService extends BaseConService {
             }
             // Always reported last, after cleanup and scheduling. STOPPED is the only state on
             // which releaseWakeLockOnStop releases the wake lock.
-            APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, APConnectivityService$ServiceState.STOPPED, aPConnectivityService.reason);
+            APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPED, aPConnectivityService.reason);
         }
     }
 
@@ -1371,5 +1383,71 @@ public class APConnectivityService extends BaseConService {
             }
         }
         return false;
+    }
+
+    /**
+     * Result codes. UNDEFINED and UNDEFINED_ERROR are separate values, so checks must name the one
+     * they mean.
+     */
+    public enum Reason {
+        UNDEFINED,
+        UNDEFINED_ERROR, AIRPLANE_MODE_RESTRICTED,
+        MOBILE_STATE_RESTRICTED, OPERATOR_RESTRICTED,
+        NETWORK_RESTRICTED, NO_EULA_ACCEPTED, SERVICE_IS_DISABLED,
+        IN_ROAMING, ENTERPRISE_USER_DETECTED,
+        SUCCESSFULLY_CONNECTED_AP, UNABLE_TO_FIND_SUITABLE_AP,
+        WAITING_FOR_CONNECTION_TIMED_OUT,
+        ERROR_OCCURRED,
+        CANCELED_BY_USER ,
+        SERVICE_IS_LOCKED,
+        PERMISSIONS_NOT_GRANTED;
+
+    }
+
+    /**
+     * Lifecycle states, declared in the order a start and then a stop passes through them.
+     */
+    public enum ServiceState {
+        STARTING,
+        STARTED,
+        STOPPING,
+        STOPPED
+    }
+
+    /**
+     * Package-private, so only code in this package can return or test these outcomes.
+     */
+    enum StartDialogResult {
+        SHOWING_DIALOG, PROCEED_TO_CONNECT, PROCEED_TO_NEXT
+    }
+
+    /**
+     * Forwards the recover broadcast to the owning service's binder.
+     */
+    public static class EmergencyReceiver extends BroadcastReceiver
+    {
+        final APConnectivityService service;
+
+        public EmergencyReceiver(APConnectivityService service) {
+            super();
+            this.service = service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A broadcast without an action throws here and is logged as a failed recovery, the same
+            // as a binder error. Absent extras default to false, null and false.
+            try {
+                if (intent.getAction().equalsIgnoreCase("com.galravo.cm.APConnectivityService.RECOVER_SERVICE")) {
+                    AppLogger.log(Level.INFO, "Recover action received: resuming service. ", "AP_CON_SERVICE");
+                    this.service.binder.recover(intent.getBooleanExtra("emr_accept", false), intent.getStringExtra("emr_password"), intent.getBooleanExtra("emr_userPressCancel", false));
+                }
+                return;
+            }
+            catch (Exception e) {
+                AppLogger.log(Level.SEVERE, "Unable to recover service", e, "AP_CON_SERVICE");
+                return;
+            }
+        }
     }
 }

@@ -323,7 +323,7 @@ public class CellsMeasurementService extends Service {
      */
     public static boolean isMeasurementScheduled(Context context) {
 
-        return (PendingIntent.getService(context, 120500557, new Intent("galravo.intent.action.UPDATE_CELL_MEASUREMENT_INFO"), PendingIntent.FLAG_NO_CREATE) != null);
+        return (PendingIntent.getService(context, 120500557, new Intent("galravo.intent.action.UPDATE_CELL_MEASUREMENT_INFO").setPackage(context.getPackageName()), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
     }
 
     public static void scheduleMeasurement(Context context, long startTimeDelay, Profile profile) {
@@ -345,7 +345,7 @@ public class CellsMeasurementService extends Service {
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent, so only one measurement alarm is
         // pending.
         AlarmScheduler.schedule(context, startTime,
-                PendingIntent.getService(context, 120500557, new Intent("galravo.intent.action.UPDATE_CELL_MEASUREMENT_INFO"), PendingIntent.FLAG_CANCEL_CURRENT));
+                PendingIntent.getService(context, 120500557, new Intent("galravo.intent.action.UPDATE_CELL_MEASUREMENT_INFO").setPackage(context.getPackageName()), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public static void cancelMeasurement(Context context) {
@@ -353,6 +353,6 @@ public class CellsMeasurementService extends Service {
         AppLogger.log(Level.INFO, "Canceling the scheduling of measurement cells info." , GROUP_NAME);
 
         AlarmScheduler.cancel(context,
-                PendingIntent.getService(context, 120500557, new Intent("galravo.intent.action.UPDATE_CELL_MEASUREMENT_INFO"), PendingIntent.FLAG_CANCEL_CURRENT));
+                PendingIntent.getService(context, 120500557, new Intent("galravo.intent.action.UPDATE_CELL_MEASUREMENT_INFO").setPackage(context.getPackageName()), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 }

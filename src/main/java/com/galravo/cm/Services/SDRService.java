@@ -111,7 +111,7 @@ public class SDRService extends Service
 	 */
 	public static boolean isSyncSDRsScheduled(Context context) {
 		return (PendingIntent.getService(context, 120500554,
-				new Intent("galravo.intent.action.SYNC_SDRS"), PendingIntent.FLAG_NO_CREATE) != null);
+				new Intent("galravo.intent.action.SYNC_SDRS").setPackage(context.getPackageName()), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
 	}
 	
 	public static void scheduleSyncSDRs(Context context, Profile profile) {
@@ -128,15 +128,15 @@ public class SDRService extends Service
 		// FLAG_CANCEL_CURRENT replaces any earlier sync alarm, so only one is ever pending.
 		AlarmScheduler.scheduleAt(context, atTime,
 				PendingIntent.getService(context, 120500554,
-						new Intent("galravo.intent.action.SYNC_SDRS"),
-						PendingIntent.FLAG_CANCEL_CURRENT));		
+						new Intent("galravo.intent.action.SYNC_SDRS").setPackage(context.getPackageName()),
+						PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));		
 	}
 	
 	public static void cancelSyncSDRs(Context context) {
 		AppLogger.log(Level.INFO, "Canceling the scheduling of sync SDRs", SDR_SERVICE);
 		AlarmScheduler.cancel(context,	PendingIntent.getService(context, 120500554,
-						new Intent("galravo.intent.action.SYNC_SDRS"),
-						PendingIntent.FLAG_CANCEL_CURRENT));
+						new Intent("galravo.intent.action.SYNC_SDRS").setPackage(context.getPackageName()),
+						PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}
 	
 	public static void unregisterThroughputTest(Context context) {
@@ -144,8 +144,8 @@ public class SDRService extends Service
 		// Request code 0 and this action must match the repeating alarm registered in
 		// handleNetworkEvent, or it will not be cancelled.
 		AlarmScheduler.cancel(context, PendingIntent.getService(context, 0,
-				new Intent("galravo.intent.action.UPDATE_THROUGHPUT"),
-				PendingIntent.FLAG_CANCEL_CURRENT));
+				new Intent("galravo.intent.action.UPDATE_THROUGHPUT").setPackage(context.getPackageName()),
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}
 	
 	@Override
@@ -417,7 +417,7 @@ public class SDRService extends Service
 						AppLogger.log(Level.INFO, "Registering throughput test scheduling to:" + new Date(atTime)
 								+ " with interval " + interval / 1000L + " sec", SDR_SERVICE);
 						final PendingIntent throughputIntent = PendingIntent.getService(service, 0,
-								new Intent("galravo.intent.action.UPDATE_THROUGHPUT"), PendingIntent.FLAG_CANCEL_CURRENT);
+								new Intent("galravo.intent.action.UPDATE_THROUGHPUT").setPackage(service.getPackageName()), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 						((AlarmManager) service.getSystemService(Context.ALARM_SERVICE))
 								.setRepeating(AlarmManager.RTC, atTime, interval, throughputIntent);
 					}

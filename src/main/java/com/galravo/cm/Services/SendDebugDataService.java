@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 
 import com.galravo.cm.CmApp;
-import com.galravo.cm.Data.OperationCommand$State;
+import com.galravo.cm.Data.OperationCommand;
 import com.galravo.cm.Protocol.DebugInfoSender;
 import com.galravo.utils.AlarmScheduler;
 import com.galravo.utils.AppLogger;
@@ -23,7 +23,7 @@ import java.util.logging.Level;
  */
 public class SendDebugDataService extends IntentService {
 
-    private static OperationCommand$State state = OperationCommand$State.UNDEF;
+    private static OperationCommand.State state = OperationCommand.State.UNDEF;
     private static final String SHARED_PREFS_NAME = "sendDIPrefs";
 
     private static final String EXTRA_EXCLUDE_LAST_SENT = "EXTRA_EXCLUDE_LAST_SENT";
@@ -65,7 +65,7 @@ public class SendDebugDataService extends IntentService {
             endDate = System.currentTimeMillis();
 
         // An unset or negative start means sending from time 0.
-        DebugInfoSender debugInfoSender = new DebugInfoSender(this, OperationCommand$State.ON, startDate < 0 ? 0 : startDate, endDate);
+        DebugInfoSender debugInfoSender = new DebugInfoSender(this, OperationCommand.State.ON, startDate < 0 ? 0 : startDate, endDate);
         debugInfoSender.send(false);
 
         // commit() writes synchronously, so the next intent reads this time. The time is taken
@@ -105,14 +105,14 @@ public class SendDebugDataService extends IntentService {
         intent.putExtra(EXTRA_START_DATE, startDate);
         intent.putExtra(EXTRA_END_DATE, endDate);
 
-        // With FLAG_NO_CREATE, getService returns an existing matching PendingIntent, or null if
-        // none exists. Extras are not part of the match.
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
+        // FLAG_UPDATE_CURRENT reuses a matching PendingIntent (extras are not part of the match)
+        // and gives it this intent's extras.
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC alarms do not wake the device. Inexact repeating lets the system batch firings.
         alarmManager.setInexactRepeating(AlarmManager.RTC, when, intervalMs, pendingIntent);
         // The stored ON state lets rescheduleIfOn re-arm the alarm later.
-        saveServiceState(context, OperationCommand$State.ON);
+        saveServiceState(context, OperationCommand.State.ON);
     }
 
     public static void cancelScheduledSending(Context context) {
@@ -127,10 +127,10 @@ public class SendDebugDataService extends IntentService {
         Intent intent = new Intent(context, SendDebugDataService.class);
         // This matches the scheduled PendingIntent by component and request code 0, since extras
         // are ignored. The existing one is cancelled before a new one is created.
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmScheduler.cancel(context, pendingIntent);
 
-        saveServiceState(context, OperationCommand$State.OFF);
+        saveServiceState(context, OperationCommand.State.OFF);
 
     }
 
@@ -138,9 +138,9 @@ public class SendDebugDataService extends IntentService {
      * A null state is stored as UNDEF, so the stored name is always a valid enum constant for
      * valueOf.
      */
-    private static void saveServiceState(Context context, OperationCommand$State state) {
+    private static void saveServiceState(Context context, OperationCommand.State state) {
         if( state == null )
-            state = OperationCommand$State.UNDEF;
+            state = OperationCommand.State.UNDEF;
 
         SharedPreferences prefs = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putString("serviceState", state.name()).commit();
@@ -152,10 +152,10 @@ public class SendDebugDataService extends IntentService {
 
         SharedPreferences prefs = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key reads as UNDEF. valueOf throws for a name that is not an enum constant.
-        OperationCommand$State state = OperationCommand$State.valueOf(prefs.getString("serviceState", OperationCommand$State.UNDEF.name()));
+        OperationCommand.State state = OperationCommand.State.valueOf(prefs.getString("serviceState", OperationCommand.State.UNDEF.name()));
         // Only ON re-arms the alarm, with a window starting now and an open end. OFF and UNDEF
         // both cancel.
-        if( state == OperationCommand$State.ON ) {
+        if( state == OperationCommand.State.ON ) {
             AppLogger.log(Level.INFO, "Rescheduling SendDebugDataService work according to it's state ON");
             scheduleDebugInfo(context, CmApp.getInstance().getDebugInfoSendInterval(), System.currentTimeMillis(), -1);
         }

@@ -827,8 +827,7 @@ public final class R {
         public static final int main = 2131231404;
         public static final int mainContainer_UpdateUserInfo = 2131231405;
         public static final int mainContainer_newver12_MainActivity = 2131231406;
-        public static final int
-                mainView_baseDialog = 2131231407;
+        public static final int mainView_baseDialog = 2131231407;
         public static final int main_layout = 2131231408;
         public static final int main_layout_fragment1_purchasing_packages = 2131231409;
         public static final int marketing_title_update_info_popup = 2131231410;
@@ -921,8 +920,7 @@ public final class R {
         public static final int regulations_list = 2131231621;
         public static final int relative_container_changeBtn_FilterService_RoamingComponent = 2131231622;
         public static final int relative_container_changeBtn_RoamingService_RoamingComponent = 2131231623;
-        public static final int
-                relative_container_subscriber_selecction_fragment2_purchasing_packages = 2131231624;
+        public static final int relative_container_subscriber_selecction_fragment2_purchasing_packages = 2131231624;
         public static final int removeSo_btn1_roaming = 2131231625;
         public static final int removeSo_btn2_RoamingLayout = 2131231626;
         public static final int remove_success_text_removeSOResult = 2131231627;
@@ -1507,6 +1505,7 @@ public final class R {
 
     public static final class raw {
         public static final int loadermobile = 2131689474;
+        public static final int video_for_loader = 2131689475;
 
         private raw() {
         }

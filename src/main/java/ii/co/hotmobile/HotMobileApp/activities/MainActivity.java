@@ -203,6 +203,18 @@ if(savedInstanceState !=null){
         }
     }
 
+    /**
+     * The Wi-Fi offload manager scans Wi-Fi networks and reads the cell location, which needs the
+     * fine location permission. Without it the permission is requested and false is returned.
+     */
+    public boolean checkPermmisionForWifiOffLoad() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 187);
+        return false;
+    }
+
     private void showStartAppLoader() {
         final int[] counter = {0};
         startAppLoaderPb.setVisibility(View.VISIBLE);

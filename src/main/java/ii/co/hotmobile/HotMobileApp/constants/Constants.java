@@ -390,4 +390,5 @@ public class Constants
     public static final String FRAUD_LOCKOUT = "Fraud Lockout";
     public static final String TOKEN_SESSION = "token";
     public static final String PERSONAL_DATA_STORAGE_STORE_URL ="PersoanlDataStorageStore/" ;
+    public static final String WIFI_OFF_LOAD = "wifi_off_load";
 }

@@ -10,6 +10,7 @@ import ii.co.hotmobile.HotMobileApp.models.RoamingPackageType;
 import ii.co.hotmobile.HotMobileApp.models.Subscriber;
 import ii.co.hotmobile.HotMobileApp.models.User;
 import ii.co.hotmobile.HotMobileApp.parsers.BaseParser;
+import ii.co.hotmobile.HotMobileApp.security.KeystoreAccountUtils;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class UserData implements BaseParser.onUserDataUpdate {
                 return isDataUser;
             }
         } else {
-            SharedPreferences prefs = AppController.getInstance().getSharedPreferences("user_pref", AppController.MODE_PRIVATE);
+            SharedPreferences prefs = new KeystoreAccountUtils().getGetScuredSharedPreference();
             isDataUser = prefs.getBoolean("isDataUser", false);
         }
         return isDataUser;

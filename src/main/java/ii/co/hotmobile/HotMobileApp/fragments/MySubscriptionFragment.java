@@ -24,6 +24,7 @@ import ii.co.hotmobile.HotMobileApp.interactors.SubscriberAccountInfo;
 import ii.co.hotmobile.HotMobileApp.models.Invoice;
 import ii.co.hotmobile.HotMobileApp.models.Product;
 import ii.co.hotmobile.HotMobileApp.models.Subscriber;
+import ii.co.hotmobile.HotMobileApp.models.SubscriberPODetails;
 import ii.co.hotmobile.HotMobileApp.models.User;
 import ii.co.hotmobile.HotMobileApp.network.InvoiceWs;
 import ii.co.hotmobile.HotMobileApp.parsers.InvoiceParser;
@@ -238,7 +239,7 @@ public class MySubscriptionFragment extends AppFragment
             theMyFastChangeSubscriberInteractor.setAppToolbar(MainActivity.getInstance().getAppToolbar());
             theMyFastChangeSubscriberInteractor.swapToSubscriberByPhoneInPersonalArea(swapedPhoneNumber, this);
         }
-        Subscriber theSubscriber = UserData.getInstance().getUser().getSubscriberByPhoneWithFullDetails(swapedPhoneNumber);
+        SubscriberPODetails theSubscriber = UserData.getInstance().getUser().getSubscriberByPhoneWithFullDetails(swapedPhoneNumber);
         if (theSubscriber.isDataSubscriber()) {
             UserData.getInstance().setDataUser(true);
         } else {

@@ -49,7 +49,7 @@ import ii.co.hotmobile.HotMobileApp.views.InternationalOperatorView;
 import ii.co.hotmobile.HotMobileApp.views.MySurfingView;
 import ii.co.hotmobile.HotMobileApp.views.RoamingView;
 import ii.co.hotmobile.HotMobileApp.views.SlotView;
-import ii.co.hotmobile.HotMobileApp.views.textviews.AppMediumTextView;
+import ii.co.hotmobile.HotMobileApp.textviews.AppMediumTextView;
 import ii.co.hotmobile.HotMobileApp.views.textviews.CouponTextView;
 
 import java.io.File;

@@ -109,6 +109,14 @@ public class RadioSignalsRequestsManager implements DataRadio , LocationManagerP
         initRadioDataInParams();
     }
 
+    /**
+     * Without a callback a location fix only updates the coordinates that getAllRadioDataAsJson
+     * reports.
+     */
+    public RadioSignalsRequestsManager(Context context) {
+        this(context, null);
+    }
+
     public static void setHandler(Handler handler1){
         handler= handler1;
     }
@@ -141,7 +149,7 @@ public class RadioSignalsRequestsManager implements DataRadio , LocationManagerP
      * The same JSONObject instances are filled on every call, and fparam2Obj itself is returned,
      * so a second call changes an object already handed out.
      */
-    private JSONObject getAllRadioDataAsJson(){
+    public JSONObject getAllRadioDataAsJson(){
         JSONObject allRadioJsonData;
         try {
             this.cellIDObj.put("LAC", getLac());

@@ -1,6 +1,9 @@
 package ii.co.hotmobile.HotMobileApp.network;
 
+import android.content.Context;
+
 import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 
 /**
  * This class is resposible for holding the server urls and the session token.
@@ -27,7 +30,11 @@ public class BaseConnector {
         // stays fixed for the process.
         boolean isProduction = AppController.getInstance().isProduction;
 
-        BASE_URL = isProduction ?
+        // A base URL stored under Constants.BASE_URL in app_pref (a setting of the host) wins over
+        // the built-in ones.
+        String baseUrl = AppController.getInstance().getSharedPreferences(Constants.APP_PREFERENCE, Context.MODE_PRIVATE)
+                .getString(Constants.BASE_URL, "");
+        BASE_URL = !baseUrl.isEmpty() ? baseUrl : isProduction ?
                 "https://carrier-app.example/api/"
                 : "https://carrier-dev.example/api/";
 

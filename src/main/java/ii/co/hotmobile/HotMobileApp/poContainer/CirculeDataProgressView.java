@@ -23,6 +23,8 @@ import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.strings.StringName;
 import ii.co.hotmobile.HotMobileApp.strings.Strings;
 import ii.co.hotmobile.HotMobileApp.utils.Utils;
+import ii.co.hotmobile.HotMobileApp.views.BodyLayout;
+import ii.co.hotmobile.HotMobileApp.views.CustomProgressBar;
 
 import java.util.ArrayList;
 

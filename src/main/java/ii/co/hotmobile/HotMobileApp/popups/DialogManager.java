@@ -436,7 +436,7 @@ public class DialogManager {
             // A null part is concatenated as the text "null", following Java string rules.
             String msg = parseInfo.getId() + parseInfo.getReason() + "\n" + parseInfo
                     .getErrorMessage();
-            String id = parseInfo.getId();
+            int id = parseInfo.getId();
             // Each call replaces the instance that getErrorDialog returns.
             errorDialog = new ErrorDialog(activity, msg, id);
             errorDialog.hideBaseCancelButton();

@@ -319,19 +319,23 @@ public class Utils {
         void onComplete(String statusMessage);
     }
 
+    public interface DeviceTokenListener {
+        void onFinishTrying(String token);
+    }
+
     /**
      * The callback runs asynchronously and receives null when the token request fails.
      */
-    public static void getDeviceToken(StringCompletion stringCompletion) {
+    public static void getDeviceToken(DeviceTokenListener stringCompletion) {
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(@NonNull Task<String> task) {
                         if (!task.isSuccessful()) {
-                            stringCompletion.onComplete(null);
+                            stringCompletion.onFinishTrying(null);
                             return;
                         }
-                        stringCompletion.onComplete(task.getResult());
+                        stringCompletion.onFinishTrying(task.getResult());
 
                     }
                 });
@@ -1442,7 +1446,7 @@ public class Utils {
     }
 
     public static void setCMSMDversion(String version) {
-        AppController.getInstance().getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit().putString(ParameterConst.CMSMDversion, version).apply();
+        new KeystoreAccountUtils().getGetScuredSharedPreference().edit().putString(ParameterConst.CMSMDversion, version).apply();
     }
 
     /**

@@ -60,9 +60,9 @@ public class BodyLayout extends RelativeLayout
     }
 
     /**
-     * Package-private, so only classes in this package can implement it.
+     * Public, so the progress views of poContainer can listen as well.
      */
-    interface VisibilityInterface
+    public interface VisibilityInterface
     {
         public void visibilityChanged(final boolean isVisible);
     }

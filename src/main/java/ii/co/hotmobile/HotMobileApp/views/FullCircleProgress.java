@@ -72,13 +72,13 @@ public class FullCircleProgress extends View {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FullCircleProgress);
 
-        firstColor = ta.getColor(R.styleable.FullCircleProgress_first_color, Color.BLACK);
-        secondColor = ta.getColor(R.styleable.FullCircleProgress_second_color, Color.BLACK);
-        thirdColor = ta.getColor(R.styleable.FullCircleProgress_third_color, Color.BLACK);
-        strokeColor = ta.getColor(R.styleable.FullCircleProgress_stroke_color, Color.BLACK);
-        diameter = ta.getDimension(R.styleable.FullCircleProgress_diameter, 10);
-        progress = ta.getFloat(R.styleable.FullCircleProgress_progress, 0);
-        max = ta.getFloat(R.styleable.FullCircleProgress_max, 100);
+        firstColor = ta.getColor(R.styleable.FullCircleProgress_first_color_full_circle, Color.BLACK);
+        secondColor = ta.getColor(R.styleable.FullCircleProgress_second_color_full_circle, Color.BLACK);
+        thirdColor = ta.getColor(R.styleable.FullCircleProgress_third_color_full_circle, Color.BLACK);
+        strokeColor = ta.getColor(R.styleable.FullCircleProgress_stroke_color_full_circle, Color.BLACK);
+        diameter = ta.getDimension(R.styleable.FullCircleProgress_diameter_full_circle, 10);
+        progress = ta.getFloat(R.styleable.FullCircleProgress_progress_full_circle, 0);
+        max = ta.getFloat(R.styleable.FullCircleProgress_max_full_circle, 100);
 
         // The TypedArray must be recycled only after every attribute has been read from it.
         ta.recycle();

@@ -433,7 +433,7 @@ public class MyPlanContainerView extends LinearLayout {
     private void setClicks() {
 
 
-        Map<String, String> deepLinksHashMap = GeneralDeclaration.getInstance().getDeepLinksHashMap();
+        Map<GeneralDeclaration.DeepLinksKeys, String> deepLinksHashMap = GeneralDeclaration.getInstance().getDeepLinksHashMap();
         // The product is read when clicked, so navigation follows the latest refreshView. A click
         // before the first refresh has no product.
         tvBtnMoreDetails.setOnClickListener(v -> {

@@ -407,7 +407,7 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
         try {
             Snackbar snack = Snackbar.make(containerOfLayout, message, Snackbar.LENGTH_LONG);
             View view = snack.getView();
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = (TextView) view.findViewById(com.google.android.material.R.id.snackbar_text);
             tv.setGravity(Gravity.CENTER_HORIZONTAL);
             snack.show();
         } catch (Exception e) {

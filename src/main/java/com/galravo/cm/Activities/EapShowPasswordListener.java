@@ -1,0 +1,10 @@
+package com.galravo.cm.Activities;
+
+/**
+ * "Show password" of the EAP credentials screen.
+ */
+final class EapShowPasswordListener extends PasswordVisibilityListener {
+	EapShowPasswordListener(EapCredentialsActivity activity) {
+		super(activity.passwordEdit);
+	}
+}

@@ -1,0 +1,11 @@
+package com.galravo.cm.Data;
+
+public class ConnectionManagerException extends Exception {
+	public ConnectionManagerException(String message) {
+		super(message);
+	}
+
+	public ConnectionManagerException(Throwable cause) {
+		super(cause);
+	}
+}

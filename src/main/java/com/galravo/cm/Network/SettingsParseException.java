@@ -1,0 +1,7 @@
+package com.galravo.cm.Network;
+
+public class SettingsParseException extends Exception {
+	public SettingsParseException(String message) {
+		super(message);
+	}
+}
