@@ -1,0 +1,107 @@
+package ii.co.hotmobile.HotMobileApp.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ii.co.hotmobile.HotMobileApp.R;
+import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
+import ii.co.hotmobile.HotMobileApp.launch.LaunchActivity;
+
+/**
+ * Runs the app as its user does, from the launcher activity, under Robolectric (the host): the
+ * main looper is turned until the app's own requests to the stand-in server have come back, and
+ * the host plays its part (the loader video ends).
+ */
+public final class AppRun {
+    private static final long TIMEOUT_MS = 30000;
+
+    private AppRun() {
+    }
+
+    /** Marks the first-run terms as seen, so the start leads straight to the lobby. */
+    public static void termsSeen() {
+        AppController.getInstance().getSharedPreferences(Constants.APP_PREFERENCE, Context.MODE_PRIVATE)
+                .edit().putBoolean(Constants.IS_FIRST_TIME, false).commit();
+    }
+
+    /** Starts LaunchActivity and follows it to the MainActivity it opens. */
+    public static MainActivity startToLobby() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity splash = launch.get();
+        waitUntil("the launch chain", () -> shadowOf(splash).peekNextStartedActivity() != null
+                || LaunchActivity.isFinishToLoad());
+        if (shadowOf(splash).peekNextStartedActivity() == null) {
+            VideoView video = splash.findViewById(R.id.videoView_logo_mp4_launchActivity);
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts that the activity's window shows, in view order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

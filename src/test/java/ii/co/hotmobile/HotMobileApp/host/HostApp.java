@@ -1,0 +1,60 @@
+package ii.co.hotmobile.HotMobileApp.host;
+
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.provider.Settings;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+
+import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
+import stubs.server.StandInServer;
+
+/**
+ * The host's part of a run, before the app's own start: the device's android_id, the stand-in
+ * server (started once per process) set as the base-URL setting, the non-production path, and the
+ * manifest's content providers, which a device creates before the application. Everything else is
+ * AppController's own onCreate.
+ */
+public class HostApp extends AppController {
+    public static final String ANDROID_ID = "5f3a9c21d4e6b7a8";
+    private static StandInServer server;
+
+    @Override
+    public void onCreate() {
+        AppController.isProduction = false;
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        Settings.System.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        getSharedPreferences(Constants.APP_PREFERENCE, Context.MODE_PRIVATE).edit()
+                .putString(Constants.BASE_URL, server().baseUrl()).commit();
+        createProviders();
+        super.onCreate();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void createProviders() {
+        try {
+            for (ProviderInfo info : getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(info.name), info.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+}
