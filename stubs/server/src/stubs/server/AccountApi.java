@@ -314,7 +314,7 @@ final class AccountApi {
             p.addProperty("packageUsedBytes", num(used));
             p.addProperty("packageVolume", num(volume));
             p.addProperty("packageUsedBytesGB", num(used / 1024));
-            p.addProperty("packageVolumeGB", num(volume / 1024));
+            p.addProperty("packageVolumeGB", String.valueOf(Math.round(volume / 1024)));
             p.addProperty("isGB", true);
             p.addProperty("percentUsed", String.valueOf(Math.round(used * 100 / volume)));
             p.addProperty("packageTermination", String.valueOf(Math.max(0, start + days)));

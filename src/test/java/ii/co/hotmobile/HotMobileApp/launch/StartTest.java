@@ -1,6 +1,14 @@
 package ii.co.hotmobile.HotMobileApp.launch;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,7 +17,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
+import ii.co.hotmobile.HotMobileApp.data.UserData;
+import ii.co.hotmobile.HotMobileApp.enums.ConnectMode;
+import ii.co.hotmobile.HotMobileApp.fragments.TermsFragment;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
 
@@ -17,20 +31,34 @@ import ii.co.hotmobile.HotMobileApp.host.HostApp;
 @Config(application = HostApp.class)
 public class StartTest {
 
-    static void dump(android.view.View v, String ind) {
-        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + t);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
     public void startReachesTheAnonymousLobbyBuiltFromTheGeneralDeclaration() {
         AppRun.termsSeen();
         MainActivity main = AppRun.startToLobby();
         List<String> texts = AppRun.visibleTexts(main);
-        System.out.println(texts);
-        dump(main.getWindow().getDecorView(), "");
-        assertTrue(texts.size() > 0);
+        // The side menu and the anonymous grid come from the stand-in's general declaration, the
+        // headline from its translations.
+        assertTrue(AppRun.texts(main.findViewById(R.id.side_menu_fragment))
+                .containsAll(List.of("Main screen", "Service centers", "Rates")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Self service", "Roaming", "Change plan")));
+        assertFalse("connected-only grid items stay hidden", texts.contains("Personal area"));
+        assertEquals(ConnectMode.NOT_CONNECTED, UserData.getInstance().getUserConnectMode());
+    }
+
+    @Test
+    public void firstRunShowsTheTermsUntilTheyAreConfirmed() {
+        AppController.getInstance().getSharedPreferences(Constants.APP_PREFERENCE, Context.MODE_PRIVATE)
+                .edit().remove(Constants.IS_FIRST_TIME).commit();
+        MainActivity main = AppRun.startToLobby();
+        Fragment terms = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(terms instanceof TermsFragment);
+        View view = terms.getView();
+        view.findViewById(R.id.v_imageview).performClick();
+        view.findViewById(R.id.confirm_button).performClick();
+        AppRun.idle();
+        assertFalse(AppController.getInstance().getSharedPreferences(Constants.APP_PREFERENCE, Context.MODE_PRIVATE)
+                .getBoolean(Constants.IS_FIRST_TIME, true));
+        assertNotNull(main.findViewById(R.id.MyGridActionMenuView_Anonymous_mode_MainActivity));
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TermsFragment);
     }
 }
