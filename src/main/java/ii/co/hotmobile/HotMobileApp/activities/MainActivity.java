@@ -40,6 +40,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -55,6 +57,7 @@ import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.actionbar.AppToolbar;
 import ii.co.hotmobile.HotMobileApp.adapters.LobbyAdapter;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.ActionMenuGridItem;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
@@ -83,6 +86,7 @@ import ii.co.hotmobile.HotMobileApp.models.RoamPackage;
 import ii.co.hotmobile.HotMobileApp.models.SideMenuItem;
 import ii.co.hotmobile.HotMobileApp.models.SubSideMenuItem;
 import ii.co.hotmobile.HotMobileApp.models.Subscriber;
+import ii.co.hotmobile.HotMobileApp.network.MyRadioService;
 import ii.co.hotmobile.HotMobileApp.parsers.Banner;
 import ii.co.hotmobile.HotMobileApp.popups.BaseDialog;
 import ii.co.hotmobile.HotMobileApp.popups.DialogManager;
@@ -102,6 +106,7 @@ import ii.co.hotmobile.HotMobileApp.views.MyPlanContainerView;
 import ii.co.hotmobile.HotMobileApp.views.MyPromotionalBannerView;
 import ii.co.hotmobile.HotMobileApp.views.MyRoamingServicesComponentView;
 import ii.co.hotmobile.HotMobileApp.views.fanMenu.FanMenuManager;
+import ii.co.hotmobile.HotMobileApp.workers.MyRadioWork;
 import ii.co.hotmobile.HotMobileApp.workers.ReloadLobbyTimer;
 
 import java.io.File;
@@ -190,6 +195,8 @@ if(savedInstanceState !=null){
 
     private void initAppPermissions() {
         checkForPushNotificationsPermission();
+        // Radio reporting reads the cell data and the location fix; its parts start on the grant.
+        ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, Constants.RADIO_LOCATION_REQ);
     }
 
     private void checkForPushNotificationsPermission() {
@@ -1076,6 +1083,14 @@ versionTextView.setText(versionString);
 
                 } else {
                     DialogManager.showErrorPopupToGoToSettings(this, Strings.getInstance().getString(StringName.permission_error_POPUP), Strings.getInstance().getString(StringName.permission_error_BTN_POPUP));
+                }
+                break;
+
+            case Constants.RADIO_LOCATION_REQ:
+                if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    startService(new Intent(this, MyRadioService.class));
+                    WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(MyRadioWork.class)
+                            .setInputData(new Data.Builder().putBoolean("key", true).build()).build());
                 }
                 break;
 

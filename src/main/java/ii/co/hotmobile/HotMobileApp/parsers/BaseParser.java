@@ -15,6 +15,7 @@ import ii.co.hotmobile.HotMobileApp.interactors.CallFilterInteractor;
 import ii.co.hotmobile.HotMobileApp.interactors.TokenAttemptsInteractor;
 import ii.co.hotmobile.HotMobileApp.interactors.TokenTimeOutInteractor;
 import ii.co.hotmobile.HotMobileApp.interfaces.GeneralDeclarationInterface;
+import ii.co.hotmobile.HotMobileApp.launch.ContactChannel;
 import ii.co.hotmobile.HotMobileApp.models.Advertise;
 import ii.co.hotmobile.HotMobileApp.models.ContactSubject;
 import ii.co.hotmobile.HotMobileApp.models.ErrorActionCodesModel;
@@ -230,6 +231,11 @@ public class BaseParser extends AsyncTask<ResponseInfo, Void, ParseInfo> {
          */
         JSONArray contact_main_subjectsArr = gdObject.optJSONArray("contact_main_subjectsArr");
         ArrayList<ContactSubject> contactSubjectsList = getContactMainSubject(contact_main_subjectsArr);
+
+        /**
+         * CONTACT CHANNELS
+         */
+        GeneralDeclaration.getInstance().setContactChannel(new ContactChannel(gdObject.optJSONObject(ServerFields.CONTACT_CHANNEL)));
 
 
         /**

@@ -16,8 +16,8 @@ import stubs.server.StandInServer;
 
 /**
  * The host's part of a run, before the app's own start: the device's android_id, the stand-in
- * server (started once per process) set as the base-URL setting, the non-production path, and the
- * manifest's content providers, which a device creates before the application. Everything else is
+ * server (started once per process) set as the base-URL setting, the non-production path, the
+ * default process's name, and the manifest's content providers, which a device creates before the application. Everything else is
  * AppController's own onCreate.
  */
 public class HostApp extends AppController {
@@ -31,6 +31,8 @@ public class HostApp extends AppController {
         Settings.System.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         getSharedPreferences(Constants.APP_PREFERENCE, Context.MODE_PRIVATE).edit()
                 .putString(Constants.BASE_URL, server().baseUrl()).commit();
+        // A device names the default process after the package (WorkManager runs work only there).
+        getApplicationInfo().processName = getPackageName();
         createProviders();
         super.onCreate();
     }
