@@ -6,19 +6,22 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
+import com.galravo.cm.Network.NetSettings;
+
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
 import ii.co.hotmobile.HotMobileApp.application.AppController;
 import ii.co.hotmobile.HotMobileApp.constants.Constants;
+import stubs.galravo.CmServer;
 import stubs.server.StandInServer;
 
 /**
  * The host's part of a run, before the app's own start: the device's android_id, the stand-in
  * server (started once per process) set as the base-URL setting, the non-production path, and the
- * manifest's content providers, which a device creates before the application. Everything else is
- * AppController's own onCreate.
+ * manifest's content providers, which a device creates before the application, and the Wi-Fi
+ * module's server address (its own stand-in). Everything else is AppController's own onCreate.
  */
 public class HostApp extends AppController {
     public static final String ANDROID_ID = "5f3a9c21d4e6b7a8";
@@ -32,6 +35,9 @@ public class HostApp extends AppController {
         getSharedPreferences(Constants.APP_PREFERENCE, Context.MODE_PRIVATE).edit()
                 .putString(Constants.BASE_URL, server().baseUrl()).commit();
         createProviders();
+        // The Wi-Fi module's server: its stand-in on this machine, through the module's setting.
+        NetSettings.setHost("127.0.0.1");
+        NetSettings.setPort(String.valueOf(CmServer.get().port()));
         super.onCreate();
     }
 

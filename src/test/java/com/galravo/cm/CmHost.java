@@ -1,0 +1,207 @@
+package com.galravo.cm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+
+import com.android.internal.telephony.GsmAlphabet;
+import com.galravo.cm.API.CM_Manager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ii.co.hotmobile.HotMobileApp.host.AppRun;
+import stubs.galravo.CmServer;
+
+/**
+ * The host's part of the Wi-Fi module's runs: the handset's SIM and permissions, a fresh module
+ * process, the radio network delivering the stand-in's data SMS, the system starting the services
+ * that the module asks for or that its alarms name, and a guard that no request leaves 127.0.0.1.
+ */
+public final class CmHost {
+    /** A SIM of the operator the stand-in serves, and one of another operator. */
+    public static final String IMSI = CmServer.OPERATOR + "0123456789";
+    public static final String OTHER_IMSI = "425010123456789";
+
+    private static final List<String> outside = Collections.synchronizedList(new ArrayList<>());
+
+    private CmHost() {
+    }
+
+    public static CmServer server() {
+        return CmServer.get();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A handset with this SIM and the module's permissions, the module not yet started. */
+    public static Application handset(String imsi) {
+        guardLoopback();
+        server().reset();
+        Application app = app();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        insertSim(imsi);
+        // A new process: the module's singleton manager and pending registration start afresh.
+        try {
+            java.lang.reflect.Field f = CM_Manager.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        CmApp.registrationPendingSince = 0;
+        return app;
+    }
+
+    public static void insertSim(String imsi) {
+        TelephonyManager tm = app().getSystemService(TelephonyManager.class);
+        shadowOf(tm).setSubscriberId(imsi);
+        shadowOf(tm).setSimOperator(imsi.substring(0, 5));
+        shadowOf(tm).setNetworkOperator(imsi.substring(0, 5));
+    }
+
+    /** Delivers the stand-in's data SMS for this handset to the module's receiver. */
+    public static int deliverSms(String imsi) {
+        List<String> texts = server().takeSms(imsi);
+        for (String text : texts) {
+            deliverSmsText(text);
+        }
+        return texts.size();
+    }
+
+    /** One data SMS to the module's port, as the radio network delivers it (ordered). */
+    public static void deliverSmsText(String text) {
+        List<byte[]> pdus = new ArrayList<>();
+        for (int i = 0; i < text.length(); i += 150) {
+            pdus.add(pdu(text.substring(i, Math.min(text.length(), i + 150))));
+        }
+        Intent intent = new Intent("android.intent.action.DATA_SMS_RECEIVED",
+                Uri.parse("sms://localhost:" + CmServer.SMS_PORT));
+        intent.putExtra("pdus", pdus.toArray(new Object[0]));
+        intent.putExtra("format", "3gpp");
+        app().sendOrderedBroadcast(intent, null);
+        AppRun.idle();
+    }
+
+    /** An SMS-DELIVER PDU with a GSM 7-bit text. */
+    static byte[] pdu(String text) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(0x00); // no service centre address
+            out.write(0x04); // SMS-DELIVER
+            out.write(new byte[] {0x0c, (byte) 0x91, 0x79, 0x52, 0x00, 0x00, 0x00, 0x00}); // +972500000000
+            out.write(0x00); // protocol id
+            out.write(0x00); // GSM 7-bit
+            out.write(new byte[] {0x42, 0x50, 0x10, 0x21, 0x43, 0x00, 0x00}); // time stamp
+            out.write(GsmAlphabet.stringToGsm7BitPacked(text));
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts, as the system does, each service the app asked to start since the last call. */
+    public static List<Service> runStartedServices() {
+        List<Service> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            started.add(startService(intent));
+        }
+        return started;
+    }
+
+    /** The service the intent names (explicitly or through the manifest), created and started. */
+    @SuppressWarnings("unchecked")
+    public static Service startService(Intent intent) {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = app().getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                throw new AssertionError("no service in the manifest for " + intent);
+            }
+            name = info.serviceInfo.name;
+        }
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+            return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The pending alarm whose intent has this action, or null. */
+    public static ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app().getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (action.equals(intent.getAction()) && !shadowOf(alarm.operation).isCanceled()) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** Fires the pending alarm with this action: the system starts the service it names. */
+    public static Service fireAlarm(String action) {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm(action);
+        if (alarm == null) {
+            throw new AssertionError("no alarm for " + action);
+        }
+        return startService(shadowOf(alarm.operation).getSavedIntent());
+    }
+
+    /** Checks that nothing asked for an address other than 127.0.0.1 since the last check. */
+    public static void assertLoopbackOnly() {
+        List<String> seen = new ArrayList<>(outside);
+        outside.clear();
+        assertEquals("requests outside 127.0.0.1", Collections.emptyList(), seen);
+    }
+
+    /**
+     * Every URL connection of the process asks the default proxy selector first: one outside
+     * 127.0.0.1 is noted and sent to a closed local port instead.
+     */
+    private static void guardLoopback() {
+        if (ProxySelector.getDefault() != null && ProxySelector.getDefault().getClass().getName().equals(LoopbackOnly.class.getName())) {
+            return;
+        }
+        ProxySelector.setDefault(new LoopbackOnly());
+    }
+
+    static final class LoopbackOnly extends ProxySelector {
+        @Override
+        public List<Proxy> select(URI uri) {
+            String host = uri.getHost();
+            if ("127.0.0.1".equals(host) || "localhost".equals(host)) {
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+            outside.add(uri.toString());
+            return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+        }
+    }
+}
