@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.internal.telephony.GsmAlphabet;
 import com.galravo.cm.API.CM_Manager;
@@ -18,6 +25,7 @@ import com.galravo.cm.API.CM_Manager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -101,7 +109,21 @@ public final class CmHost {
                 Uri.parse("sms://localhost:" + CmServer.SMS_PORT));
         intent.putExtra("pdus", pdus.toArray(new Object[0]));
         intent.putExtra("format", "3gpp");
-        app().sendOrderedBroadcast(intent, null);
+        broadcastToManifest(intent, Manifest.permission.BROADCAST_SMS);
+    }
+
+    /**
+     * Sends an intent, ordered, to the receivers whose manifest filters (data included) take it,
+     * as the system does (Robolectric's own matching of manifest receivers leaves data out).
+     */
+    public static void broadcastToManifest(Intent intent, String permission) {
+        List<ResolveInfo> receivers = app().getPackageManager().queryBroadcastReceivers(intent, 0);
+        if (receivers.isEmpty()) {
+            throw new AssertionError("no receiver in the manifest for " + intent);
+        }
+        for (ResolveInfo info : receivers) {
+            app().sendOrderedBroadcast(new Intent(intent).setClassName(app(), info.activityInfo.name), permission);
+        }
         AppRun.idle();
     }
 
@@ -169,6 +191,54 @@ public final class CmHost {
             throw new AssertionError("no alarm for " + action);
         }
         return startService(shadowOf(alarm.operation).getSavedIntent());
+    }
+
+    /** The dialog the activity shows last, with its texts. */
+    public static Dialog dialog() {
+        AppRun.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Presses a button of the module's dialog (left is its positive button). */
+    public static void press(Dialog dialog, int buttonId) {
+        dialog.findViewById(buttonId).performClick();
+        AppRun.idle();
+    }
+
+    /** Taps the first link of a text. */
+    public static void tapLink(TextView view) {
+        ClickableSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);
+        spans[0].onClick(view);
+        AppRun.idle();
+    }
+
+    /** The activity the given one started last, created and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + ", started " + intent);
+        }
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        AppRun.idle();
+        return activity;
     }
 
     /** Checks that nothing asked for an address other than 127.0.0.1 since the last check. */
