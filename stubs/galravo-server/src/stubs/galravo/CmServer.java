@@ -455,12 +455,12 @@ public final class CmServer {
         switch (path) {
             case "/Home":
                 html = "<html><body><h1>HOT Wi-Fi</h1><p>Automatic connection to the operator's hotspots.</p>"
-                        + "<a href=\"" + base() + "/Agreement\">Terms of use</a></body></html>";
+                        + "<a href=\"" + base() + "/Home/Agreement\">Terms of use</a></body></html>";
                 break;
-            case "/Agreement":
+            case "/Home/Agreement":
                 html = "<html><body><h1>Terms of use</h1><p>The service connects this handset to the"
                         + " operator's Wi-Fi hotspots and reports connection records.</p>"
-                        + "<a href=\"" + base() + "/Agreement?AgreeEULA=true\">I agree</a> "
+                        + "<a href=\"" + base() + "/Home/Agreement?AgreeEULA=true\">I agree</a> "
                         + "<a href=\"" + base() + "/Home\">Back</a></body></html>";
                 break;
             case "/Validity":
