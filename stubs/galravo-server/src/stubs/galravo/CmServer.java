@@ -92,6 +92,12 @@ public final class CmServer {
     private CmServer() throws IOException {
         hotspots.add(hotspot("HOT-WiFi", 0, null, 1));
         hotspots.add(hotspot("HOT-Office", 1, "office-pass-1", 2));
+        JsonObject eap = hotspot("HOT-Plus", 3, null, 3);
+        JsonObject params = new JsonObject();
+        params.addProperty("eap", "PEAP");
+        params.addProperty("phase2", "MSCHAPV2");
+        eap.add("requestParams", params);
+        hotspots.add(eap);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);
         pool = Executors.newFixedThreadPool(4);
