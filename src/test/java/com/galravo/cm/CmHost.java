@@ -11,7 +11,12 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -26,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -66,6 +74,7 @@ public final class CmHost {
 
     /** A handset with this SIM and the module's permissions, the module not yet started. */
     public static Application handset(String imsi) {
+        ShadowLog.stream = System.out;
         guardLoopback();
         server().reset();
         Application app = app();
@@ -171,6 +180,34 @@ public final class CmHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** An open or WPA2 network in range, as a Wi-Fi scan reports it. */
+    public static ScanResult inRange(String ssid, String bssid, boolean open) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.BSSID = bssid;
+        result.capabilities = open ? "[ESS]" : "[WPA2-PSK-CCMP][ESS]";
+        result.level = -50;
+        result.frequency = 2412;
+        return result;
+    }
+
+    /**
+     * The handset is on this Wi-Fi network: its connection, the active network, and the
+     * connectivity broadcast the system sends.
+     */
+    public static void joinWifi(String ssid, String bssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(info).setRssi(-55);
+        shadowOf(app().getSystemService(WifiManager.class)).setConnectionInfo(info);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        AppRun.idle();
     }
 
     /** The pending alarm whose intent has this action, or null. */
