@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,13 +57,8 @@ public class WifiSetupTest {
             }
         });
         AppRun.waitUntil("registration", () -> registered[0]);
-        ScanResult home = new ScanResult();
-        home.SSID = "MyHome";
-        home.BSSID = "02:11:22:33:44:55";
-        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        home.level = -50;
-        home.frequency = 2412;
-        shadowOf(CmHost.app().getSystemService(WifiManager.class)).setScanResults(Collections.singletonList(home));
+        shadowOf(CmHost.app().getSystemService(WifiManager.class))
+                .setScanResults(Collections.singletonList(CmHost.inRange("MyHome", "02:11:22:33:44:55", false)));
 
         EapCredentialsActivity eap = CmHost.next(Robolectric.buildActivity(HomeActivity.class).setup().get(), EapCredentialsActivity.class);
         ((TextView) eap.findViewById(R.id.eap_auth_et_password)).setText("secret");

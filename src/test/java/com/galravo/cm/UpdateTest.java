@@ -1,0 +1,62 @@
+package com.galravo.cm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galravo.cm.API.CM_Manager;
+import com.galravo.cm.API.IRegistrationCallback;
+import com.galravo.cm.Services.ConnectivityChangesService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ii.co.hotmobile.HotMobileApp.host.AppRun;
+import ii.co.hotmobile.HotMobileApp.host.HostApp;
+
+/**
+ * After the app is updated the module checks in with the server and restarts what the update
+ * stopped; the restart broadcast brings its connectivity service back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class UpdateTest {
+
+    @After
+    public void loopbackOnly() {
+        CmHost.assertLoopbackOnly();
+    }
+
+    @Test
+    public void updateAndRestartBringTheServiceBack() {
+        CmHost.handset(CmHost.IMSI);
+        boolean[] registered = new boolean[1];
+        CM_Manager.getInstance(CmHost.app()).register(new IRegistrationCallback() {
+            public void onSuccess() {
+                registered[0] = true;
+            }
+
+            public void onError(Exception e) {
+            }
+        });
+        AppRun.waitUntil("registration", () -> registered[0]);
+        shadowOf(CmHost.app()).clearStartedServices();
+
+        CmHost.broadcastToManifest(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + CmHost.app().getPackageName())), null);
+        Intent[] started = new Intent[1];
+        AppRun.waitUntil("the service restarted", () -> (started[0] = shadowOf(CmHost.app()).getNextStartedService()) != null);
+        assertEquals(ConnectivityChangesService.class.getName(), started[0].getComponent().getClassName());
+        assertNotNull(CmHost.alarm("galravo.intent.action.START_SERVICE_SCHEDULED"));
+        assertNotNull(CmHost.alarm("galravo.intent.action.SYNC_SDRS"));
+        assertEquals(null, shadowOf(CmHost.app()).getNextStartedService());
+
+        CmHost.broadcastToManifest(new Intent("galravo.intent.action.RESTART_CONN_MON_SERVICE").setPackage(CmHost.app().getPackageName()), null);
+        assertEquals(ConnectivityChangesService.class.getName(), shadowOf(CmHost.app()).getNextStartedService().getComponent().getClassName());
+    }
+}
