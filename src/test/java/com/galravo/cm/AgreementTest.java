@@ -11,7 +11,6 @@ import android.webkit.WebViewClient;
 import com.galravo.cm.Activities.C_Main;
 import com.galravo.cm.Activities.HomeActivity;
 import com.galravo.cm.Activities.WebViewActivity;
-import com.galravo.cm.Protocol.RegistrationTransaction;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,11 +43,7 @@ public class AgreementTest {
 
     @Test
     public void acceptingTheServersAgreementLeadsToTheMainScreen() throws Exception {
-        CmHost.handset(CmHost.IMSI);
-        CmApp.init(CmHost.app());
-        new RegistrationTransaction(new RegistrationTransaction.RequestRegistrationKey("0521234567"), null).execute(false);
-        CmHost.deliverSms(CmHost.IMSI);
-        AppRun.waitUntil("registration", () -> CmApp.getAccount().isRegistered());
+        CmHost.registeredByPhone("0521234567");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         WebViewActivity web = CmHost.next(home, WebViewActivity.class);

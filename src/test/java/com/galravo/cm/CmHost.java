@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.android.internal.telephony.GsmAlphabet;
 import com.galravo.cm.API.CM_Manager;
+import com.galravo.cm.API.IRegistrationCallback;
+import com.galravo.cm.Protocol.RegistrationTransaction;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +92,34 @@ public final class CmHost {
         }
         CmApp.registrationPendingSince = 0;
         return app;
+    }
+
+    /** A handset of the served operator that the host app registered (CM_Manager.register). */
+    public static CM_Manager registeredHandset() {
+        handset(IMSI);
+        String[] outcome = new String[1];
+        CM_Manager manager = CM_Manager.getInstance(app());
+        manager.register(new IRegistrationCallback() {
+            public void onSuccess() {
+                outcome[0] = "success";
+            }
+
+            public void onError(Exception e) {
+                outcome[0] = String.valueOf(e);
+            }
+        });
+        AppRun.waitUntil("registration", () -> outcome[0] != null);
+        assertEquals("success", outcome[0]);
+        return manager;
+    }
+
+    /** A handset of the served operator registered with its phone number and the SMS key. */
+    public static void registeredByPhone(String msisdn) {
+        handset(IMSI);
+        CmApp.init(app());
+        new RegistrationTransaction(new RegistrationTransaction.RequestRegistrationKey(msisdn), null).execute(false);
+        deliverSms(IMSI);
+        AppRun.waitUntil("registration", () -> CmApp.getAccount().isRegistered());
     }
 
     public static void insertSim(String imsi) {

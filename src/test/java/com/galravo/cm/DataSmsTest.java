@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galravo.cm.API.CM_Manager;
-import com.galravo.cm.API.IRegistrationCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,18 +31,7 @@ public class DataSmsTest {
 
     @Test
     public void serverSwitchesTheServiceOffByDataSms() {
-        CmHost.handset(CmHost.IMSI);
-        boolean[] registered = new boolean[1];
-        CM_Manager manager = CM_Manager.getInstance(CmHost.app());
-        manager.register(new IRegistrationCallback() {
-            public void onSuccess() {
-                registered[0] = true;
-            }
-
-            public void onError(Exception e) {
-            }
-        });
-        AppRun.waitUntil("registration", () -> registered[0]);
+        CM_Manager manager = CmHost.registeredHandset();
         manager.setServiceState(true);
         AppRun.waitUntil("service state reported", () -> CmHost.server().operations().contains("Service/SERVICE_STATE ON"));
         assertFalse(CmApp.getProperties().getSMSKey().isEmpty());

@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.galravo.cm.API.CM_Manager;
-import com.galravo.cm.API.IRegistrationCallback;
 import com.galravo.cm.Activities.C_Main;
 import com.galravo.cm.Activities.DbgTools;
 import com.galravo.cm.Activities.HomeActivity;
@@ -23,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
@@ -45,19 +41,7 @@ public class MainScreenTest {
 
     @Test
     public void mainScreenSwitchesTheServiceAndLeadsToSettings() {
-        CmHost.handset(CmHost.IMSI);
-        List<String> heard = new ArrayList<>();
-        CM_Manager.getInstance(CmHost.app()).register(new IRegistrationCallback() {
-            public void onSuccess() {
-                heard.add("success");
-            }
-
-            public void onError(Exception e) {
-                heard.add("error");
-            }
-        });
-        AppRun.waitUntil("registration", () -> !heard.isEmpty());
-        assertEquals("success", heard.get(0));
+        CmHost.registeredHandset();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         C_Main main = CmHost.next(home, C_Main.class);

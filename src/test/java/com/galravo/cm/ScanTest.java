@@ -11,7 +11,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
 import com.galravo.cm.API.CM_Manager;
-import com.galravo.cm.API.IRegistrationCallback;
 import com.galravo.cm.Activities.APServiceDialogActivity;
 
 import org.junit.After;
@@ -75,18 +74,7 @@ public class ScanTest {
 
     /** A registered handset, Wi-Fi off, with these networks in range; the service switched on. */
     private static WifiManager handsetWithServiceOn(ScanResult... inRange) {
-        CmHost.handset(CmHost.IMSI);
-        boolean[] registered = new boolean[1];
-        CM_Manager manager = CM_Manager.getInstance(CmHost.app());
-        manager.register(new IRegistrationCallback() {
-            public void onSuccess() {
-                registered[0] = true;
-            }
-
-            public void onError(Exception e) {
-            }
-        });
-        AppRun.waitUntil("registration", () -> registered[0]);
+        CM_Manager manager = CmHost.registeredHandset();
         WifiManager wifi = CmHost.app().getSystemService(WifiManager.class);
         wifi.setWifiEnabled(false);
         shadowOf(wifi).setScanResults(Arrays.asList(inRange));

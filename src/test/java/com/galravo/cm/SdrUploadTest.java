@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.galravo.cm.API.CM_Manager;
-import com.galravo.cm.API.IRegistrationCallback;
 import com.galravo.cm.Data.Statistics.HistoricalDataStore;
 import com.google.gson.JsonObject;
 
@@ -38,18 +37,7 @@ public class SdrUploadTest {
 
     @Test
     public void recordsAWifiConnectionAndUploadsItAfterBoot() {
-        CmHost.handset(CmHost.IMSI);
-        boolean[] registered = new boolean[1];
-        CM_Manager manager = CM_Manager.getInstance(CmHost.app());
-        manager.register(new IRegistrationCallback() {
-            public void onSuccess() {
-                registered[0] = true;
-            }
-
-            public void onError(Exception e) {
-            }
-        });
-        AppRun.waitUntil("registration", () -> registered[0]);
+        CM_Manager manager = CmHost.registeredHandset();
         manager.setServiceState(true);
         CmHost.runStartedServices();
         HistoricalDataStore store = HistoricalDataStore.getInstance(CmHost.app());

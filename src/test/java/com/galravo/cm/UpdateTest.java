@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.galravo.cm.API.CM_Manager;
-import com.galravo.cm.API.IRegistrationCallback;
 import com.galravo.cm.Services.ConnectivityChangesService;
 
 import org.junit.After;
@@ -35,17 +33,7 @@ public class UpdateTest {
 
     @Test
     public void updateAndRestartBringTheServiceBack() {
-        CmHost.handset(CmHost.IMSI);
-        boolean[] registered = new boolean[1];
-        CM_Manager.getInstance(CmHost.app()).register(new IRegistrationCallback() {
-            public void onSuccess() {
-                registered[0] = true;
-            }
-
-            public void onError(Exception e) {
-            }
-        });
-        AppRun.waitUntil("registration", () -> registered[0]);
+        CmHost.registeredHandset();
         shadowOf(CmHost.app()).clearStartedServices();
 
         CmHost.broadcastToManifest(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + CmHost.app().getPackageName())), null);

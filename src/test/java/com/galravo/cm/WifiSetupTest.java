@@ -8,8 +8,6 @@ import android.net.wifi.WifiManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galravo.cm.API.CM_Manager;
-import com.galravo.cm.API.IRegistrationCallback;
 import com.galravo.cm.Activities.C_Main;
 import com.galravo.cm.Activities.EapCredentialsActivity;
 import com.galravo.cm.Activities.HomeActivity;
@@ -45,18 +43,8 @@ public class WifiSetupTest {
 
     @Test
     public void asksForEapCredentialsThenTheHomeNetwork() {
-        CmHost.handset(CmHost.IMSI);
+        CmHost.registeredHandset();
         CMInitializer.wifiSetupEnabled = true;
-        boolean[] registered = new boolean[1];
-        CM_Manager.getInstance(CmHost.app()).register(new IRegistrationCallback() {
-            public void onSuccess() {
-                registered[0] = true;
-            }
-
-            public void onError(Exception e) {
-            }
-        });
-        AppRun.waitUntil("registration", () -> registered[0]);
         shadowOf(CmHost.app().getSystemService(WifiManager.class))
                 .setScanResults(Collections.singletonList(CmHost.inRange("MyHome", "02:11:22:33:44:55", false)));
 

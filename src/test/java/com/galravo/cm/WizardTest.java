@@ -17,7 +17,6 @@ import com.galravo.cm.Activities.WizardAddAP;
 import com.galravo.cm.Activities.WizardAddRecipient;
 import com.galravo.cm.Activities.WizardMainForm;
 import com.galravo.cm.Protocol.DataSyncTask;
-import com.galravo.cm.Protocol.RegistrationTransaction;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,11 +44,7 @@ public class WizardTest {
 
     @Test
     public void sendsAnAccessPointThatTheRecipientsHandsetAdds() {
-        CmHost.handset(CmHost.IMSI);
-        CmApp.init(CmHost.app());
-        new RegistrationTransaction(new RegistrationTransaction.RequestRegistrationKey("0521234567"), null).execute(false);
-        CmHost.deliverSms(CmHost.IMSI);
-        AppRun.waitUntil("registration", () -> CmApp.getAccount().isRegistered());
+        CmHost.registeredByPhone("0521234567");
         new DataSyncTask(CmHost.app(), null).submit(false, true);
         CMInitializer.distributionWizardEnabled = true;
 
