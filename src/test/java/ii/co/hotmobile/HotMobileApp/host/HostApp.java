@@ -6,18 +6,22 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
+import com.galravo.cm.Network.NetSettings;
+
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
 import ii.co.hotmobile.HotMobileApp.application.AppController;
 import ii.co.hotmobile.HotMobileApp.constants.Constants;
+import stubs.galravo.CmServer;
 import stubs.server.StandInServer;
 
 /**
  * The host's part of a run, before the app's own start: the device's android_id, the stand-in
  * server (started once per process) set as the base-URL setting, the non-production path, the
- * default process's name, and the manifest's content providers, which a device creates before the application. Everything else is
+ * default process's name, the manifest's content providers, which a device creates before the
+ * application, and the Wi-Fi module's server address (its own stand-in). Everything else is
  * AppController's own onCreate.
  */
 public class HostApp extends AppController {
@@ -34,6 +38,9 @@ public class HostApp extends AppController {
         // A device names the default process after the package (WorkManager runs work only there).
         getApplicationInfo().processName = getPackageName();
         createProviders();
+        // The Wi-Fi module's server: its stand-in on this machine, through the module's setting.
+        NetSettings.setHost("127.0.0.1");
+        NetSettings.setPort(String.valueOf(CmServer.get().port()));
         super.onCreate();
     }
 
