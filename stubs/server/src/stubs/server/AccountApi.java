@@ -314,13 +314,14 @@ final class AccountApi {
             p.addProperty("packageUsedBytes", num(used));
             p.addProperty("packageVolume", num(volume));
             p.addProperty("packageUsedBytesGB", num(used / 1024));
-            p.addProperty("packageVolumeGB", num(volume / 1024));
+            p.addProperty("packageVolumeGB", String.valueOf(Math.round(volume / 1024)));
             p.addProperty("isGB", true);
             p.addProperty("percentUsed", String.valueOf(Math.round(used * 100 / volume)));
             p.addProperty("packageTermination", String.valueOf(Math.max(0, start + days)));
-            p.addProperty("purchasedDate", day(start));
+            // The app reads these two dates as yyyyMMdd (RoamPackage).
+            p.addProperty("purchasedDate", day(start).replaceAll("(..)\\.(..)\\.(....)", "$3$2$1"));
             p.addProperty("packageDuration", String.valueOf(days));
-            p.addProperty("packageTerminationDate", day(start + days));
+            p.addProperty("packageTerminationDate", day(start + days).replaceAll("(..)\\.(..)\\.(....)", "$3$2$1"));
             p.addProperty("PDFURL", str(offer, "CMSPDFURL"));
             list.add(p);
         }

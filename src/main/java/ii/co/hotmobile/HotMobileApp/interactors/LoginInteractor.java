@@ -942,8 +942,9 @@ public class LoginInteractor implements
 
     @Override
     public void resendTokenClicked() {
-        // The old popup is dismissed. makeLoginRequest creates a new one once the new session
-        // arrives.
+        // The old popup is dismissed without its close report, which would stop the SMS listening
+        // that makeLoginRequest starts again. It creates a new popup once the new session arrives.
+        tokenPopup.setOnButtonClick(null);
         tokenPopup.dismiss();
         makeLoginRequest(phone);
     }

@@ -23,6 +23,8 @@ import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
 import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.launch.LaunchActivity;
+import ii.co.hotmobile.HotMobileApp.security.KeystoreAccountUtils;
+import stubs.server.StandInServer;
 
 /**
  * Runs the app as its user does, from the launcher activity, under Robolectric (the host): the
@@ -41,9 +43,21 @@ public final class AppRun {
                 .edit().putBoolean(Constants.IS_FIRST_TIME, false).commit();
     }
 
+    /**
+     * Leaves a stored login, as a finished SMS login does: the stand-in's session for the phone and
+     * the account, in the app's secured "user_pref" store.
+     */
+    public static void storeLogin(String phone, String accountNumber) {
+        String token = StandInServer.issueSession(phone);
+        new KeystoreAccountUtils().getGetScuredSharedPreference().edit()
+                .putString("accountNumber", accountNumber)
+                .putString("token", token)
+                .putString("phone", phone.replace("-", ""))
+                .commit();
+    }
+
     /** Starts LaunchActivity and follows it to the MainActivity it opens. */
     public static MainActivity startToLobby() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         LaunchActivity splash = launch.get();
         waitUntil("the launch chain", () -> shadowOf(splash).peekNextStartedActivity() != null
@@ -83,12 +97,19 @@ public final class AppRun {
     /** The texts that the activity's window shows, in view order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts, true);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** The texts held under a view, shown or not (a closed drawer, say). */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts, false);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts, boolean shownOnly) {
+        if (shownOnly && view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
@@ -100,7 +121,7 @@ public final class AppRun {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), texts, shownOnly);
             }
         }
     }
