@@ -172,6 +172,11 @@ public final class StandInServer {
         return out;
     }
 
+    /** Lets this much time pass on the server: codes, sessions and strict logins age by it. */
+    public static void passTime(java.time.Duration time) {
+        Store.passed += time.toMillis();
+    }
+
     /** The running stand-in (the last one started), or null. */
     public static StandInServer current() {
         return last;

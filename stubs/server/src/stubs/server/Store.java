@@ -116,8 +116,11 @@ final class Store {
         return data.getAsJsonObject("settings").get(name).getAsInt();
     }
 
+    /** Time the host let pass on the server beyond its own clock (see StandInServer.passTime). */
+    static volatile long passed;
+
     static long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + passed;
     }
 
     static String day(int offsetDays) {
