@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +39,12 @@ final class LoginSteps {
     /** Taps the clickable view that shows this text under the root (a grid item, a menu row). */
     static void tap(View root, String text) {
         View view = find(root, text);
+        RecyclerView list = view == null ? list(root) : null;
+        for (int i = 0; view == null && list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            view = find(root, text);
+        }
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
@@ -45,6 +53,19 @@ final class LoginSteps {
         }
         view.performClick();
         AppRun.idle();
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

@@ -68,6 +68,7 @@ public class LoginTest {
         List<String> lobby = List.of("\u200FMy account\n052-1234567\u200F", "Europe 5GB", "23%",
                 "Buy a roaming package before you fly and save.", "Personal area");
         AppRun.waitUntil("the connected lobby", () -> AppRun.visibleTexts(main).containsAll(lobby));
+        assertTrue(AppRun.visibleTexts(main).stream().anyMatch(t -> t.matches("Ends on \\d\\d\\.\\d\\d\\.20\\d\\d")));
         assertEquals(ConnectMode.CONNECTED, UserData.getInstance().getUserConnectMode());
         assertEquals("0521234567", new KeystoreAccountUtils().getGetScuredSharedPreference().getString("phone", ""));
     }
