@@ -76,8 +76,11 @@ protected ParseInfo doInBackground(ResponseInfo... params)
      * Runs whatever the success flag: it hides the loader and shows the sent-to-mail screen.
      */
     private void parseSendInvoiceToMail(ResponseInfo info) {
-        AppLoader.hide();
-        MainActivity.getInstance().getScreenInteractor().navigateToScreen("HotMobileApp://Success_sent_to_mail");
+        // This runs on the parser's worker thread; the screen change belongs to the UI thread.
+        MainActivity.getInstance().runOnUiThread(() -> {
+            AppLoader.hide();
+            MainActivity.getInstance().getScreenInteractor().navigateToScreen("HotMobileApp://Success_sent_to_mail");
+        });
     }
 
     private void parseGetCustomerInvoiceToPfdData(ResponseInfo info) {

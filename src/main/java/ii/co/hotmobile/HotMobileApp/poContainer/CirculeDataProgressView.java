@@ -212,11 +212,10 @@ public class CirculeDataProgressView extends RelativeLayout implements BodyLayou
     }
 
     public void addIndicator(Integer progress){
-        // The direct parent must be a BodyLayout and must be attached, or the cast or call below
-        // fails.
+        // The parent must be attached. The listener goes to the nearest BodyLayout above.
         ViewGroup parent = (ViewGroup) getParent();
 
-        ((BodyLayout)parent).setOnVisibilityListener(this);
+        registerVisibilityListener();
 
         //check if the view visible or not
         if(parent.getVisibility() == VISIBLE) {
