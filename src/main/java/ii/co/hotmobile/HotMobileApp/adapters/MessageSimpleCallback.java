@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Swipe-to-delete for the messages list: a swiped row goes into pending removal (SwipeAdapter),
- * where a tap undoes it. Rows do not move, a row already pending cannot be swiped again, and no
- * row can be swiped while the trash check boxes show.
+ * where a tap undoes it. Rows do not move, a row waiting for its removal cannot be swiped again
+ * (once undone it can), and no row can be swiped while the trash check boxes show.
  */
 public class MessageSimpleCallback extends ItemTouchHelper.SimpleCallback {
 
@@ -29,7 +29,7 @@ public class MessageSimpleCallback extends ItemTouchHelper.SimpleCallback {
         if (adapter instanceof SwipeAdapter && position != RecyclerView.NO_POSITION) {
             SwipeAdapter swipeAdapter = (SwipeAdapter) adapter;
             boolean checkBoxesShown = adapter instanceof MessageAdapter && ((MessageAdapter) adapter).isCheckBoxShown();
-            if (checkBoxesShown || swipeAdapter.isPendingRemoval(position)) {
+            if (checkBoxesShown || swipeAdapter.getItem(position).isDelete()) {
                 return 0;
             }
         }

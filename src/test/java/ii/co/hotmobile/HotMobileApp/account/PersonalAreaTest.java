@@ -1,0 +1,80 @@
+package ii.co.hotmobile.HotMobileApp.account;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import ii.co.hotmobile.HotMobileApp.R;
+import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.fragments.CouponsFragment;
+import ii.co.hotmobile.HotMobileApp.fragments.MySubscriptionFragment;
+import ii.co.hotmobile.HotMobileApp.fragments.PersonalAreaFragment;
+import ii.co.hotmobile.HotMobileApp.fragments.UpdateUserInfo.UpdateUserInfoFragment;
+import ii.co.hotmobile.HotMobileApp.host.AppRun;
+import ii.co.hotmobile.HotMobileApp.host.HostApp;
+import ii.co.hotmobile.HotMobileApp.popups.AppDialog;
+import ii.co.hotmobile.HotMobileApp.strings.StringName;
+import ii.co.hotmobile.HotMobileApp.strings.Strings;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class PersonalAreaTest {
+
+    @Test
+    public void personalAreaShowsThePlanAndMySubscriptionSavesEmailAndReceiptMethod() {
+        MainActivity main = AccountRun.connectedLobby();
+        AccountRun.sideMenu(main, "Personal area");
+        View area = AccountRun.screen(main, PersonalAreaFragment.class).getView();
+        // The line's plan, its promotion and device, from the data chain.
+        AppRun.waitUntil("the plan", () -> AppRun.visibleTexts(main).containsAll(List.of("Talk and 30GB", "Welcome discount 10 ₪")));
+        assertTrue(((TextView) area.findViewById(R.id.device_textview)).getText().toString().contains("Galaxy A54"));
+        AccountRun.tap(AccountRun.find(area, Strings.getInstance().getString("Coupons_title")));
+        AccountRun.screen(main, CouponsFragment.class);
+
+        // The older subscription screen (the app's isNewUpdateUser switch off).
+        AppController.isNewUpdateUser = false;
+        try {
+            main.navigateToScreen("HotMobileApp://EditDetails");
+            AccountRun.strictLogin();
+            View subscription = AccountRun.screen(main, MySubscriptionFragment.class).getView();
+            AppRun.waitUntil("the last invoice", () -> ((TextView) subscription.findViewById(R.id.invoice_date_textview))
+                    .getText().toString().contains(": 89.9 "));
+            View edit = subscription.findViewById(R.id.edit_button);
+            ViewGroup mailLayout = subscription.findViewById(R.id.mail_layout);
+            EditText mail = (EditText) mailLayout.getChildAt(mailLayout.getChildCount() - 1);
+            edit.performClick();
+            mail.setText("dana.levi@");
+            edit.performClick();
+            // Refused on the device: a popup, nothing sent.
+            Dialog refused = ShadowDialog.getLatestDialog();
+            assertTrue(refused instanceof AppDialog);
+            assertTrue(AppRun.texts(refused.getWindow().getDecorView()).contains(Strings.getInstance().getString("emailNotValidPopup_Message")));
+            refused.findViewById(R.id.confirm_button).performClick();
+            ((RadioButton) subscription.findViewById(R.id.rb_receiptInSite_receipt_form_include_mabal)).setChecked(true);
+            mail.setText("dana@example.org");
+            edit.performClick();
+            AppRun.waitUntil("the update popup", () -> ShadowDialog.getLatestDialog() != refused && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppController.isNewUpdateUser = true;
+        }
+        // What the server now holds, as the update-details screen reads it back.
+        main.navigateToScreen("HotMobileApp://EditDetails");
+        View details = AccountRun.screen(main, UpdateUserInfoFragment.class).getView();
+        AppRun.waitUntil("the saved details", () -> AppRun.texts(details).containsAll(List.of("dana@example.org",
+                Strings.getInstance().getString(StringName.PersonalArea_UpdateBillingDispatch_WebsiteItemTitle))));
+    }
+}
