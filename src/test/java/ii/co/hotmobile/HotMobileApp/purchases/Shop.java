@@ -1,0 +1,135 @@
+package ii.co.hotmobile.HotMobileApp.purchases;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import ii.co.hotmobile.HotMobileApp.R;
+import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.host.AppRun;
+
+/**
+ * What the purchase tests do as the user does: start signed in, open a screen by its deep link,
+ * find a fragment or a view on screen, answer the strict login popup through its own views, let
+ * the app's timers run.
+ */
+public final class Shop {
+
+    private Shop() {
+    }
+
+    /** Starts from LaunchActivity with this stored login and waits for the connected lobby. */
+    public static MainActivity startSignedIn(String phone, String account) {
+        AppRun.termsSeen();
+        AppRun.storeLogin(phone, account);
+        MainActivity main = AppRun.startToLobby();
+        AppRun.waitUntil("the connected lobby", () -> AppRun.visibleTexts(main).contains("Personal area"));
+        return main;
+    }
+
+    /** The first fragment of this type anywhere under the activity's fragment managers, or null. */
+    public static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+        return find(main.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a fragment of this type is on screen with its view. */
+    public static <T extends Fragment> T await(MainActivity main, Class<T> type) {
+        AppRun.waitUntil(type.getSimpleName(), () -> {
+            T f = find(main, type);
+            return f != null && f.getView() != null && f.isResumed();
+        });
+        return find(main, type);
+    }
+
+    /** As await, while the clock moves on a second at a time (for the app's delayed steps). */
+    public static <T extends Fragment> T awaitOnClock(MainActivity main, Class<T> type) {
+        AppRun.waitUntil(type.getSimpleName(), () -> {
+            T f = find(main, type);
+            if (f != null && f.getView() != null && f.isResumed()) {
+                return true;
+            }
+            wait(Duration.ofSeconds(1));
+            return false;
+        });
+        return find(main, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(Fragment f, int id) {
+        return (V) f.requireView().findViewById(id);
+    }
+
+    /** A user's tap: a view that is disabled (or not clickable) takes none. */
+    public static void tap(View v) {
+        if (v.isEnabled() && v.isClickable()) {
+            v.performClick();
+        }
+        AppRun.idle();
+    }
+
+    /** Opens a drop-down list by its button and picks the row at this position. */
+    public static void pick(AutoCompleteTextView field, View openButton, int position) {
+        tap(openButton);
+        field.setListSelection(position);
+        field.performCompletion();
+        AppRun.idle();
+    }
+
+    /** Moves the main looper's clock on, as the app's delayed posts wait for it. */
+    public static void wait(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static boolean dialogShows(String text) {
+        Dialog d = latestDialog();
+        return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.contains(text));
+    }
+
+    public static List<String> dialogTexts() {
+        return AppRun.texts(latestDialog().getWindow().getDecorView());
+    }
+
+    /** Answers the strict login popup (ID and last four card digits, terms ticked) and confirms. */
+    public static void strictLogin(String id, String card) {
+        AppRun.waitUntil("the strict login popup", () -> {
+            Dialog d = latestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.credit_card_edittext) != null;
+        });
+        Dialog d = latestDialog();
+        ((TextView) d.findViewById(R.id.first_edittext)).setText(id);
+        ((TextView) d.findViewById(R.id.credit_card_edittext)).setText(card);
+        d.findViewById(R.id.v_imageview).performClick();
+        d.findViewById(R.id.confirm_button).performClick();
+        AppRun.idle();
+    }
+}
