@@ -248,13 +248,18 @@ final class PurchaseApi {
                 throw error(1302, "Blocked", "Calls abroad are blocked on this line.");
             }
             if (type.equals("SO5")) {
+                // An extra package may run beside one roaming package, not beside two.
+                int overlapping = 0;
                 for (JsonElement e : arr(line, "offers")) {
                     JsonObject held = e.getAsJsonObject();
                     JsonObject other = store.offer(str(held, "id"));
                     int from = held.get("start").getAsInt();
                     if (str(other, "CMSProductType").equals("SO5") && start < from + days(other) && from < start + days(offer)) {
-                        throw error(1301, "Offer", store.translation("RoamingScreenSubscriberHavePackagePopupTitle"));
+                        overlapping++;
                     }
+                }
+                if (overlapping >= 2) {
+                    throw error(1301, "Offer", store.translation("RoamingScreenSubscriberHavePackagePopupTitle"));
                 }
             }
         }

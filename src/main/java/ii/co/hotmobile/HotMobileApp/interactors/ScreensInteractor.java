@@ -945,16 +945,13 @@ public class ScreensInteractor  implements FragmentManager.OnBackStackChangedLis
     }
 
     /**
-     * A new RoamingFragment is created each time, so the remove acts on a fragment not yet added.
+     * A new RoamingFragment is created each time and replaces the current screen (no remove of the
+     * new instance first: run together with the replace, it resets the fragment's container).
      * Exceptions are discarded.
      */
     public void goToExtraRoamingFragment(boolean isAnimated, boolean addToBackStack ) {
         roamingFragment = new RoamingFragment();
         try {
-            FragmentManager frmManager = MainActivity.getInstance().getSupportFragmentManager();
-            FragmentTransaction frmTransaction = frmManager.beginTransaction();
-            frmTransaction.remove(roamingFragment);
-            frmTransaction.commitAllowingStateLoss();
             makeTheFragmentTransaction(roamingFragment,isAnimated , addToBackStack);
         } catch (Exception e)
         {

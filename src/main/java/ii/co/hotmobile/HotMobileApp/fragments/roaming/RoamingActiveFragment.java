@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists the current subscriber's roaming packages, one RoamingView per package, and can swap the
  * list for a PDF terms view. Back closes the PDF before leaving the screen.
  */
-public class RoamingActiveFragment extends BaseRoamingFragment implements RoamingView.PdfOpenInterface {
+public class RoamingActiveFragment extends BaseRoamingFragment implements RoamingView.PdfOpenInterface, RoamingView.GoToRoamingListener {
 
 
     private AppLinearLayout containerOfViews;
@@ -100,7 +100,8 @@ public class RoamingActiveFragment extends BaseRoamingFragment implements Roamin
 
             // The roamingView and extraRoamingPackage fields are overwritten on each pass, so
             // after the loop they hold only the last row.
-            roamingView = new RoamingView(getContext(),this);
+            roamingView = new RoamingView(getContext(), (RoamingView.PdfOpenInterface) this);
+            roamingView.setRoamingListener(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             roamingView.setLayoutParams(params);
             roamingView.updateFields(roamPackages.get(i));
@@ -116,11 +117,7 @@ public class RoamingActiveFragment extends BaseRoamingFragment implements Roamin
             extraRoamingPackage.setBackgroundResource(R.drawable.gradient_backg_as_btn);
             // Both MainActivity and the User record the click. Back press later clears only the
             // User's flag.
-            extraRoamingPackage.setOnClickListener(v -> {
-                MainActivity.getInstance().setUserClickedOnExtraRoamingPackage(true);
-                UserData.getInstance().getUser().setUserClickedOnExtraRoamingPackage(true);
-                ((MainActivity) getActivity()).navigateToScreen("HotMobileApp://Roaming");
-            });
+            extraRoamingPackage.setOnClickListener(v -> onGoToRoamingClick());
 
             // Shown only when the promotion text is non-null and non-empty.
             if (shoudShowExtraRoamingPackage(roamPackages.get(i))) {
@@ -131,6 +128,14 @@ public class RoamingActiveFragment extends BaseRoamingFragment implements Roamin
 
             containerOfViews.addView(roamingView);
         }
+    }
+
+    /** The extra package and the row's buy button both start the purchase of another package. */
+    @Override
+    public void onGoToRoamingClick() {
+        MainActivity.getInstance().setUserClickedOnExtraRoamingPackage(true);
+        UserData.getInstance().getUser().setUserClickedOnExtraRoamingPackage(true);
+        ((MainActivity) getActivity()).navigateToScreen("HotMobileApp://Roaming");
     }
 
     private boolean shoudShowExtraRoamingPackage(RoamPackage rp) {
