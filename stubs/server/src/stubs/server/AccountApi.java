@@ -10,6 +10,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Locale;
 import java.util.Map;
@@ -318,10 +319,10 @@ final class AccountApi {
             p.addProperty("isGB", true);
             p.addProperty("percentUsed", String.valueOf(Math.round(used * 100 / volume)));
             p.addProperty("packageTermination", String.valueOf(Math.max(0, start + days)));
-            // The app reads these two dates as yyyyMMdd (RoamPackage).
-            p.addProperty("purchasedDate", day(start).replaceAll("(..)\\.(..)\\.(....)", "$3$2$1"));
+            // RoamPackage reads these two as "yyyyMMdd".
+            p.addProperty("purchasedDate", LocalDate.now().plusDays(start).format(DateTimeFormatter.BASIC_ISO_DATE));
             p.addProperty("packageDuration", String.valueOf(days));
-            p.addProperty("packageTerminationDate", day(start + days).replaceAll("(..)\\.(..)\\.(....)", "$3$2$1"));
+            p.addProperty("packageTerminationDate", LocalDate.now().plusDays(start + days).format(DateTimeFormatter.BASIC_ISO_DATE));
             p.addProperty("PDFURL", str(offer, "CMSPDFURL"));
             list.add(p);
         }
