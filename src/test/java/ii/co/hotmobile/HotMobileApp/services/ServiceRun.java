@@ -59,6 +59,17 @@ public final class ServiceRun {
         AppRun.idle();
     }
 
+    /** Clears a field and types into it key by key. */
+    public static void keys(View root, int id, String text) {
+        EditText field = root.findViewById(id);
+        field.requestFocus();
+        field.setText("");
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        AppRun.idle();
+    }
+
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
         AppRun.idle();
