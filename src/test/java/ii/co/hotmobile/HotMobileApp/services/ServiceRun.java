@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -70,9 +72,41 @@ public final class ServiceRun {
         AppRun.idle();
     }
 
+    /** A tap: a disabled view takes none. */
     public static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        View view = root.findViewById(id);
+        if (view.isEnabled()) {
+            view.performClick();
+        }
         AppRun.idle();
+    }
+
+    /** Taps the row or button that shows this text (a menu item, say). */
+    public static void clickText(View root, String text) {
+        View hit = find(root, text);
+        if (hit == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!hit.hasOnClickListeners() && hit.getParent() instanceof View) {
+            hit = (View) hit.getParent();
+        }
+        hit.performClick();
+        AppRun.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     public static int backgroundOf(View root, int id) {
