@@ -8,8 +8,6 @@ import ii.co.hotmobile.HotMobileApp.application.AppController;
 import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -21,7 +19,16 @@ import java.util.concurrent.TimeUnit;
 public class ReloadLobbyTimer {
 
     private static ReloadLobbyTimer instance;
-    private Timer timer;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable dataTurnsStale = () -> {
+        synchronized (ReloadLobbyTimer.this) {
+            isDataStale = true;
+        }
+        MainActivity activity = MainActivity.getInstance();
+        if (activity != null && !AppController.isOnBackground() && activity.isUserInLobby()) {
+            getAllDataFromServer();
+        }
+    };
     private boolean isDataStale;
 
     private ReloadLobbyTimer() {
@@ -36,28 +43,11 @@ public class ReloadLobbyTimer {
 
     public synchronized void startTimer() {
         cancelTimer();
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                synchronized (ReloadLobbyTimer.this) {
-                    isDataStale = true;
-                }
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    MainActivity activity = MainActivity.getInstance();
-                    if (activity != null && !AppController.isOnBackground() && activity.isUserInLobby()) {
-                        getAllDataFromServer();
-                    }
-                });
-            }
-        }, TimeUnit.MINUTES.toMillis(Constants.SAVE_TIME_IN_MINUTES));
+        handler.postDelayed(dataTurnsStale, TimeUnit.MINUTES.toMillis(Constants.SAVE_TIME_IN_MINUTES));
     }
 
     public synchronized void cancelTimer() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
+        handler.removeCallbacks(dataTurnsStale);
         isDataStale = false;
     }
 

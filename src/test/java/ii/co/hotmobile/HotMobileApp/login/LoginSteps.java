@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,19 +26,19 @@ import ii.co.hotmobile.HotMobileApp.popups.LoginTokenPopup;
 import stubs.server.StandInServer;
 
 /** Steps of the login jobs as a user and the device take them. */
-final class LoginSteps {
+public final class LoginSteps {
     private LoginSteps() {
     }
 
     /** Waits for a dialog of this type newer than the given one, and returns it. */
-    static <T extends Dialog> T nextDialog(Class<T> type, Dialog after) {
+    public static <T extends Dialog> T nextDialog(Class<T> type, Dialog after) {
         AppRun.waitUntil("a " + type.getSimpleName(), () -> ShadowDialog.getLatestDialog() != after
                 && type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
     /** Taps the clickable view that shows this text under the root (a grid item, a menu row). */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View view = find(root, text);
         RecyclerView list = view == null ? list(root) : null;
         for (int i = 0; view == null && list != null && i < list.getAdapter().getItemCount(); i++) {
@@ -48,10 +49,16 @@ final class LoginSteps {
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> rows = (AdapterView<?>) view.getParent();
+            int position = rows.getPositionForView(view);
+            rows.performItemClick(view, position, rows.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         AppRun.idle();
     }
 
@@ -86,7 +93,7 @@ final class LoginSteps {
         return null;
     }
 
-    static String text(Dialog dialog, int id) {
+    public static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
@@ -94,7 +101,7 @@ final class LoginSteps {
      * The device's part: the SMS the stand-in "sent" to this phone arrives as the system's
      * SMS_RECEIVED broadcast; the popup fills the code and confirms it a second later.
      */
-    static void smsArrives(MainActivity main, String phone) {
+    public static void smsArrives(MainActivity main, String phone) {
         Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         intent.putExtra("pdus", new Object[] {pdu("0500000000", StandInServer.lastSms(phone))});
         intent.putExtra("format", "3gpp");
@@ -104,7 +111,7 @@ final class LoginSteps {
     }
 
     /** From the anonymous lobby's join banner to the code popup for this phone. */
-    static LoginTokenPopup askForCode(MainActivity main, String phone) {
+    public static LoginTokenPopup askForCode(MainActivity main, String phone) {
         main.findViewById(R.id.iv_joinNow_in_anonymous_MainActivity).performClick();
         Dialog phoneDialog = ShadowDialog.getLatestDialog();
         ((TextView) phoneDialog.findViewById(R.id.phone_edittext)).setText(phone);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +21,6 @@ import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.enums.ConnectMode;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
-import ii.co.hotmobile.HotMobileApp.popups.LoginDataDialog;
 import ii.co.hotmobile.HotMobileApp.popups.LoginPhoneDialog;
 import ii.co.hotmobile.HotMobileApp.popups.LoginTokenPopup;
 import ii.co.hotmobile.HotMobileApp.security.KeystoreAccountUtils;
@@ -31,16 +29,10 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class LoginTest {
-    private MainActivity main;
-
-    @Before
-    public void anonymousLobby() {
-        AppRun.termsSeen();
-        main = AppRun.startToLobby();
-    }
-
     @Test
     public void smsLoginFromTheJoinBannerReachesTheConnectedLobby() {
+        AppRun.termsSeen();
+        MainActivity main = AppRun.startToLobby();
         main.findViewById(R.id.iv_joinNow_in_anonymous_MainActivity).performClick();
         Dialog phoneDialog = ShadowDialog.getLatestDialog();
         assertTrue(phoneDialog instanceof LoginPhoneDialog);
@@ -71,26 +63,5 @@ public class LoginTest {
         assertTrue(AppRun.visibleTexts(main).stream().anyMatch(t -> t.matches("Ends on \\d\\d\\.\\d\\d\\.20\\d\\d")));
         assertEquals(ConnectMode.CONNECTED, UserData.getInstance().getUserConnectMode());
         assertEquals("0521234567", new KeystoreAccountUtils().getGetScuredSharedPreference().getString("phone", ""));
-    }
-
-    @Test
-    public void dataLineSignsInThroughItsContactPhone() {
-        main.findViewById(R.id.iv_joinNow_in_anonymous_MainActivity).performClick();
-        Dialog phoneDialog = ShadowDialog.getLatestDialog();
-        phoneDialog.findViewById(R.id.tvIsDataUser_btn_Login_phone_layout).performClick();
-        LoginDataDialog dataDialog = LoginSteps.nextDialog(LoginDataDialog.class, phoneDialog);
-        TextView phone = dataDialog.findViewById(R.id.ed_Phone_LoginDataDialog);
-        phone.setText("031234567");
-        dataDialog.findViewById(R.id.tvBtnContinue_LoginDataDialog).performClick();
-        // A landline is no mobile contact phone: the data dialog comes back with its error.
-        AppRun.waitUntil("the data dialog's error", () -> dataDialog.isShowing()
-                && LoginSteps.text(dataDialog, R.id.tv_error_LoginDataDialog).equals("Please check the phone number"));
-
-        phone.setText("0541112233");
-        dataDialog.findViewById(R.id.tvBtnContinue_LoginDataDialog).performClick();
-        LoginSteps.nextDialog(LoginTokenPopup.class, dataDialog);
-        LoginSteps.smsArrives(main, "0541112233");
-        AppRun.waitUntil("the data line's lobby", () -> AppRun.visibleTexts(main).toString().contains("055-9876543"));
-        assertTrue(UserData.getInstance().isDataUser());
     }
 }

@@ -32,7 +32,7 @@ import ii.co.hotmobile.HotMobileApp.security.KeystoreAccountUtils;
 public class LogoutTest {
 
     /** Taps the menu button; the drawer slides in over the frames the device draws. */
-    static void openSideMenu(MainActivity main) {
+    public static void openSideMenu(MainActivity main) {
         main.findViewById(R.id.side_menu_button).performClick();
         Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 100 && !main.getDrawer().isDrawerOpen(Gravity.RIGHT); i++) {

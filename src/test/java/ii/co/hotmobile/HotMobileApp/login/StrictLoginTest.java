@@ -32,7 +32,7 @@ import stubs.server.StandInServer;
 @Config(application = HostApp.class)
 public class StrictLoginTest {
 
-    static MainActivity connectedLobby(String phone, String account) {
+    public static MainActivity connectedLobby(String phone, String account) {
         AppRun.termsSeen();
         AppRun.storeLogin(phone, account);
         MainActivity main = AppRun.startToLobby();
