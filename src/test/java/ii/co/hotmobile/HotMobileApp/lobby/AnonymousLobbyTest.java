@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,13 +43,21 @@ public class AnonymousLobbyTest {
     }
 
     @Test
-    public void sideMenuGridOptionsMenuAndBannerOpenTheirLinks() {
+    public void sideMenuGridOptionsMenuBannerAndFanMenuOpenTheirLinks() {
         AppRun.termsSeen();
         MainActivity main = AppRun.startToLobby();
 
         LogoutTest.openSideMenu(main);
         LoginSteps.tap(main.findViewById(R.id.side_menu_fragment), "Rates");
+        LogoutTest.drawFrames(main);
         AppRun.waitUntil("HotMobileApp://RatePlan", () -> screen(main) instanceof RatesFragment);
+        // Off the lobby a guest's toolbar offers sign-in.
+        View connect = main.findViewById(R.id.connect_button_appToolBar);
+        assertEquals(View.VISIBLE, connect.getVisibility());
+        connect.performClick();
+        Dialog signIn = ShadowDialog.getLatestDialog();
+        assertTrue(signIn instanceof LoginPhoneDialog && signIn.isShowing());
+        signIn.findViewById(R.id.close_button_Login_phone_layout).performClick();
         backToLobby(main);
 
         LoginSteps.tap(main.findViewById(R.id.MyGridActionMenuView_Anonymous_mode_MainActivity), "Change plan");
@@ -67,9 +76,11 @@ public class AnonymousLobbyTest {
         AppRun.waitUntil("the banner's HotMobileApp://ChangePO", () -> screen(main) instanceof PlanChangeFragment);
         backToLobby(main);
 
-        // A link to a subscriber's screen asks a guest to sign in first.
-        main.navigateToScreen("HotMobileApp://Messages");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginPhoneDialog);
+        // The fan menu's invoices are a subscriber's screen: a guest is asked to sign in first.
+        main.findViewById(R.id.fan_button_floating_menu).performClick();
+        LoginSteps.tap(main.findViewById(R.id.rl_main_container), "Invoices");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginPhoneDialog && ShadowDialog.getLatestDialog() != signIn);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertSame(null, screen(main));
     }
 }

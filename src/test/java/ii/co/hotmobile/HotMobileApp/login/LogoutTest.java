@@ -34,12 +34,17 @@ public class LogoutTest {
     /** Taps the menu button; the drawer slides in over the frames the device draws. */
     public static void openSideMenu(MainActivity main) {
         main.findViewById(R.id.side_menu_button).performClick();
+        drawFrames(main);
+        assertTrue(main.getDrawer().isDrawerOpen(Gravity.RIGHT));
+    }
+
+    /** The device draws the window for half a second, letting the drawer slide. */
+    public static void drawFrames(MainActivity main) {
         Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && !main.getDrawer().isDrawerOpen(Gravity.RIGHT); i++) {
+        for (int i = 0; i < 30; i++) {
             main.getWindow().getDecorView().draw(frame);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-        assertTrue(main.getDrawer().isDrawerOpen(Gravity.RIGHT));
     }
 
     @Test
@@ -49,6 +54,7 @@ public class LogoutTest {
 
         openSideMenu(main);
         LoginSteps.tap(sideMenu, "Sign out");
+        drawFrames(main);
         AppDialog confirm = LoginSteps.nextDialog(AppDialog.class, null);
         assertEquals("Sign out of the app?", LoginSteps.text(confirm, R.id.delete_phone_textview));
         assertEquals("Cancel", LoginSteps.text(confirm, R.id.cancel_button));
@@ -58,6 +64,7 @@ public class LogoutTest {
 
         openSideMenu(main);
         LoginSteps.tap(sideMenu, "Sign out");
+        drawFrames(main);
         AppDialog again = LoginSteps.nextDialog(AppDialog.class, confirm);
         again.findViewById(R.id.confirm_button).performClick();
         AppRun.waitUntil("the anonymous lobby", () -> UserData.getInstance().getUserConnectMode() == ConnectMode.NOT_CONNECTED
