@@ -48,10 +48,18 @@ public class SmartLoginTest {
 
     /** The device's lock screen answers the app's request to confirm the PIN. */
     private static void pinConfirmed(MainActivity main) {
-        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, asked.intent.getAction());
+        ShadowActivity device = shadowOf(main);
+        // Other requests to the system (the notification permission) are left unanswered.
+        AppRun.waitUntil("the PIN request", () -> {
+            while (device.peekNextStartedActivityForResult() != null && !KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL
+                    .equals(device.peekNextStartedActivityForResult().intent.getAction())) {
+                device.getNextStartedActivityForResult();
+            }
+            return device.peekNextStartedActivityForResult() != null;
+        });
+        ShadowActivity.IntentForResult asked = device.getNextStartedActivityForResult();
         assertEquals(111, asked.requestCode);
-        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        device.receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
         AppRun.idle();
     }
 
@@ -81,7 +89,6 @@ public class SmartLoginTest {
         AppRun.waitUntil("the smart strict error", () -> strict.isShowing() && LoginSteps.text(strict,
                 R.id.error_textview_smart_RestrictLoginDialog).equals("The ID or the card digits do not match"));
         identify(strict, "123456782", "4242");
-        AppRun.waitUntil("the PIN request", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
         pinConfirmed(main);
         SmartLoginSuccessDialog done = LoginSteps.nextDialog(SmartLoginSuccessDialog.class, strict);
         assertEquals("Smart identification is on", LoginSteps.text(done, R.id.title_textview));
@@ -93,7 +100,6 @@ public class SmartLoginTest {
         // Once paired, a screen that needs strict login takes the PIN alone.
         strictTimesOut();
         main.navigateToScreen("HotMobileApp://Invoices");
-        AppRun.waitUntil("the PIN request", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
         pinConfirmed(main);
         AppRun.waitUntil("the invoices screen", () -> main.getSupportFragmentManager()
                 .findFragmentById(R.id.container) instanceof InvoicesFragment);
