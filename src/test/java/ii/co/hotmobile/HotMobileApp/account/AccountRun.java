@@ -1,14 +1,20 @@
 package ii.co.hotmobile.HotMobileApp.account;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -18,6 +24,7 @@ import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.enums.ConnectMode;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
+import ii.co.hotmobile.HotMobileApp.launch.LaunchActivity;
 import ii.co.hotmobile.HotMobileApp.popups.StrictLoginPopup;
 
 /** The account screens' way in: the stand-in's subscriber 052-1234567 signed in, then a screen. */
@@ -29,11 +36,43 @@ final class AccountRun {
 
     /** Starts with the stored login of 052-1234567 and waits for the connected lobby's data. */
     static MainActivity connectedLobby() {
+        return connectedLobby(PHONE, "10000001", "Europe 5GB");
+    }
+
+    /** Starts with a stored login and waits until the connected lobby shows this text. */
+    static MainActivity connectedLobby(String phone, String account, String shown) {
         AppRun.termsSeen();
-        AppRun.storeLogin(PHONE, "10000001");
+        AppRun.storeLogin(phone, account);
         MainActivity main = AppRun.startToLobby();
-        AppRun.waitUntil("the connected lobby", () -> AppRun.visibleTexts(main).containsAll(List.of("Personal area", "Europe 5GB")));
+        AppRun.waitUntil("the connected lobby", () -> AppRun.visibleTexts(main).containsAll(List.of("Personal area", shown)));
         return main;
+    }
+
+    /**
+     * Starts MainActivity with an intent (a notification's), as the system does: it hands over to
+     * LaunchActivity, whose chain opens MainActivity again with the intent's extras.
+     */
+    static MainActivity startFrom(Intent intent) {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class, intent).create().get();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, next(first, LaunchActivity.class)).setup().get();
+        AppRun.waitUntil("the launch chain", () -> launch.isFinishing() || LaunchActivity.isFinishToLoad());
+        if (!launch.isFinishing()) {
+            VideoView video = launch.findViewById(R.id.videoView_logo_mp4_launchActivity);
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(launch, MainActivity.class)).setup().get();
+        AppRun.idle();
+        return main;
+    }
+
+    /** The next started activity of this type, passing over others (a permission request). */
+    private static Intent next(Activity from, Class<?> type) {
+        while (true) {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next == null || next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
     }
 
     /** Answers the strict-login popup through its views (ID and the card's last 4 digits). */
@@ -54,6 +93,7 @@ final class AccountRun {
 
     /** Taps the side-menu item with this title, scrolling the menu until the item is bound. */
     static void sideMenu(MainActivity main, String title) {
+        AppRun.idle();
         RecyclerView items = main.findViewById(R.id.items_listview);
         for (int i = 0; i < 20; i++) {
             View item = find(items, title);
