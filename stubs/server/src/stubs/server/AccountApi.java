@@ -10,6 +10,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Locale;
 import java.util.Map;
@@ -318,9 +319,10 @@ final class AccountApi {
             p.addProperty("isGB", true);
             p.addProperty("percentUsed", String.valueOf(Math.round(used * 100 / volume)));
             p.addProperty("packageTermination", String.valueOf(Math.max(0, start + days)));
-            p.addProperty("purchasedDate", day(start));
+            // These two dates come as yyyyMMdd (RoamPackage turns them into dd.MM.yyyy).
+            p.addProperty("purchasedDate", LocalDate.now().plusDays(start).format(DateTimeFormatter.BASIC_ISO_DATE));
             p.addProperty("packageDuration", String.valueOf(days));
-            p.addProperty("packageTerminationDate", day(start + days));
+            p.addProperty("packageTerminationDate", LocalDate.now().plusDays(start + days).format(DateTimeFormatter.BASIC_ISO_DATE));
             p.addProperty("PDFURL", str(offer, "CMSPDFURL"));
             list.add(p);
         }

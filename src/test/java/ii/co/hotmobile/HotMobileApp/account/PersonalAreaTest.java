@@ -42,6 +42,11 @@ public class PersonalAreaTest {
         // The line's plan, its promotion and device, from the data chain.
         AppRun.waitUntil("the plan", () -> AppRun.visibleTexts(main).containsAll(List.of("Talk and 30GB", "Welcome discount 10 ₪")));
         assertTrue(((TextView) area.findViewById(R.id.device_textview)).getText().toString().contains("Galaxy A54"));
+        // The international operator's plan from its own request; the roaming package's dates.
+        assertTrue(AppRun.texts(area.findViewById(R.id.international_operator_header))
+                .containsAll(List.of("International operator: Operator 018", "World 100 - 100")));
+        assertTrue(AppRun.texts(area.findViewById(R.id.flying_header)).stream()
+                .anyMatch(text -> text.matches("(?s).*Valid until \\d\\d\\.\\d\\d\\.20\\d\\d")));
         AccountRun.tap(AccountRun.find(area, Strings.getInstance().getString("Coupons_title")));
         AccountRun.screen(main, CouponsFragment.class);
 
