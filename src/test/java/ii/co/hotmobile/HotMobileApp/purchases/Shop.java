@@ -92,6 +92,37 @@ public final class Shop {
         AppRun.idle();
     }
 
+    /** Taps the shown item that carries this text (the text's view or its first clickable parent). */
+    public static void tapText(android.app.Activity activity, String text) {
+        View target = shownText(activity.getWindow().getDecorView(), text);
+        if (target == null) {
+            throw new AssertionError("\"" + text + "\" is not shown");
+        }
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        tap(target);
+    }
+
+    private static View shownText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Opens a drop-down list by its button and picks the row at this position. */
     public static void pick(AutoCompleteTextView field, View openButton, int position) {
         tap(openButton);
