@@ -92,6 +92,17 @@ public final class Shop {
         AppRun.idle();
     }
 
+    /** Taps the link (a clickable span) inside a text. */
+    public static void tapLink(TextView text) {
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        android.text.style.ClickableSpan[] links = spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class);
+        if (links.length == 0) {
+            throw new AssertionError("no link in \"" + text.getText() + "\"");
+        }
+        links[0].onClick(text);
+        AppRun.idle();
+    }
+
     /** Taps the shown item that carries this text (the text's view or its first clickable parent). */
     public static void tapText(android.app.Activity activity, String text) {
         View target = shownText(activity.getWindow().getDecorView(), text);
