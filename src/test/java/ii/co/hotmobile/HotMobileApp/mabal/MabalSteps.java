@@ -14,13 +14,13 @@ import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.purchases.Shop;
 
 /** The international-operator steps the tests share, done as the user does them. */
-final class MabalSteps {
+public final class MabalSteps {
 
     private MabalSteps() {
     }
 
     /** Stage 1's row of this plan, once the offers are shown. */
-    static View offer(MainActivity main, String plan) {
+    public static View offer(MainActivity main, String plan) {
         InternationalOperatorStage1Fragment stage1 = Shop.await(main, InternationalOperatorStage1Fragment.class);
         RecyclerView offers = Shop.view(stage1, R.id.rv_packages_fragment1_purchasing_packages);
         AppRun.waitUntil("the offers", () -> offers.getAdapter() != null && offers.getChildCount() > 3);
@@ -37,7 +37,7 @@ final class MabalSteps {
     }
 
     /** Stage 2 with its terms ticked, the confirmation popup, and stage 3's regulations as they are. */
-    static void confirmAndFinish(MainActivity main) {
+    public static void confirmAndFinish(MainActivity main) {
         InternationalOperatorStage2Fragment stage2 = Shop.await(main, InternationalOperatorStage2Fragment.class);
         Shop.tap(Shop.view(stage2, R.id.checkBox_confirm_fragment2_purchasing_packages).findViewById(R.id.v_imageview));
         Shop.tap(Shop.view(stage2, R.id.tv_btn_continue_footer_fragment2_purchasing_packages));

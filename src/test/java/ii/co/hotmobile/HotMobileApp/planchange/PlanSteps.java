@@ -13,18 +13,18 @@ import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.purchases.Shop;
 
 /** The plan-change steps the tests share, done as the user does them. */
-final class PlanSteps {
+public final class PlanSteps {
 
     private PlanSteps() {
     }
 
     /** Pages to this plan and taps its switch button. */
-    static void switchTo(PlanChangeStage1Fragment stage1, String plan) {
+    public static void switchTo(PlanChangeStage1Fragment stage1, String plan) {
         Shop.tap(show(stage1, plan).findViewById(R.id.tv_btn_SwitchPlan_ChangePlanAdapter));
     }
 
     /** Pages through the plans with the arrow until this plan's card is shown; returns the card. */
-    static View show(PlanChangeStage1Fragment stage1, String plan) {
+    public static View show(PlanChangeStage1Fragment stage1, String plan) {
         RecyclerView plans = Shop.view(stage1, R.id.plans_recyclerview);
         AppRun.waitUntil("the plans", () -> plans.getAdapter() != null && plans.getChildCount() > 0);
         LinearLayoutManager pages = (LinearLayoutManager) plans.getLayoutManager();

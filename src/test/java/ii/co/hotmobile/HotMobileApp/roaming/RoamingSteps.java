@@ -12,7 +12,7 @@ import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.purchases.Shop;
 
 /** The roaming steps the tests share, done as the user does them. */
-final class RoamingSteps {
+public final class RoamingSteps {
 
     private RoamingSteps() {
     }
@@ -21,7 +21,7 @@ final class RoamingSteps {
      * Stage 1: types the start of a country's name, picks the one country the list then offers and
      * the first package type, and goes on; returns stage 2's list once the catalog is shown.
      */
-    static RecyclerView catalogFor(MainActivity main, String typed) {
+    public static RecyclerView catalogFor(MainActivity main, String typed) {
         RoamingStage1Fragment stage1 = Shop.await(main, RoamingStage1Fragment.class);
         AutoCompleteTextView country = Shop.view(stage1, R.id.country_autocomplete);
         AppRun.waitUntil("the countries", () -> country.getAdapter() != null);
