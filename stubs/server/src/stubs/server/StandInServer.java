@@ -172,6 +172,25 @@ public final class StandInServer {
         return out;
     }
 
+    /**
+     * The operator publishes the launch advertisement of the general declaration
+     * (advertising_offer "1": image and link), as its content system does; a null image withdraws it.
+     */
+    public static void publishLaunchAd(String image, String link) {
+        StandInServer s = last;
+        synchronized (s.store) {
+            JsonObject offers = s.store.data.getAsJsonObject("gd").getAsJsonObject("advertising_offer");
+            offers.remove("1");
+            if (image != null) {
+                JsonObject ad = new JsonObject();
+                ad.addProperty("image", image);
+                ad.addProperty("url", link);
+                ad.addProperty("url_external", "");
+                offers.add("1", ad);
+            }
+        }
+    }
+
     /** The running stand-in (the last one started), or null. */
     public static StandInServer current() {
         return last;
