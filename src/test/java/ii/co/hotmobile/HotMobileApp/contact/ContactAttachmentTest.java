@@ -52,7 +52,7 @@ public class ContactAttachmentTest {
     }
 
     @Test
-    public void cameraPhotoGoesWithTheFormsSubjectAndAnUnsupportedFileIsRefused() throws Exception {
+    public void cameraPhotoGoesWithTheFormsSubjectWhileABadFileOrAddressIsRefused() throws Exception {
         MainActivity main = ServiceRun.lobby("052-1234567", "10000001");
         View form = ServiceRun.open(main, "HotMobileApp://ContactUsByForm", EmailContactUsFragment.class).getView();
         // The connected user's details are filled in.
@@ -85,6 +85,12 @@ public class ContactAttachmentTest {
         type(form, R.id.et_passport, "123456782");
         type(form, R.id.et_credit_card, "4242");
         type(form, R.id.et_message, "The signed form");
+        // A bad address is marked and nothing goes out.
+        type(form, R.id.et_email, "dana@");
+        click(form, R.id.btn_submit);
+        assertEquals(R.drawable.rectangle_field_red, ServiceRun.backgroundOf(form, R.id.et_email));
+        assertTrue(StandInServer.sent("sendform").isEmpty());
+        type(form, R.id.et_email, "dana.levi@example.com");
         click(form, R.id.btn_submit);
         ServiceRun.waitForDialog("Thank you, we received your message");
         String sent = StandInServer.sent("sendform").get(0);
