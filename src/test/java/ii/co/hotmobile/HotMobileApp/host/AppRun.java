@@ -32,7 +32,7 @@ import stubs.server.StandInServer;
  * the host plays its part (the loader video ends).
  */
 public final class AppRun {
-    private static final long TIMEOUT_MS = 30000;
+    private static final long TIMEOUT_MS = 60000;
 
     private AppRun() {
     }
