@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -135,7 +136,10 @@ public final class ServiceRun {
         View root = popup.getWindow().getDecorView();
         type(root, R.id.first_edittext, id);
         type(root, R.id.credit_card_edittext, card);
-        click(root, R.id.v_imageview);
+        ImageView box = root.findViewById(R.id.v_imageview);
+        if (shadowOf(box.getDrawable()).getCreatedFromResId() != R.drawable.check_box_on) {
+            click(root, R.id.v_imageview);
+        }
         click(root, R.id.confirm_button);
     }
 }
