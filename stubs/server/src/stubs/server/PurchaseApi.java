@@ -329,17 +329,47 @@ final class PurchaseApi {
                 int used = held.has("used_min") ? held.get("used_min").getAsInt() : 0;
                 rec.addProperty("CDAMabalOfferDetailsUsedMinutes", String.valueOf(used));
                 rec.addProperty("CDAMabalOfferDetailsRemainMin", String.valueOf(Math.max(0, quota - used)));
-                rec.addProperty("CDAMabalOfferDetailsoffersResetDate",
-                        LocalDate.now().plusMonths(1).withDayOfMonth(1).format(Store.DAY));
+                rec.addProperty("CDAMabalOfferDetailsoffersResetDate", resetDate());
                 rec.addProperty("CDAMabalOfferDetailsisVisible", "1");
                 records.add(rec);
             }
+        }
+        if (records.size() > 0) {
+            records.add(totals(records));
         }
         JsonObject o = new JsonObject();
         o.add("recordDetails", records);
         o.addProperty("IntCallsBlocked", blocked);
         o.add("Offers", offers);
         return o;
+    }
+
+    /** The first of next month, in the ISO form the app reads the reset date in. */
+    private static String resetDate() {
+        return LocalDate.now().plusMonths(1).withDayOfMonth(1) + "T00:00:00+02:00";
+    }
+
+    /** The line's minutes over all its international plans, as one TOTAL_DESTINATIONS record. */
+    private static JsonObject totals(JsonArray records) {
+        int quota = 0;
+        int used = 0;
+        int left = 0;
+        for (JsonElement e : records) {
+            JsonObject rec = e.getAsJsonObject();
+            quota += Integer.parseInt(str(rec, "CDAMabalOfferDetailsQuataMin"));
+            used += Integer.parseInt(str(rec, "CDAMabalOfferDetailsUsedMinutes"));
+            left += Integer.parseInt(str(rec, "CDAMabalOfferDetailsRemainMin"));
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("CDAMabalOfferDetailsOfferType", "TOTAL_DESTINATIONS");
+        total.addProperty("CDAMabalOfferDetailsOfferId", "");
+        total.addProperty("CDAMabalOfferDetailsOfferDesc", "");
+        total.addProperty("CDAMabalOfferDetailsQuataMin", String.valueOf(quota));
+        total.addProperty("CDAMabalOfferDetailsRemainMin", String.valueOf(left));
+        total.addProperty("CDAMabalOfferDetailsUsedMinutes", String.valueOf(used));
+        total.addProperty("CDAMabalOfferDetailsoffersResetDate", resetDate());
+        total.addProperty("CDAMabalOfferDetailsisVisible", "1");
+        return total;
     }
 
     private JsonElement vas(StandInServer.Req r) {
