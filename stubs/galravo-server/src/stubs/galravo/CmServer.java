@@ -98,6 +98,7 @@ public final class CmServer {
         params.addProperty("phase2", "MSCHAPV2");
         eap.add("requestParams", params);
         hotspots.add(eap);
+        hotspots.add(hotspot("HOT-Login", 4, null, 4));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);
         pool = Executors.newFixedThreadPool(4);

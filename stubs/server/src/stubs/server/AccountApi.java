@@ -310,13 +310,14 @@ final class AccountApi {
             p.addProperty("serviceID", str(held, "id"));
             p.addProperty("packageId", str(held, "id"));
             p.addProperty("packageName", str(offer, "CMSDisplayValueHeb"));
-            p.addProperty("packageType", "1");
+            // The app reads type "2" as the plan's own roaming (PO), any other as a package bought.
+            p.addProperty("packageType", str(offer, "CMSIsPOOverSeasRoaming").equals("1") ? "2" : "1");
             p.addProperty("packageCompletelyUsed", String.valueOf(used >= volume));
             p.addProperty("packageUsedBytes", num(used));
             p.addProperty("packageVolume", num(volume));
             p.addProperty("packageUsedBytesGB", num(used / 1024));
             p.addProperty("packageVolumeGB", String.valueOf(Math.round(volume / 1024)));
-            p.addProperty("isGB", true);
+            p.addProperty("isGB", volume % 1024 == 0);
             p.addProperty("percentUsed", String.valueOf(Math.round(used * 100 / volume)));
             p.addProperty("packageTermination", String.valueOf(Math.max(0, start + days)));
             // RoamPackage reads these two as "yyyyMMdd".
@@ -590,7 +591,9 @@ final class AccountApi {
             JsonObject city = city(r.get("billingCity"));
             JsonObject street = street(city, r.get("billingAddress1"));
             String house = r.get("billingAddress2");
-            String zip = zip(city, street, house);
+            // The app leaves an empty house number out (a place without streets needs none) and
+            // looks its zip code up with house "1".
+            String zip = zip(city, street, house.isEmpty() ? "1" : house);
             if (!r.get("BillZip").isEmpty() && !r.get("BillZip").equals(zip)) {
                 throw error(1069, "Zip", "The zip code does not match the address.");
             }

@@ -447,7 +447,9 @@ final class PurchaseApi {
                         JsonObject p = new JsonObject();
                         p.addProperty("regulation_item_technical_name", name.getAsString());
                         p.addProperty("regulation_item_description", str(item, "DisplayValueHeb"));
-                        p.addProperty("status", str(item, name.getAsString()).equals("true") ? "1" : "0");
+                        // The state the product needs the regulation in (on), which the app
+                        // sends back in SetRegulationForm once the popup is confirmed.
+                        p.addProperty("status", "1");
                         preliminary.add(p);
                     }
                 }

@@ -54,6 +54,16 @@ public class ScanTest {
     }
 
     @Test
+    public void theOperatorsWisprHotspotIsJoinedAfterTheServerLogsItIn() {
+        WifiManager wifi = handsetWithServiceOn(CmHost.inRange("HOT-Login", "02:00:00:00:00:04", true));
+        Service service = CmHost.fireAlarm(SCAN);
+        AppRun.waitUntil("a network enabled", () -> shadowOf(wifi).getLastEnabledNetwork() != null);
+        connect(service, "HOT-Login", "02:00:00:00:00:04");
+        assertTrue(CmHost.server().operations().toString(), CmHost.server().operations().contains("Login/WISPR_AUTHENTICATION UNDEF"));
+        assertEquals("HOT-Login", CmApp.getProperties().getLastWorkingState().SSID);
+    }
+
+    @Test
     public void asksBeforeJoiningAnotherOpenNetwork() {
         WifiManager wifi = handsetWithServiceOn(CmHost.inRange("Cafe-Free", "02:00:00:00:00:02", true));
         Service service = CmHost.fireAlarm(SCAN);

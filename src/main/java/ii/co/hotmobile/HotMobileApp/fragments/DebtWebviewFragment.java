@@ -149,7 +149,8 @@ public class DebtWebviewFragment extends AppFragment implements DebtPopup.DebtEv
 
     @Override
     public void isFinishWithSuccess(boolean isSuccess) {
-        // Returns to the lobby whatever the value of isSuccess.
-        MainActivity.getInstance().backToLobby();
+        // Returns to the lobby whatever the value of isSuccess, on the UI thread, since the bridge
+        // calls this on its own thread.
+        MainActivity.getInstance().runOnUiThread(() -> MainActivity.getInstance().backToLobby());
     }
 }

@@ -47,5 +47,14 @@ public class EditDetailsTest {
         page.findViewById(R.id.tv_btn_saveUserData_UserInfoView).performClick();
         // The zip code is looked up, the account updated and the page read back.
         AppRun.waitUntil("the saved address", () -> address.getText().toString().equals("King George 7, Jerusalem"));
+
+        // A place without streets: its one placeholder entry is taken and the house may stay empty.
+        page.findViewById(R.id.btn_editUserData_UserInfoView).performClick();
+        AppRun.waitUntil("the saved street", () -> street.getText().toString().equals("King George"));
+        EditDetailsRun.choose(city, "Ein Gedi");
+        AppRun.waitUntil("no streets", () -> !street.isEnabled());
+        ((EditText) page.findViewById(R.id.ed_editUserHouseNum_UserInfoView)).setText("");
+        page.findViewById(R.id.tv_btn_saveUserData_UserInfoView).performClick();
+        AppRun.waitUntil("the saved place", () -> address.getText().toString().equals("Ein Gedi"));
     }
 }

@@ -52,12 +52,22 @@ public class DebtTest {
         assertTrue(page(url).contains("149.9"));
 
         // The page reports the end of the payment through the app's "Android" bridge, which the
-        // browser engine calls by reflection.
+        // browser engine calls by reflection on its own thread.
         Object bridge = shadowOf(web).getJavascriptInterface("Android");
         Method finish = bridge.getClass().getMethod("onDebtFinishWithSuccess", boolean.class);
         assertTrue(finish.isAnnotationPresent(JavascriptInterface.class));
         finish.setAccessible(true);
-        finish.invoke(bridge, true);
+        Throwable[] thrown = new Throwable[1];
+        Thread engine = new Thread(() -> {
+            try {
+                finish.invoke(bridge, true);
+            } catch (ReflectiveOperationException e) {
+                thrown[0] = e.getCause();
+            }
+        });
+        engine.start();
+        engine.join();
+        assertEquals(null, thrown[0]);
         AppRun.idle();
         assertEquals(null, ServiceRun.current(main));
     }

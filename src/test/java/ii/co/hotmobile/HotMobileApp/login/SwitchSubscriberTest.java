@@ -62,8 +62,9 @@ public class SwitchSubscriberTest {
 
         main.findViewById(R.id.iv_btn_changeSubscriber_appToolBar).performClick();
         pick(list, "0527654321");
+        // A line at home: its plan and the account's last invoice.
         List<String> lobby = List.of("052-7654321\u200F",
-                "Roaming and calls abroad are blocked on this line. You can open them in the app.");
+                "Roaming and calls abroad are blocked on this line. You can open them in the app.", "Talk and 100GB", "₪89.9");
         AppRun.waitUntil("the other line's lobby", () -> AppRun.visibleTexts(main).containsAll(lobby));
         assertEquals("0527654321", UserData.getInstance().getUser().getCurrentSubscriber().getPhoneNumber().replace("-", ""));
     }

@@ -30,7 +30,7 @@ import ii.co.hotmobile.HotMobileApp.services.ServiceRun;
 public class RegulationTest {
 
     /** The switch on the row that names this service. */
-    private static Switch toggle(View screen, String service) {
+    public static Switch toggle(View screen, String service) {
         RecyclerView rows = screen.findViewById(R.id.regulations_list);
         for (int i = 0; i < rows.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) rows.getChildAt(i);
@@ -41,7 +41,7 @@ public class RegulationTest {
         throw new AssertionError("no row for " + service);
     }
 
-    private static View openRegulation(MainActivity main) {
+    public static View openRegulation(MainActivity main) {
         RegulationFragment screen = ServiceRun.await(main, RegulationFragment.class);
         AppRun.waitUntil("the line's services", () -> {
             RecyclerView rows = screen.getView().findViewById(R.id.regulations_list);

@@ -19,6 +19,7 @@ import ii.co.hotmobile.HotMobileApp.fragments.vas.VasMyProductFragment;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
 import ii.co.hotmobile.HotMobileApp.purchases.Shop;
+import ii.co.hotmobile.HotMobileApp.terms.RegulationTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
@@ -26,12 +27,12 @@ public class VasTest {
 
     /**
      * Device insurance from the recommended list: its page, Join through strict login, the
-     * regulation popup (Continue unticked shows its error), then the regulation is saved, the
+     * regulation popup (Continue unticked shows its error), then the regulation is turned on, the
      * offer added and "my product" shown; the list then has it under the line's services.
      */
     @Test
     public void joinsDeviceInsurance() {
-        MainActivity main = Shop.startSignedIn("052-1234567", "10000001");
+        MainActivity main = Shop.startSignedIn("052-7654321", "10000001");
         main.navigateToScreen("HotMobileApp://Vas");
         assertFalse(VasSteps.section(main, R.id.LinearLayout_container_MyProduct_vasMainLayout).contains("Device insurance"));
         VasSteps.open(main, "Device insurance");
@@ -52,5 +53,7 @@ public class VasTest {
         AppRun.idle();
         main.navigateToScreen("HotMobileApp://Vas");
         AppRun.waitUntil("the line's services", () -> VasSteps.section(main, R.id.LinearLayout_container_MyProduct_vasMainLayout).contains("Device insurance"));
+        main.navigateToScreen("HotMobileApp://Regulation");
+        assertTrue(RegulationTest.toggle(RegulationTest.openRegulation(main), "Content services").isChecked());
     }
 }
