@@ -11,9 +11,9 @@ import java.util.logging.Level;
 public final class CMInitializer {
 
 	/** Show the EAP credentials and home network screens after the EULA (HomeActivity). */
-	public static boolean wifiSetupEnabled = false;
+	public static boolean wifiSetupEnabled = true;
 	/** Offer the distribution wizard on the main screen. */
-	public static boolean distributionWizardEnabled = false;
+	public static boolean distributionWizardEnabled = true;
 	/** Allow debug info to be sent when the server asks for it. */
 	public static boolean debugInfoEnabled = true;
 

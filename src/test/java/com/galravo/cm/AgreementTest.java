@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.galravo.cm.Activities.C_Main;
 import com.galravo.cm.Activities.HomeActivity;
 import com.galravo.cm.Activities.WebViewActivity;
 
@@ -72,7 +71,7 @@ public class AgreementTest {
         assertTrue(CmApp.getAccount().isEULA_Accepted());
         CmHost.press(CmHost.dialog(), R.id.dialog_leftButton);
         assertTrue(web.isFinishing());
-        CmHost.next(CmHost.next(web, HomeActivity.class), C_Main.class);
+        CmHost.throughSetup(CmHost.next(web, HomeActivity.class));
     }
 
     private static String link(String page, String text) {

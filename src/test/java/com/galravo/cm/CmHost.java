@@ -22,11 +22,17 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.internal.telephony.GsmAlphabet;
 import com.galravo.cm.API.CM_Manager;
 import com.galravo.cm.API.IRegistrationCallback;
+import com.galravo.cm.Activities.C_Main;
+import com.galravo.cm.Activities.EapCredentialsActivity;
+import com.galravo.cm.Activities.HomeActivity;
+import com.galravo.cm.Activities.HomeSSIDActivity;
+import com.galravo.cm.Activities.WiFiAPListActivity;
 import com.galravo.cm.Protocol.RegistrationTransaction;
 
 import org.robolectric.Robolectric;
@@ -48,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import stubs.galravo.CmServer;
 
@@ -111,6 +118,38 @@ public final class CmHost {
         AppRun.waitUntil("registration", () -> outcome[0] != null);
         assertEquals("success", outcome[0]);
         return manager;
+    }
+
+    /** A handset of the served operator whose user agrees to the lobby's Wi-Fi offload question. */
+    public static MainActivity registeredFromLobby() {
+        handset(IMSI);
+        AppRun.termsSeen();
+        MainActivity main = AppRun.startToLobby();
+        press(dialog(), ii.co.hotmobile.HotMobileApp.R.id.confirm_button);
+        AppRun.waitUntil("registration", () -> CmApp.getAccount().isRegistered());
+        return main;
+    }
+
+    /**
+     * The module's first-run setup as its user passes it: EAP credentials, then the home network
+     * picked from the scan, on to the main screen.
+     */
+    public static C_Main throughSetup(HomeActivity home) {
+        shadowOf(app().getSystemService(WifiManager.class))
+                .setScanResults(Collections.singletonList(inRange("MyHome", "02:11:22:33:44:55", false)));
+        EapCredentialsActivity eap = next(home, EapCredentialsActivity.class);
+        ((TextView) eap.findViewById(R.id.eap_auth_et_identity)).setText("user@hot");
+        ((TextView) eap.findViewById(R.id.eap_auth_et_password)).setText("secret");
+        eap.findViewById(R.id.eap_auth_btn_next).performClick();
+        WiFiAPListActivity list = next(next(eap, HomeActivity.class), WiFiAPListActivity.class);
+        ListView aps = list.findViewById(R.id.wifiaps_lstview_aps);
+        AppRun.waitUntil("the scanned networks", () -> aps.getAdapter().getCount() > 0);
+        aps.performItemClick(aps.getAdapter().getView(0, null, aps), 0, 0);
+        HomeSSIDActivity ssid = next(list, HomeSSIDActivity.class);
+        ((TextView) ssid.findViewById(R.id.et_hps_password)).setText("home-pass-123");
+        ssid.findViewById(R.id.home_ssid_btn_next).performClick();
+        AppRun.waitUntil("the home network saved", ssid::isFinishing);
+        return next(next(ssid, HomeActivity.class), C_Main.class);
     }
 
     /** A handset of the served operator registered with its phone number and the SMS key. */

@@ -43,8 +43,7 @@ public class MainScreenTest {
     public void mainScreenSwitchesTheServiceAndLeadsToSettings() {
         CmHost.registeredHandset();
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        C_Main main = CmHost.next(home, C_Main.class);
+        C_Main main = CmHost.throughSetup(Robolectric.buildActivity(HomeActivity.class).setup().get());
         assertEquals("Automatic connection to HOT Wi-Fi networks", ((TextView) main.findViewById(R.id.tv_main_top)).getText().toString());
         CheckBox service = main.findViewById(R.id.chb_c_main_ServiceState);
         assertTrue(service.isChecked());

@@ -1,16 +1,18 @@
 package com.galravo.cm;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
+import com.galravo.cm.API.CM_Manager;
 import com.galravo.cm.Services.ConnectivityChangesService;
 
 import org.junit.After;
@@ -18,18 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
-import ii.co.hotmobile.HotMobileApp.interactors.WifiOffLoadInteractor;
 
 /**
- * The app's interface to the module, WifiOffLoadInteractor (nothing in the app creates one yet):
- * from the lobby, registration through CM_Manager and the service switched on and off.
+ * The lobby's Wi-Fi offload question: asked once the location permission is granted, a user who
+ * doesn't agree stays unregistered, the server refuses another operator's SIM, and a user who
+ * agrees with the operator's SIM is registered and the module's connectivity service runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
@@ -41,60 +46,62 @@ public class WifiOffLoadTest {
     }
 
     @Test
-    public void registersSwitchesTheServiceAndMirrorsItsState() {
-        AppRun.termsSeen();
-        AppRun.startToLobby();
-        CmHost.handset(CmHost.OTHER_IMSI);
+    public void theLobbyAsksAndRegistersTheHandsetOfAUserWhoAgrees() {
+        CmHost.handset(CmHost.IMSI);
         shadowOf(CmHost.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        List<String> heard = new ArrayList<>();
-        WifiOffLoadInteractor interactor = new WifiOffLoadInteractor(new WifiOffLoadInteractor.IWifiOffload() {
-            public void onSuccess() {
-                heard.add("success");
-            }
+        AppRun.termsSeen();
+        MainActivity main = AppRun.startToLobby();
+        assertFalse(isQuestion(main, ShadowDialog.getLatestDialog()));
 
-            public void onError(Exception e) {
-                heard.add("error");
-            }
-
-            public void onRegistrationStatus(boolean active) {
-                heard.add("active " + active);
-            }
-        });
-
-        // Without the location permission the module is not started.
-        assertFalse(interactor.initCmManager());
+        // The host grants the location that the lobby asked for (187): the question follows.
         shadowOf(CmHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertTrue(interactor.initCmManager());
-        assertEquals("active true", heard.remove(0));
-
-        // Another operator's SIM: the server refuses the registration.
-        interactor.registerToServiceWifiOffLoad();
-        AppRun.waitUntil("registration refused", () -> heard.contains("error"));
-        assertFalse(interactor.isRegisterToCmMnagaer());
-
-        // The operator's SIM: registered, then the service is switched on.
-        heard.clear();
-        CmHost.insertSim(CmHost.IMSI);
-        interactor.registerToServiceWifiOffLoad();
-        AppRun.waitUntil("registration", () -> heard.contains("success"));
-        assertTrue(interactor.isRegisterToCmMnagaer());
-        assertTrue(CmHost.server().subscriber(CmHost.IMSI).registered);
-        AppRun.waitUntil("service state reported", () -> CmHost.server().operations().contains("Service/SERVICE_STATE ON"));
-        Intent started = shadowOf(CmHost.app()).getNextStartedService();
-        assertEquals(ConnectivityChangesService.class.getName(), started.getComponent().getClassName());
-        assertNotNull(CmHost.alarm("galravo.intent.action.START_SERVICE_SCHEDULED"));
-        assertTrue(heard.contains("active true"));
-        assertTrue(interactor.isRegistered());
-
-        // Off: the scan is no longer scheduled, the service stops and the preference follows.
-        interactor.setServiceState(false);
-        AppRun.idle();
-        assertNull(CmHost.alarm("galravo.intent.action.START_SERVICE_SCHEDULED"));
-        assertEquals(ConnectivityChangesService.class.getName(),
-                shadowOf(CmHost.app()).getNextStoppedService().getComponent().getClassName());
-        assertEquals("active false", heard.get(heard.size() - 1));
+        main.onRequestPermissionsResult(187, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Dialog question = CmHost.dialog();
+        assertTrue(isQuestion(main, question));
+        CmHost.press(question, ii.co.hotmobile.HotMobileApp.R.id.cancel_button);
+        assertFalse(CM_Manager.getInstance(CmHost.app()).isServiceActive());
+        assertFalse(CM_Manager.getInstance(CmHost.app()).isRegistered());
+        assertTrue(CmHost.server().subscriber(CmHost.IMSI) == null || !CmHost.server().subscriber(CmHost.IMSI).registered);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(CmHost.app()).getBoolean(Constants.WIFI_OFF_LOAD, true));
-        AppRun.waitUntil("service state reported", () -> CmHost.server().operations().contains("Service/SERVICE_STATE OFF"));
-        interactor.clearCallbackCmManager();
+
+        // The lobby opens again and asks again; with another operator's SIM the server refuses.
+        CmHost.insertSim(CmHost.OTHER_IMSI);
+        MainActivity refused = AppRun.startToLobby();
+        CmHost.press(CmHost.dialog(), ii.co.hotmobile.HotMobileApp.R.id.confirm_button);
+        AppRun.waitUntil("the refusal", () -> CmHost.texts(CmHost.dialog()).toString().contains("Registration failure"));
+        assertFalse(CM_Manager.getInstance(CmHost.app()).isRegistered());
+
+        // With the operator's SIM the user agrees the next time.
+        CmHost.insertSim(CmHost.IMSI);
+        MainActivity again = AppRun.startToLobby();
+        Dialog second = CmHost.dialog();
+        assertNotSame(question, second);
+        assertTrue(isQuestion(again, second));
+        CmHost.press(second, ii.co.hotmobile.HotMobileApp.R.id.confirm_button);
+        AppRun.waitUntil("the saved-setting message", () -> CmHost.texts(CmHost.dialog())
+                .contains(again.getString(ii.co.hotmobile.HotMobileApp.R.string.wifiOffload_synced)));
+        assertTrue(CmHost.server().subscriber(CmHost.IMSI).registered);
+        assertTrue(CM_Manager.getInstance(CmHost.app()).isRegistered());
+        AppRun.waitUntil("service state reported", () -> CmHost.server().operations().contains("Service/SERVICE_STATE ON"));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(CmHost.app()).getBoolean(Constants.WIFI_OFF_LOAD, false));
+        List<String> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(CmHost.app()).getNextStartedService()) != null) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(ConnectivityChangesService.class.getName()));
+
+        // The lobbies go away: the module's state broadcasts have no listener left.
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performDestroy");
+        ReflectionHelpers.callInstanceMethod(Activity.class, refused, "performDestroy");
+        ReflectionHelpers.callInstanceMethod(Activity.class, again, "performDestroy");
+        assertTrue(shadowOf(CmHost.app()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction("ACTION_CM_SERVICE_STATE")));
     }
+
+    private static boolean isQuestion(MainActivity main, Dialog dialog) {
+        return dialog != null && CmHost.texts(dialog).contains(main.getString(ii.co.hotmobile.HotMobileApp.R.string.wifiOffload));
+    }
+
 }

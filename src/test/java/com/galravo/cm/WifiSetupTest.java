@@ -28,23 +28,21 @@ import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
 
 /**
- * With the host's Wi-Fi setup switched on, a registered handset is first asked for its EAP
- * credentials and its home network, picked from the Wi-Fi scan.
+ * A handset registered from the app's lobby is first asked for its EAP credentials and its home
+ * network, picked from the Wi-Fi scan (the app enables the module's Wi-Fi setup).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class WifiSetupTest {
 
     @After
-    public void restore() {
-        CMInitializer.wifiSetupEnabled = false;
+    public void loopbackOnly() {
         CmHost.assertLoopbackOnly();
     }
 
     @Test
     public void asksForEapCredentialsThenTheHomeNetwork() {
-        CmHost.registeredHandset();
-        CMInitializer.wifiSetupEnabled = true;
+        CmHost.registeredFromLobby();
         shadowOf(CmHost.app().getSystemService(WifiManager.class))
                 .setScanResults(Collections.singletonList(CmHost.inRange("MyHome", "02:11:22:33:44:55", false)));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -24,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
 
 /**
- * The distribution wizard (when the host offers it) sends an access point to a recipient; the
+ * The distribution wizard (the app offers it) sends an access point to a recipient; the
  * server pushes it by data SMS to the recipient's handset, which adds the network.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +40,7 @@ import ii.co.hotmobile.HotMobileApp.host.HostApp;
 public class WizardTest {
 
     @After
-    public void restore() {
-        CMInitializer.distributionWizardEnabled = false;
+    public void loopbackOnly() {
         CmHost.assertLoopbackOnly();
     }
 
@@ -46,9 +48,13 @@ public class WizardTest {
     public void sendsAnAccessPointThatTheRecipientsHandsetAdds() {
         CmHost.registeredByPhone("0521234567");
         new DataSyncTask(CmHost.app(), null).submit(false, true);
-        CMInitializer.distributionWizardEnabled = true;
+        // The app's lobby does not ask a registered handset to join.
+        AppRun.termsSeen();
+        MainActivity lobby = AppRun.startToLobby();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked == null || !CmHost.texts(asked).contains(lobby.getString(ii.co.hotmobile.HotMobileApp.R.string.wifiOffload)));
 
-        C_Main main = CmHost.next(Robolectric.buildActivity(HomeActivity.class).setup().get(), C_Main.class);
+        C_Main main = CmHost.throughSetup(Robolectric.buildActivity(HomeActivity.class).setup().get());
         main.findViewById(R.id.v_distribution_wizard).performClick();
         WizardMainForm wizard = CmHost.next(main, WizardMainForm.class);
         wizard.findViewById(R.id.btn_send).performClick();

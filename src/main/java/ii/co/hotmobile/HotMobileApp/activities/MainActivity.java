@@ -75,6 +75,7 @@ import ii.co.hotmobile.HotMobileApp.interactors.ScreenManager;
 import ii.co.hotmobile.HotMobileApp.interactors.ScreensInteractor;
 import ii.co.hotmobile.HotMobileApp.interactors.ServiceCenterInteractor;
 import ii.co.hotmobile.HotMobileApp.interactors.TokenTimeOutInteractor;
+import ii.co.hotmobile.HotMobileApp.interactors.WifiOffLoadInteractor;
 import ii.co.hotmobile.HotMobileApp.interfaces.CommercialDetach;
 import ii.co.hotmobile.HotMobileApp.launch.LaunchActivity;
 import ii.co.hotmobile.HotMobileApp.manager.DrawerManager;
@@ -114,7 +115,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class MainActivity extends BaseActivity implements MyInvoiceComponentView.MyInvoicesComponentListener, OptionMenuDialog.onOptionMenuClick, SharedPreferences.OnSharedPreferenceChangeListener, MyPromotionalBannerView.PromotionalBannerListener, CommercialDetach, FanMenuManager.FanMenuAction,MySubscriberInfoIteractor.InfoInteractorListener {
+public class MainActivity extends BaseActivity implements MyInvoiceComponentView.MyInvoicesComponentListener, OptionMenuDialog.onOptionMenuClick, SharedPreferences.OnSharedPreferenceChangeListener, MyPromotionalBannerView.PromotionalBannerListener, CommercialDetach, FanMenuManager.FanMenuAction,MySubscriberInfoIteractor.InfoInteractorListener, WifiOffLoadInteractor.IWifiOffload, WifiOffLoadInteractor.IRegisterWifiOffload {
 
     /**
      * Set only in initManagers, and replaced by each new activity that gets that far. Until then,
@@ -136,6 +137,7 @@ public class MainActivity extends BaseActivity implements MyInvoiceComponentView
     private boolean openedDeepLink;
     private boolean isDone = true;
     private boolean fromDeepLinkWhileAppIsClose = false;
+    private WifiOffLoadInteractor wifiOffLoadInteractor;
 
 
     public static MainActivity getInstance() {
@@ -540,6 +542,9 @@ versionTextView.setText(versionString);
     protected void onDestroy() {
         super.onDestroy();
         cancelWorkerAndTimerOfReloadLobbyData();
+        if (wifiOffLoadInteractor != null) {
+            wifiOffLoadInteractor.clearCallbackCmManager();
+        }
 
     }
 
@@ -711,7 +716,44 @@ versionTextView.setText(versionString);
         screensInteractor = ScreensInteractor.getInstance(this);
         drawerManager = new DrawerManager(this);
         romingServicesStatusManager = new RomingServicesStatusManager(roamingServicesComponentView);
+        if (AppController.isWifiOffLoad) {
+            wifiOffLoadInteractor = new WifiOffLoadInteractor(this);
+            initWifiOffLoad();
+        }
+    }
 
+    /**
+     * Without the location permission, it is requested and the grant (187) comes back here.
+     */
+    private void initWifiOffLoad() {
+        if (wifiOffLoadInteractor.initCmManager() && !wifiOffLoadInteractor.isRegistered()) {
+            DialogManager.showWifiOffLoadPopup(this, this);
+        }
+    }
+
+    @Override
+    public void registerToWifiOffload() {
+        wifiOffLoadInteractor.registerToServiceWifiOffLoad();
+    }
+
+    @Override
+    public void cancelService() {
+        wifiOffLoadInteractor.setServiceState(false);
+    }
+
+    @Override
+    public void onSuccess() {
+        DialogManager.showErrorFilePopUp(this, getString(R.string.wifiOffload_synced));
+    }
+
+    @Override
+    public void onError(Exception e) {
+        DialogManager.showErrorFilePopUp(this, e.getMessage());
+    }
+
+    @Override
+    public void onRegistrationStatus(boolean resultCode) {
+        // WifiOffLoadInteractor keeps the state (Constants.WIFI_OFF_LOAD).
     }
 
     private void setListeners() {
@@ -1091,6 +1133,12 @@ versionTextView.setText(versionString);
                     startService(new Intent(this, MyRadioService.class));
                     WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(MyRadioWork.class)
                             .setInputData(new Data.Builder().putBoolean("key", true).build()).build());
+                }
+                break;
+
+            case 187:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && wifiOffLoadInteractor != null) {
+                    initWifiOffLoad();
                 }
                 break;
 

@@ -27,6 +27,7 @@ import ii.co.hotmobile.HotMobileApp.interactors.CallFilterInteractor;
 import ii.co.hotmobile.HotMobileApp.interactors.ChangePlanStage2Interactor;
 import ii.co.hotmobile.HotMobileApp.interactors.DataPoErrorDialog;
 import ii.co.hotmobile.HotMobileApp.interactors.LoginInteractor;
+import ii.co.hotmobile.HotMobileApp.interactors.WifiOffLoadInteractor;
 import ii.co.hotmobile.HotMobileApp.interactors.roaming.RoamingInteractor;
 import ii.co.hotmobile.HotMobileApp.launch.LaunchActivity;
 import ii.co.hotmobile.HotMobileApp.launch.LaunchInteractor;
@@ -509,6 +510,33 @@ public class DialogManager {
         });
         appDialog.show();
 
+    }
+
+    /**
+     * Asks whether to join the Wi-Fi offload: agree registers, don't agree switches the service
+     * off. Close does nothing.
+     */
+    public static void showWifiOffLoadPopup(final Activity activity, final WifiOffLoadInteractor.IRegisterWifiOffload listener) {
+        AppDialog appDialog = new AppDialog(activity, activity.getString(R.string.wifiOffload));
+        appDialog.setConfirmButtonText(activity.getString(R.string.wifiOffloadAgree));
+        appDialog.setCancelButtonText(activity.getString(R.string.wifiOffloadDisagree));
+        appDialog.setOnButtonClick(new BaseDialog.onExitDialogButton() {
+            @Override
+            public void confirmButtonClick() {
+                listener.registerToWifiOffload();
+            }
+
+            @Override
+            public void cancelButtonClick() {
+                listener.cancelService();
+            }
+
+            @Override
+            public void closeButtonClick() {
+
+            }
+        });
+        appDialog.show();
     }
 
     //vas begin
