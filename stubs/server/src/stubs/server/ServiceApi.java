@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): contact form, service centers' holiday status,
- * call screening, SIM swap, device repair, forms, general content (terms), the debt payment token
- * and the report endpoints (loger, campaignloger, logtransaction, PersoanlDataStorageStore).
+ * call screening, SIM swap, device repair, forms, general content (terms), the debt payment token,
+ * the chat (open in the hours data.json holds, on the server's clock) and the report endpoints
+ * (loger, campaignloger, logtransaction, PersoanlDataStorageStore).
  */
 package stubs.server;
 
@@ -9,7 +10,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -42,6 +46,8 @@ final class ServiceApi {
         h.put("getFormByEmail", this::formByEmail);
         h.put("getGeneralContent", r -> store.data.get("generalContent"));
         h.put("getJWTTokenHandler", this::paymentToken);
+        h.put("isChat", this::isChat);
+        h.put("getChatEncryptedData", this::chatData);
         for (String report : new String[] {"loger", "campaignloger", "logtransaction", "PersoanlDataStorageStore"}) {
             h.put(report, r -> report(report, r));
         }
@@ -269,6 +275,30 @@ final class ServiceApi {
         l.guid = Store.random(32, "0123456789abcdef");
         JsonObject o = new JsonObject();
         o.addProperty("Guid", l.guid);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- chat
+
+    private JsonElement isChat(StandInServer.Req r) {
+        LocalDateTime now = LocalDateTime.ofInstant(Instant.ofEpochMilli(Store.now()), ZoneId.systemDefault());
+        boolean open = false;
+        for (JsonElement e : store.data.getAsJsonArray("chatHours")) {
+            JsonObject hours = e.getAsJsonObject();
+            open |= now.getDayOfWeek().getValue() == hours.get("day").getAsInt()
+                    && !now.toLocalTime().isBefore(LocalTime.parse(str(hours, "from")))
+                    && now.toLocalTime().isBefore(LocalTime.parse(str(hours, "to")));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("isChat", open);
+        return o;
+    }
+
+    /** The session's subscriber, "phone~account", for the chat page. */
+    private JsonElement chatData(StandInServer.Req r) {
+        Store.Login l = store.login(r);
+        JsonObject o = new JsonObject();
+        o.addProperty("encryptedData", Crypto.encrypt(l.line + "~" + l.account));
         return o;
     }
 }

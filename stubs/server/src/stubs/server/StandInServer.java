@@ -6,7 +6,7 @@
  * plans, offers, the general declaration...) and from the state it keeps while it runs (login
  * codes, sessions, strict logins, offers added or removed, plans changed, messages deleted,
  * settings saved). It listens on 127.0.0.1 only and also serves plain placeholder images
- * (/media/...) and small PDF files (/files/...) that the data points at.
+ * (/media/...), small PDF files (/files/...) and the chat page (/chat) that the data points at.
  */
 package stubs.server;
 
@@ -221,6 +221,9 @@ public final class StandInServer {
                 send(ex, 200, "application/pdf", Pdf.make(name.replace(".pdf", "").replace('-', ' ')));
             } else if (path.startsWith("/pay")) {
                 send(ex, 200, "text/html; charset=utf-8", store.payPage(query(ex.getRequestURI().getRawQuery()))
+                        .getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/chat")) {
+                send(ex, 200, "text/html; charset=utf-8", store.chatPage(query(ex.getRequestURI().getRawQuery()))
                         .getBytes(StandardCharsets.UTF_8));
             } else {
                 int at = path.indexOf("/android/1.0/");

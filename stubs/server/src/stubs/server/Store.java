@@ -370,4 +370,14 @@ final class Store {
                     + translation("DebtPopup_Notice") + "</p></body></html>";
         }
     }
+
+    /** The chat page the GD's chat channel points at: it greets the subscriber its data names, it holds no chat. */
+    String chatPage(Map<String, String> query) {
+        synchronized (this) {
+            String[] who = Crypto.decrypt(query.getOrDefault("data", "")).split("~");
+            JsonObject account = who.length == 2 ? account(who[1]) : null;
+            return "<html><body><h3>Chat</h3><p>" + (account == null ? "Unknown subscriber"
+                    : str(account, "first_name") + " " + str(account, "last_name") + " " + who[0]) + "</p></body></html>";
+        }
+    }
 }

@@ -311,6 +311,8 @@ public class Constants
     public static final int BILL_DISP_MATH=90;
     public static final int SWAP_PHONE_FROM_UPDATE_USER=91;
     public static final int PERSONAL_DATA_STORAGE_STORE=92;
+    public static final int IS_CHAT=93;
+    public static final int GET_CHAT_ENCRYPTED_DATA=94;
     public static final int GET_PERSONAL_INFO=85;
     public static final String GET_PERSONAL_INFO_URL= "GetPersoanlInfo/";
     public static final String FAKE_CREDIT="0288";

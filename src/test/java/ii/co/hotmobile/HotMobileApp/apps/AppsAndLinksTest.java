@@ -85,7 +85,6 @@ public class AppsAndLinksTest {
         main.navigateToScreen("com.hotmobile.backup");
         assertEquals("com.hotmobile.backup", started(main).getComponent().getPackageName());
         main.navigateToScreen("HotMobileApp://NoSuchScreen");
-        main.navigateToScreen("HotMobileApp://Chat");
         assertNull(started(main));
         assertTrue(ServiceRun.current(main) instanceof ApplicationFragment);
 

@@ -33,6 +33,7 @@ public class ContactChannelsTest {
         for (ChannelItem item : areas.get(0).getChannelItemList()) {
             channels.add(item.getTitle() + " -> " + item.getUrl());
         }
-        assertEquals(List.of("Write to us -> HotMobileApp://ContactUsByForm", "Call us *100 -> tel:*100"), channels);
+        assertEquals(List.of("Write to us -> HotMobileApp://ContactUsByForm", "Call us *100 -> tel:*100",
+                "Chat with us -> " + HostApp.server().baseUrl() + "chat"), channels);
     }
 }
