@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see StandInServer): the launch chain (clearSession, setSettings,
- * registerPushNotification, generalDeclaration), SMS login, silent login, session check, logout,
+ * registerPushNotification, validateVersion, generalDeclaration), SMS login, silent login, session check, logout,
  * strict login, switching subscriber and the device's push settings.
  */
 package stubs.server;
@@ -31,6 +31,7 @@ final class LoginApi {
         h.put("registerPushNotification", this::registerPush);
         h.put("getPushNotificationsSettings", this::getPush);
         h.put("setPushNotificationsSettings", this::setPush);
+        h.put("validateVersion", this::validateVersion);
         h.put("generalDeclaration", r -> store.gd());
         h.put("errorReport", this::errorReport);
         h.put("userLoginTokenSession", this::tokenSession);
@@ -104,6 +105,37 @@ final class LoginApi {
         o.addProperty("push_is_on", str(settings, "push_is_on"));
         o.addProperty("push_sound", str(settings, "push_sound"));
         return o;
+    }
+
+    /**
+     * The app's version against the settings: from version_current on it is current, from
+     * version_oldest_allowed on deprecated, older not supported.
+     */
+    private JsonElement validateVersion(StandInServer.Req r) {
+        String version = r.get("application_version");
+        if (version.isEmpty()) {
+            throw error(605, "Settings", "The application version is required.");
+        }
+        JsonObject settings = store.data.getAsJsonObject("settings");
+        String current = str(settings, "version_current");
+        JsonObject o = new JsonObject();
+        o.addProperty("version_state", !older(version, current) ? "CURRENT"
+                : !older(version, str(settings, "version_oldest_allowed")) ? "DEPRECATED" : "NOT_SUPPORTED");
+        o.addProperty("store_url", str(settings, "store_app_id"));
+        o.addProperty("message", "The current version is " + current + ".");
+        return o;
+    }
+
+    /** Dotted versions compared number by number: "1.9" is older than "1.10". */
+    private static boolean older(String version, String than) {
+        String[] a = version.split("\\."), b = than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int d = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+            if (d != 0) {
+                return d < 0;
+            }
+        }
+        return false;
     }
 
     private JsonElement errorReport(StandInServer.Req r) {

@@ -196,6 +196,19 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The operator releases app version current and keeps serving versions from oldestAllowed on
+     * (the settings that the version check compares the app's version with).
+     */
+    public static void publishAppVersions(String current, String oldestAllowed) {
+        StandInServer s = last;
+        synchronized (s.store) {
+            JsonObject settings = s.store.data.getAsJsonObject("settings");
+            settings.addProperty("version_current", current);
+            settings.addProperty("version_oldest_allowed", oldestAllowed);
+        }
+    }
+
     /** The running stand-in (the last one started), or null. */
     public static StandInServer current() {
         return last;

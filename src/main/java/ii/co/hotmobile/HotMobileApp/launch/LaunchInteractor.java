@@ -12,6 +12,7 @@ import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
+import ii.co.hotmobile.HotMobileApp.enums.VersionValidation;
 import ii.co.hotmobile.HotMobileApp.interactors.DataInteractor;
 import ii.co.hotmobile.HotMobileApp.interfaces.GeneralDeclarationInterface;
 import ii.co.hotmobile.HotMobileApp.models.Setting;
@@ -27,9 +28,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the startup chain. If logged out: clearSession, then setSetting, then push registration,
- * then getGd. getGd leads to gdInfoReady. When logged in, gdInfoReady continues with notifications
- * and benefits, then personal area data. A false flag in any callback stops the chain without
- * notice.
+ * then the version check, then getGd. getGd leads to gdInfoReady. When logged in, gdInfoReady
+ * continues with notifications and benefits, then personal area data. A false flag in any
+ * callback stops the chain without notice.
  */
 public class LaunchInteractor implements LaunchInterface, DataInteractor.onDataInterface, GeneralDeclarationInterface {
     /**
@@ -151,7 +152,7 @@ public class LaunchInteractor implements LaunchInterface, DataInteractor.onDataI
                 public void run() {
                     // Stored before callGd so the later steps can read the notification settings.
                     GeneralDeclaration.getInstance().setSettingsNotification(settingsNotification);
-                    callGd();
+                    launchWs.validateVersion(Utils.getApplicationVersion(activity));
                 }
             });
         }
@@ -189,6 +190,18 @@ public class LaunchInteractor implements LaunchInterface, DataInteractor.onDataI
 
     @Override
     public void validateVersion(Version version, boolean isConfirmed) {
+        if (isConfirmed) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (version.getVersionState() == VersionValidation.CURRENT) {
+                        callGd();
+                    } else {
+                        ((LaunchActivity) activity).addDeprecatedVersionDialog(version);
+                    }
+                }
+            });
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.android.volley.toolbox.ImageLoader;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
+import ii.co.hotmobile.HotMobileApp.enums.VersionValidation;
 import ii.co.hotmobile.HotMobileApp.interactors.LoginInteractor;
 import ii.co.hotmobile.HotMobileApp.interfaces.GeneralDeclarationInterface;
 import ii.co.hotmobile.HotMobileApp.interfaces.SilentLoginFromBackgroundListener;
@@ -19,6 +20,7 @@ import ii.co.hotmobile.HotMobileApp.models.ContactSubject;
 import ii.co.hotmobile.HotMobileApp.models.PersonalLink;
 import ii.co.hotmobile.HotMobileApp.models.SettingsNotification;
 import ii.co.hotmobile.HotMobileApp.models.SideMenuItem;
+import ii.co.hotmobile.HotMobileApp.models.Version;
 import ii.co.hotmobile.HotMobileApp.parsers.BaseParser;
 import ii.co.hotmobile.HotMobileApp.parsers.ParseInfo;
 import ii.co.hotmobile.HotMobileApp.parsers.ResponseInfo;
@@ -98,8 +100,8 @@ public class LaunchParser extends BaseParser {
         // after it.
         super.parseResponse(info);
 
-        // Codes 1, 2, 3 and 5 match the requests sent by LaunchWs. Any other code, such as 6 for
-        // the error report, gets only the base handling.
+        // Codes 1 to 5 match the requests sent by LaunchWs. Any other code, such as 6 for the
+        // error report, gets only the base handling.
         switch (info.getAction()) {
             case 1:
                 parseClearSessionRespone(info);
@@ -109,6 +111,9 @@ public class LaunchParser extends BaseParser {
                 break;
             case 3:
                 parseSetSettingRespone(info);
+                break;
+            case 4:
+                parseValidateVersion(info);
                 break;
             case 5:
                 parseGd(info);
@@ -424,6 +429,26 @@ public class LaunchParser extends BaseParser {
                     info.isSuccess());
         }
 
+    }
+
+    /**
+     * The version stays null if "data" or one of its fields is missing, and is still delivered
+     * with the success flag.
+     */
+    private static void parseValidateVersion(ResponseInfo info) {
+        Version version = null;
+
+        try {
+            JSONObject data = info.getResponse().getJSONObject("data");
+            version = new Version(VersionValidation.valueOf(data.getString("version_state")),
+                    data.getString("store_url"), data.getString("message"));
+        } catch (JSONException e) {
+            e.getMessage();
+        }
+
+        if (launchListener != null) {
+            launchListener.validateVersion(version, info.isSuccess());
+        }
     }
 
     public void setUserDebt(int userDebt) {

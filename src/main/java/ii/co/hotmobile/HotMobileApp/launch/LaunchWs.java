@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.launch;
 
 import android.app.Activity;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.models.Setting;
 import ii.co.hotmobile.HotMobileApp.network.BaseConnector;
@@ -76,6 +77,13 @@ public class LaunchWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("deviceToken", pushToken);
 
         sendPostRequest(2, url, params);
+    }
+
+    public void validateVersion(String applicationVersion) {
+        String url = baseConnector.getBASE_URL() + "android/1.0/" + Constants.VALIDATE_VERSION_URL;
+        Map<String, String> params = new HashMap<>();
+        params.put("application_version", applicationVersion);
+        sendPostRequest(Constants.VALIDATE_VERSION, url, params);
     }
 
     public void getGd() {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +57,11 @@ public final class AppRun {
 
     /** Starts LaunchActivity and follows it to the MainActivity it opens. */
     public static MainActivity startToLobby() {
-        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
-        LaunchActivity splash = launch.get();
+        return toLobby(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+    }
+
+    /** Follows a started LaunchActivity to the MainActivity it opens. */
+    public static MainActivity toLobby(LaunchActivity splash) {
         waitUntil("the launch chain", () -> shadowOf(splash).peekNextStartedActivity() != null
                 || LaunchActivity.isFinishToLoad());
         if (shadowOf(splash).peekNextStartedActivity() == null) {
