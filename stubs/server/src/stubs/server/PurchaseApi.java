@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): roaming countries and catalogs, plans and plan
- * change, the international-operator (mabal) offers, VAS products, regulation forms, and the
- * billing requests that add or remove an offer on a line (AddOffer, DisconnectOffer...).
+ * change (and a line's plan change still pending), the international-operator (mabal) offers, VAS
+ * products, regulation forms, and the billing requests that add or remove an offer on a line
+ * (AddOffer, DisconnectOffer...).
  */
 package stubs.server;
 
@@ -49,6 +50,7 @@ final class PurchaseApi {
         h.put("GetPO", this::linesPlans);
         h.put("GetPOAnonymous", this::plansAnonymous);
         h.put("SetPO", this::setPlan);
+        h.put("GetPendingRequest", this::pendingPlan);
         h.put("AddOffer", this::addOffer);
         h.put("DisconnectOffer", this::disconnect);
         h.put("DisconnectOfferbyOfferid", this::disconnect);
@@ -161,6 +163,14 @@ final class PurchaseApi {
         line.addProperty("SOPromotionDesc", "");
         line.addProperty("SOPromotionEffDate", "");
         return order();
+    }
+
+    /** "1" while the line holds a plan change that has not taken effect yet (its "pendingPo"). */
+    private JsonElement pendingPlan(StandInServer.Req r) {
+        JsonObject line = store.ownLine(store.login(r), Store.phone(r.get("phone")));
+        JsonObject o = new JsonObject();
+        o.addProperty("setPOPending", str(line, "pendingPo").isEmpty() ? "0" : "1");
+        return o;
     }
 
     private JsonObject order() {

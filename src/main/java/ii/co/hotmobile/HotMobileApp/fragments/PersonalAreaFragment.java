@@ -328,7 +328,8 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
 
     /**
      * Fills the whole fragment with the current subscriber's data on the UI thread:
-     * title, progress bars, device, surfing, roaming and additional slots.
+     * title, progress bars, device, surfing, roaming and additional slots, then asks whether the
+     * line has a pending plan change.
      */
     public void initAllDataInFragment() {
         // The callback can arrive after the fragment is detached, when there is no activity to
@@ -384,6 +385,9 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
                         addAditionalSlots();
                         AppLoader.hide();
                     }
+                    // Asked after the fill, which would hide the pending notice again.
+                    new ChangePlanInteractor(PersonalAreaFragment.this, getContext())
+                            .getPendingRequest(currentSubscriber.getPhoneNumber());
                 }
             });
         }

@@ -71,9 +71,9 @@ public class ChangePlanInteractor implements ChangePlanStage1Interactor.ChangePl
     }
 
     /**
-     * CONNECTED and STRICT_LOG_IN load plans for the user's current subscriber, and do nothing if
-     * there is no user yet. NOT_CONNECTED loads plans with no subscriber and waits for login
-     * callbacks.
+     * CONNECTED and STRICT_LOG_IN ask for the current subscriber's pending request, whose answer
+     * loads the plans, and do nothing if there is no user yet. NOT_CONNECTED loads plans with no
+     * subscriber and waits for login callbacks.
      */
     public void launch() {
         switch (UserData.getInstance().getUserConnectMode()) {
@@ -82,7 +82,7 @@ public class ChangePlanInteractor implements ChangePlanStage1Interactor.ChangePl
                 if (UserData.getInstance().getUser() != null) {
                     mainPhoneNumber = UserData.getInstance().getUser().getCurrentSubscriber().getPhoneNumber();
                     currentSubscriber = UserData.getInstance().getUser().getSubscriberByPhone(mainPhoneNumber);
-                    changePlanStage1Interactor.launch(currentSubscriber);
+                    getPendingRequest(mainPhoneNumber);
                 }
                 break;
             case NOT_CONNECTED:
@@ -96,6 +96,13 @@ public class ChangePlanInteractor implements ChangePlanStage1Interactor.ChangePl
         }
 
 
+    }
+
+    /**
+     * The answer comes back in pendingRequestReceived or pendingRequestFailed.
+     */
+    public void getPendingRequest(String phoneNumber) {
+        planChangeWs.getPendingRequest(phoneNumber);
     }
 
     /**

@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.interactors.SubscriberAccountInfo;
 import ii.co.hotmobile.HotMobileApp.models.POItem;
@@ -121,6 +122,17 @@ public class PlanChangeWs extends BaseWs implements BaseWs.onResponseReady {
         sendPostRequest(41, url, parameters);
     }
 
+    public void getPendingRequest(String phone) {
+        String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/GetPendingRequest/";
+        HashMap<String, String> parameters = new HashMap<>();
+
+        parameters.put("tokenSession", BaseConnector.getTokenSession());
+        parameters.put("phone", phone);
+        parameters.put("appInstance", generateAppInstance());
+
+        sendPostRequest(Constants.GET_PENDING_REQUEST, url, parameters);
+    }
+
     public void swapPhone(String number, String screenName) {
             String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/SwapPhone/";
             HashMap<String, String> parameters = new HashMap<>();
@@ -155,7 +167,8 @@ public class PlanChangeWs extends BaseWs implements BaseWs.onResponseReady {
             case 66:
                 parseChangePlanSwapPhone(responseInfo);
                 break;
-            // Every other action, including 41 from setPo, is handed to PlanChangeParser.
+            // Every other action, including 36 from getPendingRequest and 41 from setPo, is handed
+            // to PlanChangeParser.
             default:
                 PlanChangeParser parser = new PlanChangeParser(listener);
                 parser.execute(responseInfo);
