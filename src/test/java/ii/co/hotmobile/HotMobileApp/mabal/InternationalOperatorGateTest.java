@@ -2,14 +2,12 @@ package ii.co.hotmobile.HotMobileApp.mabal;
 
 import static org.junit.Assert.assertNull;
 
-import android.widget.AutoCompleteTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
@@ -27,21 +25,7 @@ public class InternationalOperatorGateTest {
     @Test
     public void aKosherLineGetsTheCantPurchasePopup() {
         MainActivity main = Shop.startSignedIn("053-3335555", "10000003");
-        Shop.tap(main.findViewById(R.id.title_subscriberNumber_appToolBar));
-        Shop.strictLogin("987654324", "7788");
-        AutoCompleteTextView lines = main.getAutoCompleteTextViewSubscriberDropDownList();
-        AppRun.waitUntil("the lines", () -> {
-            Shop.wait(Duration.ofMillis(300));
-            return lines.isPopupShowing();
-        });
-        int at = -1;
-        for (int i = 0; i < lines.getAdapter().getCount(); i++) {
-            if (String.valueOf(lines.getAdapter().getItem(i)).contains("3334444")) {
-                at = i;
-            }
-        }
-        lines.setListSelection(at);
-        lines.performCompletion();
+        Shop.chooseLine(main, "3334444");
         AppRun.waitUntil("the kosher line", () -> UserData.getInstance().getUser().getCurrentSubscriber().isKosher());
         main.navigateToScreen("HotMobileApp://InternationalOperator");
         AppRun.waitUntil("cant_purchase_popup", () -> Shop.dialogShows("This line cannot make purchases right now"));

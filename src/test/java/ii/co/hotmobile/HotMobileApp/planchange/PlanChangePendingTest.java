@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
@@ -49,19 +47,7 @@ public class PlanChangePendingTest {
                 && notice.getText().toString().equals("A plan change is pending"));
         assertEquals(View.GONE, area.findViewById(R.id.main_layout).getVisibility());
 
-        Shop.tap(main.findViewById(R.id.title_subscriberNumber_appToolBar));
-        Shop.strictLogin("987654324", "7788");
-        AutoCompleteTextView lines = main.getAutoCompleteTextViewSubscriberDropDownList();
-        AppRun.waitUntil("the lines", () -> {
-            Shop.wait(Duration.ofMillis(300));
-            return lines.isPopupShowing();
-        });
-        for (int i = 0; i < lines.getAdapter().getCount(); i++) {
-            if (String.valueOf(lines.getAdapter().getItem(i)).contains("3334444")) {
-                lines.setListSelection(i);
-            }
-        }
-        lines.performCompletion();
+        Shop.chooseLine(main, "3334444");
         AppRun.waitUntil("the other line's personal area", () -> UserData.getInstance().getUser().getCurrentSubscriber().isKosher()
                 && area.findViewById(R.id.main_layout).getVisibility() == View.VISIBLE);
         main.navigateToScreen("HotMobileApp://ChangePO");

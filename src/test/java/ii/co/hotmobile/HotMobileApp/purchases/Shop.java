@@ -174,4 +174,21 @@ public final class Shop {
         d.findViewById(R.id.confirm_button).performClick();
         AppRun.idle();
     }
+
+    /** Opens the toolbar's line list (through strict login) and chooses the line ending in these digits. */
+    public static void chooseLine(MainActivity main, String digits) {
+        tap(main.findViewById(R.id.title_subscriberNumber_appToolBar));
+        strictLogin("987654324", "7788");
+        AutoCompleteTextView lines = main.getAutoCompleteTextViewSubscriberDropDownList();
+        AppRun.waitUntil("the lines", () -> {
+            wait(Duration.ofMillis(300));
+            return lines.isPopupShowing();
+        });
+        for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+            if (String.valueOf(lines.getAdapter().getItem(i)).contains(digits)) {
+                lines.setListSelection(i);
+            }
+        }
+        lines.performCompletion();
+    }
 }
