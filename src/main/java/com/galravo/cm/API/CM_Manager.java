@@ -286,7 +286,7 @@ public class CM_Manager {
 		{
 			mCallBacks.remove(rSSCallback);
 			// The receiver is unregistered when the last callback is removed.
-			if (mCallBacks.isEmpty()) {
+			if (mCallBacks.isEmpty() && isBroadcastRegistered) {
 				applicationContext.unregisterReceiver(instance.mReceiver);
 				isBroadcastRegistered = false;
 			}
