@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.galravo.cm.CmApp;
 import com.galravo.cm.Data.Profile;
 import com.galravo.cm.Data.SmartWifiAP;
+import com.galravo.cm.Services.APConnectivityService;
 import com.galravo.cm.Services.ApConnectionService;
 import com.galravo.utils.AppLogger;
 
@@ -140,7 +141,7 @@ public abstract class AbstractAPServiceHandlingActivity extends AbstractActivity
 		// Connect to service and get downloadable link / command / and access
 		// point data.
 		try {
-			Intent intent = new Intent(this, this.getClass());
+			Intent intent = new Intent(this, APConnectivityService.class);
 			serviceConnection = new ActivityServiceConnection(this);
 			bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 			// accessPoint is null when the extra is absent; the timeout then falls back to
