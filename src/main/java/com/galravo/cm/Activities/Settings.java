@@ -105,7 +105,7 @@ public class Settings extends DecoratorActivity
             
         } else if (view.getId() == R.id.radio_not_approved_private_disable) {
             //disable networkAlert
-            CmApp.getProfile().clearAccessPointConfiguration(Profile.AccessPointConfigurationType.NON_APPROVED_PUBLIC); //clear public alerts
+            CmApp.getProfile().clearAccessPointConfiguration(Profile.AccessPointConfigurationType.NON_APPROVED_PRIVATE); //clear private alerts
             CmApp.getProfile().getAccessPointConfiguration(Profile.AccessPointConfigurationType.NON_APPROVED_PRIVATE).setIsToUseThisType(false); //disable private
             CmApp.saveProfile();
         }
