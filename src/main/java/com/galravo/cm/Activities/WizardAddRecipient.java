@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -33,6 +34,7 @@ public class WizardAddRecipient extends DecoratorActivity {
     EditText nameEdit;
     EditText phoneEdit;
     ImageView photoView;
+    private Drawable defaultPhoto;
     private Button pickContactButton;
     private static int sequenceNumber = 0;
 
@@ -44,6 +46,7 @@ public class WizardAddRecipient extends DecoratorActivity {
         nameEdit = (EditText)(findViewById(R.id.et_contact_name));
         phoneEdit = (EditText)(findViewById(R.id.et_phone));
         photoView = (ImageView)(findViewById(R.id.img_contactico));
+        defaultPhoto = photoView.getDrawable();
 
         pickContactButton = (Button)findViewById(R.id.btn_pick_contact);
         pickContactButton.setOnClickListener(new PickContactClickListener(this));
@@ -160,6 +163,8 @@ public class WizardAddRecipient extends DecoratorActivity {
         phoneEdit.setText(recipient.getPhoneNumber());
         if (recipient.getPhoto() != null) {
             photoView.setImageDrawable(new BitmapDrawable(recipient.getPhoto()));
+        } else {
+            photoView.setImageDrawable(defaultPhoto);
         }
     }
 
