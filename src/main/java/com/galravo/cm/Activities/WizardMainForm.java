@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,6 +52,11 @@ public class WizardMainForm extends DecoratorActivity implements
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // Removes the row remembered for the context menu, then returns the superclass result.
+        if (item.getMenuInfo() instanceof AdapterView.AdapterContextMenuInfo) {
+            int position = ((AdapterView.AdapterContextMenuInfo)item.getMenuInfo()).position;
+            selectedApIndex = position - ssidList.getHeaderViewsCount();
+            selectedRecipientIndex = position - recipientList.getHeaderViewsCount();
+        }
         if (item.getItemId() == R.id.menu_ap_remove) {
             ssidAdapter.removeItem(selectedApIndex);
         } else if (item.getItemId() == R.id.menu_recipient_remove) {
