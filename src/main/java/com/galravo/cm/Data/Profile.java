@@ -250,6 +250,8 @@ public class Profile {
 
 		setIsToForceWifiPriority(profile.mIsToForceWifiPriority);
 		setDebugInfoSendingInterval(profile.mDebugInfoSendingInterval);
+		setIsServiceActiveWithWifiOn(profile.mIsServiceActiveWithWifiOn);
+		setMinimalTimeBetweenConsecutivePopups(profile.mTimeBetweenConsecutivePopups);
 	}
 
     /**
@@ -292,8 +294,10 @@ public class Profile {
 		// differing only in mType.
 		setAccessPointConfigurations(profileMessage.approvedConfig, AccessPointConfigurationType.APPROVED_PUBLIC);
 		setAccessPointConfigurations(profileMessage.approvedConfig, AccessPointConfigurationType.APPROVED_PRIVATE);
-		setAccessPointConfigurations(profileMessage.nonApprovedConfigs.publicConfig, AccessPointConfigurationType.NON_APPROVED_PUBLIC);
-		setAccessPointConfigurations(profileMessage.nonApprovedConfigs.privateConfig, AccessPointConfigurationType.NON_APPROVED_PRIVATE);
+		if (profileMessage.nonApprovedConfigs != null) {
+			setAccessPointConfigurations(profileMessage.nonApprovedConfigs.publicConfig, AccessPointConfigurationType.NON_APPROVED_PUBLIC);
+			setAccessPointConfigurations(profileMessage.nonApprovedConfigs.privateConfig, AccessPointConfigurationType.NON_APPROVED_PRIVATE);
+		}
 		setThroughputScanningInterval(profileMessage.throughputScanningInterval);
 		setTotalMessagesCount(profileMessage.totalMessagesCount);
 		setAccessPointValidityUrl(profileMessage.accessPointValidityUrl);
@@ -359,6 +363,7 @@ public class Profile {
 				ret.approvedConfig.showUserMessage = getAccessPointConfiguration(AccessPointConfigurationType.APPROVED_PRIVATE).getIsToShowUserMessage();
 				// Kept in milliseconds, the unit inject reads, so a stored profile reads back the same.
 				ret.approvedConfig.waitForUserInput = (int) (getAccessPointConfiguration(AccessPointConfigurationType.APPROVED_PRIVATE).getWaitForUserInput() / 1);
+				ret.approvedConfig.hoursBetweenConsecutivePopups = (int) (getAccessPointConfiguration(AccessPointConfigurationType.APPROVED_PRIVATE).getTimeBetweenConsecutivePopups() / 3600000);
 			}
 		} catch (Exception e) {
 			AppLogger.log(Level.WARNING, "Unable to export Approved private", e);
@@ -373,6 +378,7 @@ public class Profile {
 				ret.nonApprovedConfigs.privateConfig.defaultActionAccept = getAccessPointConfiguration(AccessPointConfigurationType.NON_APPROVED_PRIVATE).getDefaultActionAccept();
 				ret.nonApprovedConfigs.privateConfig.showUserMessage = getAccessPointConfiguration(AccessPointConfigurationType.NON_APPROVED_PRIVATE).getIsToShowUserMessage();
 				ret.nonApprovedConfigs.privateConfig.waitForUserInput = (int) (getAccessPointConfiguration(AccessPointConfigurationType.NON_APPROVED_PRIVATE).getWaitForUserInput() / 1);
+				ret.nonApprovedConfigs.privateConfig.hoursBetweenConsecutivePopups = (int) (getAccessPointConfiguration(AccessPointConfigurationType.NON_APPROVED_PRIVATE).getTimeBetweenConsecutivePopups() / 3600000);
 
 				// parse DateRanges
 				TimeRange[] timeRanges = getAccessPointConfiguration(AccessPointConfigurationType
@@ -399,6 +405,19 @@ public class Profile {
 				ret.nonApprovedConfigs.publicConfig.defaultActionAccept = getAccessPointConfiguration(AccessPointConfigurationType.NON_APPROVED_PUBLIC).getDefaultActionAccept();
 				ret.nonApprovedConfigs.publicConfig.showUserMessage = getAccessPointConfiguration(AccessPointConfigurationType.NON_APPROVED_PUBLIC).getIsToShowUserMessage();
 				ret.nonApprovedConfigs.publicConfig.waitForUserInput = (int) (getAccessPointConfiguration(AccessPointConfigurationType.NON_APPROVED_PUBLIC).getWaitForUserInput() / 1);
+				ret.nonApprovedConfigs.publicConfig.hoursBetweenConsecutivePopups = (int) (getAccessPointConfiguration(AccessPointConfigurationType.NON_APPROVED_PUBLIC).getTimeBetweenConsecutivePopups() / 3600000);
+
+				// parse DateRanges
+				TimeRange[] publicTimeRanges = getAccessPointConfiguration(AccessPointConfigurationType
+						.NON_APPROVED_PUBLIC).getValidDateRanges();
+				if (publicTimeRanges != null && publicTimeRanges.length > 0) {
+					ret.nonApprovedConfigs.publicConfig.validDateRanges = new DateRangeMessage[publicTimeRanges.length];
+					for (int idx = 0; idx < publicTimeRanges.length; idx++) {
+						ret.nonApprovedConfigs.publicConfig.validDateRanges[idx] = new DateRangeMessage();
+						ret.nonApprovedConfigs.publicConfig.validDateRanges[idx].start = new Date(publicTimeRanges[idx].getStartDateMillis());
+						ret.nonApprovedConfigs.publicConfig.validDateRanges[idx].end = new Date(publicTimeRanges[idx].getEndDateMillis());
+					}
+				}
 			}
 		} catch (Exception e) {
 			AppLogger.log(Level.WARNING, "Unable to export NON Approved public", e);
@@ -456,6 +475,10 @@ public class Profile {
 			public boolean isToFilter(SmartWifiAP ap) {
 				final Profile.AccessPointsConfiguration config = Profile.this.getAccessPointConfiguration
 						(AccessPointConfigurationType.getType(ap));
+				if (config == null) {
+					AppLogger.log(Level.INFO, "The ap " + ap.getSSID() + " is filtered since its configuration is not set.");
+					return true;
+				}
 				if (!config.getIsToUseThisType()) {
 					AppLogger.log(Level.INFO, "The ap " + ap.getSSID() + " is filtered since the " + config.getType() + " " +
 							"is marked not to be used.");
