@@ -35,8 +35,7 @@ public class SmartWifiAP implements Parcelable, WifiAccessPointInfo{
 	public static final String preauth = "preauth";
 	/**
 	 * Fields are read in exactly the order writeToParcel writes them, so the two methods must
-	 * change together. mSecurityProtocol is not written, so after unparceling getSecurityProtocol
-	 * infers the protocol from the bit sets and WISPr or WISPr2 read back as OPEN.
+	 * change together. mSecurityProtocol is written too, so WISPr and WISPr2 survive unparceling.
 	 */
 	public static final Parcelable.Creator<SmartWifiAP> CREATOR = new Parcelable.Creator<SmartWifiAP>(){
 		@Override
@@ -48,6 +47,7 @@ public class SmartWifiAP implements Parcelable, WifiAccessPointInfo{
 			newAp.mSourceType = (SourceType)source.readSerializable();
 			newAp.mWisPr2Configuration = (WISPr2Configuration)source.readSerializable();
 			newAp.mPriority = source.readInt();
+			newAp.mSecurityProtocol = (SecurityProtocol)source.readSerializable();
 			// A failing bundle read is ignored and leaves mRequestParams null.
 			try{
 				Bundle b = source.readBundle();
@@ -201,6 +201,7 @@ public class SmartWifiAP implements Parcelable, WifiAccessPointInfo{
 		mWifiConfiguration.allowedGroupCiphers.clear();
 		mWifiConfiguration.allowedPairwiseCiphers.clear();
 		mWifiConfiguration.allowedProtocols.clear();
+		mSecurityProtocol = null;
 		switch(protocol){
 		// Falls through to OPEN on purpose: WISPr records its marker and then gets the same NONE
 		// key management as an open network.
@@ -230,7 +231,7 @@ public class SmartWifiAP implements Parcelable, WifiAccessPointInfo{
 			mWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 			mWifiConfiguration.allowedPairwiseCiphers.clear(WifiConfiguration.PairwiseCipher.NONE);
 			mWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
-			mWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+			mWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
 			break;
 		case EAP:
 			mWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
@@ -551,7 +552,7 @@ public class SmartWifiAP implements Parcelable, WifiAccessPointInfo{
 	 * group cipher CCMP and pairwise cipher TKIP. Groups such as [ESS] match nothing.
 	 */
 	public static void parseFromScanned(WifiConfiguration wifiConfiguration, ScanResult scan_result) {
-		wifiConfiguration.SSID = getAsFormattedString(scan_result.SSID);
+		wifiConfiguration.SSID = getAsFormattedString(scan_result.SSID, true);
 		wifiConfiguration.BSSID = scan_result.BSSID;
 		//default Values
 		wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
@@ -586,11 +587,11 @@ public class SmartWifiAP implements Parcelable, WifiAccessPointInfo{
 					wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 				}else if(cap[1].equals(SmartWifiAP.EAP)){
 					wifiConfiguration.allowedKeyManagement.clear(WifiConfiguration.KeyMgmt.NONE);					
-					// EAP under LEAP gets WPA_EAP, and EAP under any other family gets IEEE8021X.
+					// EAP under LEAP and EAP under any other family both get WPA_EAP.
 					if(cap[0].equals(SmartWifiAP.LEAP)){
 						wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
 					}else{
-						wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
+						wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
 					}
 				} 
 			}
@@ -644,6 +645,7 @@ public class SmartWifiAP implements Parcelable, WifiAccessPointInfo{
 		dest.writeSerializable(mSourceType);
 		dest.writeSerializable(mWisPr2Configuration);
 		dest.writeInt(mPriority);
+		dest.writeSerializable(mSecurityProtocol);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("BUNDLE_KEY", mRequestParams);
 		dest.writeBundle(bundle);
