@@ -8,6 +8,7 @@ import com.galravo.utils.AppLogger;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -293,10 +294,19 @@ public final class HistoricalDataStore {
     }
 
     private void write() {
+        File temp = new File(file.getPath() + ".tmp");
         ObjectOutputStream out = null;
         try {
-            out = new ObjectOutputStream(new FileOutputStream(file));
+            FileOutputStream stream = new FileOutputStream(temp);
+            out = new ObjectOutputStream(stream);
             out.writeObject(content);
+            out.flush();
+            stream.getFD().sync();
+            out.close();
+            out = null;
+            if (!temp.renameTo(file)) {
+                throw new IOException("Unable to replace connection history file");
+            }
         } catch (Exception e) {
             AppLogger.log(Level.SEVERE, "Unable to write connection history", e);
         } finally {
