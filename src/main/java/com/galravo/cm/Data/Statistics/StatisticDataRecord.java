@@ -102,8 +102,7 @@ public final class StatisticDataRecord implements Serializable {
     }
 
     public final void setConnectionTries(int connectionTries) {
-        // The argument is ignored; the counter is always reset.
-        this.connectionTries = 0;
+        this.connectionTries = connectionTries;
     }
 
     public final State getState() {
