@@ -111,7 +111,7 @@ public class TransportSDR implements Comparable<TransportSDR> {
      */
     @Override
     public int compareTo(TransportSDR sdr) {
-        if (sdr != null && clientId != null) {
+        if (sdr != null && clientId != null && sdr.getUUID() != null) {
             return clientId.compareTo(sdr.getUUID());
         }
 
