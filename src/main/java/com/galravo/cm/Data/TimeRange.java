@@ -69,7 +69,7 @@ public class TimeRange {
      */
     public void setRange(DateRangeType rangeType, long startDate, long endDate) throws TimeRangeException {
 		// Validate range
-		if (mStartDate < mEndDate)
+		if (startDate > endDate)
 			throw new TimeRangeException("Time range is incorrect - Start date must be before than end date");
 
 		mStartDate = startDate;
