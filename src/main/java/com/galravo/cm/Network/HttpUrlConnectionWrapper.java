@@ -131,7 +131,7 @@ public final class HttpUrlConnectionWrapper {
 			connection = (HttpURLConnection) urlRemote.openConnection();
             connection.setInstanceFollowRedirects(followRedirects);
 
-            AppLogger.log(Level.INFO, getClass(), "prepareRequest", "Opened connection [" + urlRemote.toString() + "]");
+            AppLogger.log(Level.INFO, getClass(), "prepareRequest", "Opened connection [" + urlRemote.getProtocol() + "://" + urlRemote.getHost() + urlRemote.getPath() + "]");
         } catch (Exception e) {
             AppLogger.log(Level.INFO, getClass(), "prepareRequest", "Unable to open connection [" + host + "]");
             throw new Exception(e);
@@ -314,13 +314,14 @@ public final class HttpUrlConnectionWrapper {
 
             int len;
             if (responseBody.length > 0) {
-                while (true) {
+                while (offset < responseBody.length) {
                     if ((len = in.read(responseBody, offset, responseBody.length - offset)) == -1) {
                         break;
                     }
                     offset += len;
                 }
             }
+            in.close();
 
             downloadSpeed = (float) offset / (System.currentTimeMillis() - start) * 1000;
             if (offset != responseBody.length) {
