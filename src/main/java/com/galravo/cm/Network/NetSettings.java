@@ -264,7 +264,8 @@ public final class NetSettings implements Serializable {
 		Vector<X500Principal> list = new Vector<X500Principal>();
 		boolean issuer = false;
 		try {
-            while ( parser.next() != XmlPullParser.END_TAG  && !XmlTAG.equals(parser.getName()) ) {
+            while ( !(parser.next() == XmlPullParser.END_TAG && XmlTAG.equals(parser.getName()))
+                    && parser.getEventType() != XmlPullParser.END_DOCUMENT ) {
                   switch (parser.getEventType()) {
                       case XmlPullParser.START_TAG:
                               if ("issuer".equals(parser.getName()) ){
@@ -289,6 +290,9 @@ public final class NetSettings implements Serializable {
        }catch (Exception e) {
             AppLogger.log(Level.WARNING,"Unable to parse X500Principals",e);
        }
+       if(!list.isEmpty()){
+           mRestrictToSubjectIssuers = list.toArray(new X500Principal[list.size()]);
+       }
        // If only a maximum was given, it is paired with the current minimum. For example,
        // max_file_size="50" with the default minimum of 1 gives [1:50].
        if(tmpMinFileLimit == null && tmpMaxFileLimit != null){
@@ -312,7 +316,7 @@ public final class NetSettings implements Serializable {
     
     public static void setPort(String port){
         int pN = Integer.parseInt(port);
-        if(pN < 0 && pN > 65535){
+        if(pN < 0 || pN > 65535){
            throw new IllegalArgumentException("Invalid port number: " + pN);
         }
        NetSettings.PORT = port;
@@ -320,21 +324,21 @@ public final class NetSettings implements Serializable {
     
     public static void setSSLPort(String port){
       int pN = Integer.parseInt(port);
-      if(pN < 0 && pN > 65535){
+      if(pN < 0 || pN > 65535){
          throw new IllegalArgumentException("Invalid port number: " + pN);
       }
      NetSettings.SSL_PORT = port;
   }
     
     public static void setDefaultBufferSize(int defaultBufferSize){
-       if(defaultBufferSize <= 0 && defaultBufferSize > 1024*1024){
+       if(defaultBufferSize <= 0 || defaultBufferSize > 1024*1024){
           throw new IllegalArgumentException("Default buffer size limit: [1-1048576]");
        }
        NetSettings.DEFAULT_BUFFER_SIZE = defaultBufferSize;
     }
     
     public static void setFileBufferSize(int defaultBufferSize){
-       if(defaultBufferSize <= 0 && defaultBufferSize > 1024*1024){
+       if(defaultBufferSize <= 0 || defaultBufferSize > 1024*1024){
           throw new IllegalArgumentException("File buffer size limit: [1-1048576]");
        }
        NetSettings.FILE_BUFFER_SIZE = defaultBufferSize;
