@@ -404,6 +404,7 @@ public class APConnectivityService extends BaseConService {
                     // saved before the dialog starts.
                     CmApp.getProperties().incNumberOfShownMessages();
                     CmApp.saveProperties();
+                    this.connected = false;
                     intent.putExtra("EXTERNAL_COMMAND_ID", commandId);
                     startActivity(intent);
                     startDialogResult = StartDialogResult.SHOWING_DIALOG;
@@ -576,6 +577,7 @@ public class APConnectivityService extends BaseConService {
                 } catch (InterruptedException e) {
                     AppLogger.log(Level.SEVERE, "Interrupted", e, "AP_CON_SERVICE");
                 }
+                this.suspended = false;
             }
         }
     }
@@ -736,8 +738,8 @@ public class APConnectivityService extends BaseConService {
     }
 
     /**
-     * j > 0 waits at most j ms; j <= 0 waits with no limit. Only one wait is made. The lock is
-     * taken when it returns, unless more than j ms passed, in which case
+     * j > 0 waits at most j ms; j <= 0 waits with no limit. The wait repeats while the lock is
+     * held. The lock is taken once it is free, unless j ms passed, in which case
      * ConnectionManagerException is thrown.
      */
     static void acquireServiceLock(long j) throws ConnectionManagerException {
@@ -745,10 +747,16 @@ public class APConnectivityService extends BaseConService {
             if (serviceLocked) {
                 try {
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (j > 0) {
-                        serviceLock.wait(j);
-                    } else {
-                        serviceLock.wait();
+                    while (serviceLocked) {
+                        if (j > 0) {
+                            long waitTime = j - (System.currentTimeMillis() - currentTimeMillis);
+                            if (waitTime <= 0) {
+                                throw new Exception("Waiting for " + j + " timed out.");
+                            }
+                            serviceLock.wait(waitTime);
+                        } else {
+                            serviceLock.wait();
+                        }
                     }
                     if (j > 0 && System.currentTimeMillis() - currentTimeMillis > j) {
                         throw new Exception("Waiting for " + j + " timed out.");
@@ -1312,10 +1320,10 @@ public class APConnectivityService extends BaseConService {
             }
         } catch (ConnectionManagerException e) {
             AppLogger.log(Level.SEVERE, "Connection Manager thrown exception", e, "AP_CON_SERVICE");
-            APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, Reason.ERROR_OCCURRED, e.getMessage());
+            APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.ERROR_OCCURRED, e.getMessage());
         } catch (Exception e) {
             AppLogger.log(Level.SEVERE, "Unknown exception:", e, "AP_CON_SERVICE");
-            APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, Reason.ERROR_OCCURRED, e.getMessage());
+            APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.ERROR_OCCURRED, e.getMessage());
         } finally {
             try {
                 // Wi-Fi is restored to its state before the run only after a failure. Success,
