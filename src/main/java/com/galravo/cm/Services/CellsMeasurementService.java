@@ -141,10 +141,10 @@ public class CellsMeasurementService extends Service {
 
             //<editor-fold desc="remember current cell id">
             int cellId = -1;
-            // Masking keeps the low 16 bits, so cellId is 0..65535 whenever a location exists and
-            // stays -1 only without one. For example, cid 0x0123ABCD gives cellId 0xABCD (43981).
+            // Masking keeps the low 16 bits, so cellId is 0..65535 whenever a location with a known
+            // cid exists and stays -1 otherwise. For example, cid 0x0123ABCD gives cellId 0xABCD (43981).
             GsmCellLocation gsmCellLocation = getGsmCellLocation(this);
-            if( gsmCellLocation != null) {
+            if( gsmCellLocation != null && gsmCellLocation.getCid() != -1) {
                 //adjust cid to 16bit
                 cellId = (gsmCellLocation.getCid() & 0xffff);
             }
