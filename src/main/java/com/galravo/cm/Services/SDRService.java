@@ -230,7 +230,11 @@ public class SDRService extends Service
 			return;
 		}
 		final HistoricalAPData historicalData = getHistoricalAPData(this, activeNetworkInfo);
-		StatisticDataRecord lastOpenedSDR = historicalData.getLastOpenedSDR();
+		StatisticDataRecord lastOpenedSDR = historicalData == null ? null : historicalData.getLastOpenedSDR();
+		if (lastOpenedSDR == null) {
+			AppLogger.log(Level.WARNING, "Won't update throughput properties since there is no opened WIFI sdr", SDR_SERVICE);
+			return;
+		}
 		lastOpenedSDR.setConnectionEndTime(System.currentTimeMillis());
 		lastOpenedSDR.setRX_UponEnd(TrafficStats.getTotalRxBytes());
 		lastOpenedSDR.setTX_UponEnd(TrafficStats.getTotalTxBytes());
@@ -299,10 +303,10 @@ public class SDRService extends Service
 		}
 		if (sdrs.size() > 0) {
 			boolean needUpload = false;
-			if (minSDRCount > 0) {
+			if (minSDRCount > 0 || interval > 0) {
 				// Uploads when the count is reached or the interval has passed since the last
-				// sync. The interval test is reached only when the count is positive.
-				if (!(sdrs.size() < minSDRCount)) {
+				// sync. The count test applies only when the count is positive.
+				if (minSDRCount > 0 && !(sdrs.size() < minSDRCount)) {
 					needUpload = true;
 				} else if (interval > 0 && (System.currentTimeMillis() - com.galravo.cm.CmApp.getAppState().getLastSDRSyncTime()) > interval) {
 					needUpload = true;
