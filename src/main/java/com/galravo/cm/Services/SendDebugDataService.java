@@ -66,11 +66,12 @@ public class SendDebugDataService extends IntentService {
 
         // An unset or negative start means sending from time 0.
         DebugInfoSender debugInfoSender = new DebugInfoSender(this, OperationCommand.State.ON, startDate < 0 ? 0 : startDate, endDate);
+        final long sentUpTo = Math.min(endDate, System.currentTimeMillis());
         debugInfoSender.send(false);
 
-        // commit() writes synchronously, so the next intent reads this time. The time is taken
-        // after send returns.
-        prefs.edit().putLong("lastSentTime", System.currentTimeMillis()).commit();
+        // commit() writes synchronously, so the next intent reads this time. The time is the
+        // window end, capped at the time before send started.
+        prefs.edit().putLong("lastSentTime", sentUpTo).commit();
 
     }
     @Override public IBinder onBind(Intent intent) {
