@@ -36,9 +36,10 @@ public class CustomButton extends Button {
      */
     private void applyCustomFont(Context context, AttributeSet attrs) {
         if (attrs != null) {
+            TypedArray a = null;
             try {
                 // get the custom values...
-                TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
+                a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
                 // -1 when textStyle is absent, and passed on to FontProvider as is.
                 int fontStyle = a.getInt(R.styleable.CustomTextView_android_textStyle, -1);
                 // string value from layout
@@ -54,11 +55,13 @@ public class CustomButton extends Button {
                 itemsPx = StringUtils.scaleSize(itemsPx, context.getResources().getDisplayMetrics().densityDpi);
 
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, itemsPx);
-                a.recycle();
 
                 setTypeface(FontProvider.instance.getTypeface("Arial", fontStyle));
             } catch (Exception e) {
                 setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Arial-Regular.ttf"));
+            } finally {
+                if (a != null)
+                    a.recycle();
             }
 
         }
