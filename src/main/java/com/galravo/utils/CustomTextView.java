@@ -71,9 +71,9 @@ public class CustomTextView extends TextView {
 
 	private void applyCustomFont(Context context, AttributeSet attrs) {
 		if (attrs != null) {
+			// get the custom values...
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 			try {
-				// get the custom values...
-				TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 				int fontStyle = a.getInt(R.styleable.CustomTextView_android_textStyle, -1);
 				// string value from layout
 				String fontSize = a.getString(R.styleable.CustomTextView_android_textSize);
@@ -88,11 +88,12 @@ public class CustomTextView extends TextView {
 				itemsPx = StringUtils.scaleSize(itemsPx, context.getResources().getDisplayMetrics().densityDpi);
 
 				setTextSize(TypedValue.COMPLEX_UNIT_DIP, itemsPx);
-				a.recycle();
 
 				setTypeface(FontProvider.instance.getTypeface("Arial", fontStyle));
 			} catch (Exception e) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Arial-Regular.ttf"));
+			} finally {
+				a.recycle();
 			}
 
 		}
