@@ -322,7 +322,9 @@ public class MySubscriberInfoIteractor implements LoginInteractor.SwapPhoneInter
 
     public void onFinishedSwapPhoneFlow() {
         AppLoader.hide();
-        changeSubscriberLobbyInteractor.onFinishSwapSubscriberInLobbyFlow();
+        if (changeSubscriberLobbyInteractor != null) {
+            changeSubscriberLobbyInteractor.onFinishSwapSubscriberInLobbyFlow();
+        }
         sendFirebaseAnalytics();
 
     }
