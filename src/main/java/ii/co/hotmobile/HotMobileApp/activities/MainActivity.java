@@ -198,6 +198,9 @@ if(savedInstanceState !=null){
     private void initAppPermissions() {
         checkForPushNotificationsPermission();
         // Radio reporting reads the cell data and the location fix; its parts start on the grant.
+        // While the notification request is pending, this request follows its result (8786).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+            return;
         ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, Constants.RADIO_LOCATION_REQ);
     }
 
@@ -594,6 +597,13 @@ versionTextView.setText(versionString);
     }
 
     private void initNetworkCallBack() {
+        if (networkCallback != null) {
+            try {
+                manager.unregisterNetworkCallback(networkCallback);
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
@@ -1037,9 +1047,12 @@ versionTextView.setText(versionString);
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         setStayInStrictLogin(true);
         // Denied or cancelled requests give an empty grantResults, so each branch checks the
-        // length before reading index 0. Request 8786 from checkForPushNotificationsPermission has
-        // no case here.
+        // length before reading index 0. Request 8786 from checkForPushNotificationsPermission is
+        // followed by the radio permission request.
         switch (requestCode) {
+            case 8786:
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, Constants.RADIO_LOCATION_REQ);
+                break;
             case 10:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     LoginInteractor loginInteractor = screensInteractor.getLoginInteractor();
@@ -1260,12 +1273,23 @@ versionTextView.setText(versionString);
             // The size check below goes by the resolved file path, while the bytes sent come from
             // this decoded stream.
             Bitmap bmpImage = BitmapFactory.decodeStream(imageStream);
+            try {
+                imageStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             String path = null;
             try {
                 path = Utils.getPath(this, data.getData());
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // getPath gives null when the picked image has no file path, or after an exception.
+            if (path == null) {
+                DialogManager.showErrorFilePopUp(getInstance(), Strings.getInstance().getString(StringName.Forms_Error_Message_cloud));
+                getScreenInteractor().getEmailContactUsFragment().eraseTextOfFile();
+                return;
             }
             File file = new File(path);
             if (isFileTooBig(file)) {
@@ -1800,8 +1824,8 @@ versionTextView.setText(versionString);
         else
             autoCompleteTextViewSubscriberDropDownList.setDropDownHeight(Utils.dpToPx(50) * finalSubscribersNumbersList.size());
 
-       if(getAppToolbar() !=null)
-            autoCompleteTextViewSubscriberDropDownList.setWidth(Utils.dpToPx(getAppToolbar().getLlContainerTitle().getLayoutParams().width));
+       if(getAppToolbar() !=null && getAppToolbar().getLlContainerTitle().getWidth() > 0)
+            autoCompleteTextViewSubscriberDropDownList.setWidth(getAppToolbar().getLlContainerTitle().getWidth());
 
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.change_subscribers_lobby_layout, finalSubscribersNumbersList);
