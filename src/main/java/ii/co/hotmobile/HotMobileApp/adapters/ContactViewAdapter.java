@@ -102,7 +102,7 @@ public class ContactViewAdapter extends RecyclerView.Adapter<ContactViewAdapter.
                             // A change whose count differs from the stored phone's length counts
                             // as user input. For example, setting a whole 10-character number onto
                             // a stored 10-character phone has count 10 and is ignored.
-                            if (contactArrayList.get(position).getPhone().length() != count && !s.equals("")) {
+                            if (position < contactArrayList.size() && contactArrayList.get(position).getPhone().length() != count && !s.equals("")) {
                                 callFilterInteractor.isUserInput = true;
                             } else {
                                 callFilterInteractor.isUserInput = false;
@@ -175,11 +175,16 @@ public class ContactViewAdapter extends RecyclerView.Adapter<ContactViewAdapter.
         holder.ivTrash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // position is the one captured at bind time. notifyItemRangeChanged rebinds the
-                // rows after it, so their captured positions move down by one.
-                contactArrayList.remove(position);
-                notifyItemRemoved(position);
-                notifyItemRangeChanged(position, contactArrayList.size());
+                // The holder's current adapter position is used, not the one captured at bind
+                // time. notifyItemRangeChanged rebinds the rows after it, so their captured
+                // positions move down by one.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                contactArrayList.remove(currentPosition);
+                notifyItemRemoved(currentPosition);
+                notifyItemRangeChanged(currentPosition, contactArrayList.size());
                 // A removal frees a slot, so the fragment re-enables its add button.
                 fragment.unLockFabAddBtn();
             }
