@@ -92,6 +92,7 @@ public class CountriesAdapter extends BaseAdapter implements Filterable {
                             filteredItems.add(item);
                         }
                     }
+                    int prefixCount = filteredItems.size();
                     for (Country item : allItems) {
                         // The contains check skips countries already added as prefix matches, so
                         // no country appears twice.
@@ -99,9 +100,10 @@ public class CountriesAdapter extends BaseAdapter implements Filterable {
                             filteredItems.add(item);
                         }
                     }
-                    // This sorts the whole result by Country's natural order, so the final order
-                    // follows Country.compareTo, not the prefix-first order built above.
-                    Collections.sort(filteredItems);
+                    // Each group is sorted by Country's natural order on its own, so prefix matches
+                    // still come before substring matches.
+                    Collections.sort(filteredItems.subList(0, prefixCount));
+                    Collections.sort(filteredItems.subList(prefixCount, filteredItems.size()));
                     filterResults.values = filteredItems;
                     filterResults.count = filteredItems.size();
                 } else {
