@@ -55,6 +55,8 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
         // Set visible on every bind because a recycled holder keeps whatever visibility it had
         // before.
         holder.customerCenterLayout.setVisibility(View.VISIBLE);
+        holder.expandLayout.setVisibility(View.GONE);
+        holder.expandImageView.setImageResource(R.drawable.open);
 
         final ServiceCenterData data = centers.get(position);
         final CustomerServicesViewHolder holder1 = holder;
@@ -64,6 +66,7 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
 
         // Blank entries in the dialer list are skipped, so a center whose numbers are all empty
         // strings gets no phone rows.
+        holder.phonesLayout.removeAllViews();
         if (data.getPhoneDialer().size() > 0) {
 
             for (String numb : data.getPhoneDialer()) {
