@@ -219,6 +219,11 @@ public class InternationalOperatorStage1Adapter extends RecyclerView.Adapter<Rec
 
                 content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
                 ivh.terms.setText(content);
+                ivh.plus.setImageResource(R.drawable.open);
+                ivh.tvDetails.setVisibility(View.GONE);
+                ivh.tvDetails.setText("");
+                ivh.plus.setTag("plus");
+                ivh.terms.setVisibility(View.GONE);
                 // Info rows map to products by position minus 3. This assumes the parsed list has
                 // exactly three rows before the first offer and keeps offers in product order. For
                 // example, position 3 maps to product 0 and position 5 to product 2.
