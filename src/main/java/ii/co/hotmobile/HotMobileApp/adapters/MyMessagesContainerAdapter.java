@@ -33,8 +33,13 @@ public class MyMessagesContainerAdapter extends RecyclerView.Adapter<MyMessagesC
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return isOneMsg ? R.layout.messeges_grid_adapter_row_one_msg : R.layout.messeges_grid_adapter_row_normal;
+    }
+
+    @Override
     public MessageCardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = isOneMsg ? R.layout.messeges_grid_adapter_row_one_msg : R.layout.messeges_grid_adapter_row_normal;
+        int layout = viewType;
         return new MessageCardHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
