@@ -111,10 +111,12 @@ public class PlansPackagesAdapter extends RecyclerView.Adapter<PlansPackagesAdap
 
     @Override
     public void onClick(View v) {
-        // The position comes from the last completely visible item, not from the tapped view.
-        // setLinearManager must be called before any click, and RecyclerView.NO_POSITION (-1) is
-        // passed on when no item is fully visible.
-        pacakgePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+        // The position comes from the holder of the tapped view. Clicks on a row that has no
+        // adapter position (RecyclerView.NO_POSITION) are ignored.
+        pacakgePosition = ((ChangePlanHolder) v.getTag()).getAdapterPosition();
+        if (pacakgePosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_btn_SwitchPlan_ChangePlanAdapter:
                 // Only the switch button is throttled. Terms clicks always reach the listener.
@@ -160,6 +162,8 @@ public class PlansPackagesAdapter extends RecyclerView.Adapter<PlansPackagesAdap
             tvBulletsPlanDetails = (TextView) itemView.findViewById(R.id.tv_bullets_planDetails_ChangePlanAdapter);
             tvTerms = (TextView) itemView.findViewById(R.id.tv_terms_ChangePlanAdapter);
             btnSwitchPlan = (TextView) itemView.findViewById(R.id.tv_btn_SwitchPlan_ChangePlanAdapter);
+            tvTerms.setTag(this);
+            btnSwitchPlan.setTag(this);
 
             // The label is set once per holder, not on every bind.
             btnSwitchPlan.setText(strings.getString("ChangePoFirstScreenToggleActionBtnTitle"));
