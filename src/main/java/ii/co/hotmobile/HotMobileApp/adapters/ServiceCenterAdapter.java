@@ -85,6 +85,8 @@ public class ServiceCenterAdapter extends RecyclerView.Adapter<ServiceCenterAdap
         /// hides the open hours sentence if its empty
         if (serviceCenterData.getOpenHoursSentence().isEmpty()) {
             holder.warningTextView.setVisibility(View.GONE);
+        } else {
+            holder.warningTextView.setVisibility(View.VISIBLE);
         }
 
         ///Set accessibility listener
