@@ -1,6 +1,7 @@
 package ii.co.hotmobile.HotMobileApp.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class ServiceCenterTabAdapter extends RecyclerView.Adapter<ServiceCenterT
     private Context context;
     private RecyclerView recyclerView;
     private ServiceCenterInteractor serviceCenterInteractor;
+    private int selectedPosition = 0;
 
     public ServiceCenterTabAdapter(ArrayList<ServiceCenter> serviceCenters, RecyclerView recyclerView, int width, Context context, ServiceCenterFragment callback, ServiceCenterInteractor serviceCenterInteractor) {
         this.allServiceCenters = serviceCenters;
@@ -58,6 +60,7 @@ public class ServiceCenterTabAdapter extends RecyclerView.Adapter<ServiceCenterT
                 // The position is read at click time, so it follows whatever item the holder shows
                 // now.
                 int position = recyclerView.getChildLayoutPosition(v);
+                selectedPosition = position;
                 serviceCenterInteractor.checkWhoIsSelected(allTabs, tabIcon);
                 callback.onTabClick(position);
             }
@@ -70,9 +73,11 @@ public class ServiceCenterTabAdapter extends RecyclerView.Adapter<ServiceCenterT
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         holder.ivIcon.setLayoutParams(params);
 
-        // the first tab is selected by default
-        if (position == 0) {
+        // the first tab is selected by default, afterwards the last clicked tab
+        if (position == selectedPosition) {
             holder.ivIcon.setBackgroundResource(R.drawable.bg_on);
+        } else {
+            holder.ivIcon.setBackground(holder.defaultBackground);
         }
 
         ServiceCenter serviceCenter = allServiceCenters.get(position);
@@ -91,11 +96,13 @@ public class ServiceCenterTabAdapter extends RecyclerView.Adapter<ServiceCenterT
         private ImageView ivIcon;
         private TextView tvTitle;
         private MyOnClick myOnClick;
+        private Drawable defaultBackground;
 
         public ServiceCenterTabViewHolder(View itemView, MyOnClick myOnClick) {
             super(itemView);
             linearLayout = (LinearLayout) itemView.findViewById(R.id.container);
             ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            defaultBackground = ivIcon.getBackground();
             tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
             this.myOnClick = myOnClick;
             itemView.setOnClickListener(this);
