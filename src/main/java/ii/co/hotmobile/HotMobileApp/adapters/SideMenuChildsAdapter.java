@@ -89,12 +89,19 @@ public class SideMenuChildsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                 final TileHolder viewHolder = (TileHolder) holder;
-            // all tiles are shown in a single grid
-            if (adapter==null){
-                // Three tiles per grid row.
-                viewHolder.recyclerViewTile.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 3));
-                adapter = new SideMenuGridAdapter(holder.itemView.getContext(), subItemsGrid, onSideMenuClick);
-                viewHolder.recyclerViewTile.setAdapter(adapter);
+            // all tiles are shown in a single grid, in the row of the first tile
+            boolean firstTile = subItems.get(position) == subItemsGrid.get(0);
+            viewHolder.itemView.getLayoutParams().height = firstTile ? viewHolder.rowHeight : 0;
+            viewHolder.itemView.setVisibility(firstTile ? View.VISIBLE : View.GONE);
+            if (firstTile) {
+                if (adapter==null){
+                    adapter = new SideMenuGridAdapter(holder.itemView.getContext(), subItemsGrid, onSideMenuClick);
+                }
+                if (viewHolder.recyclerViewTile.getAdapter() != adapter) {
+                    // Three tiles per grid row.
+                    viewHolder.recyclerViewTile.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 3));
+                    viewHolder.recyclerViewTile.setAdapter(adapter);
+                }
             }
 
         } else if (holder.getItemViewType() == 1) {
@@ -117,10 +124,12 @@ public class SideMenuChildsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public class TileHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerViewTile;
+        int rowHeight;
 
         public TileHolder(View itemView) {
             super(itemView);
             recyclerViewTile = itemView.findViewById(R.id.recyclerView_grid_SideMenuChilesAdapter);
+            rowHeight = itemView.getLayoutParams().height;
         }
     }
 
