@@ -47,11 +47,16 @@ class SideMenuGridAdapter extends RecyclerView.Adapter<SideMenuGridAdapter.GridH
         // A null image skips the Picasso load.
         if (subItemsGrid.get(position).getImage()!=null){
             Picasso.get().load(subItemsGrid.get(position).getImage()).into(holder.ivIcon);
+        } else {
+            Picasso.get().cancelRequest(holder.ivIcon);
+            holder.ivIcon.setImageDrawable(null);
         }
         // Any graphical element other than "0" gets the gradient frame. getGraphicalElement must
         // not return null, because equals is called on it.
         if (!subItemsGrid.get(position).getGraphicalElement().equals("0"))
         holder.ivIcon.setBackgroundResource(R.drawable.frame_tile_gradient);
+        else
+        holder.ivIcon.setBackgroundResource(0);
         holder.tvTitle.setText(subItemsGrid.get(position).getElementTitle().trim());
         // Only the icon reacts to taps; the title does not.
         holder.ivIcon.setOnClickListener(new View.OnClickListener() {
