@@ -71,12 +71,13 @@ public abstract class SwipeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     // Resetting the flags does not keep the item. Only cancelling the posted
                     // runnable below stops the removal.
-                    changeToMessageMode(position);
+                    changeToMessageMode(items.indexOf(item));
                     // undo the pending deletion
                     item.setIsDelete(false);
                     item.setIsPending(false);
+                    itemsPendingRemoval.remove(item);
 
-                    Runnable pendingRemovalRunnable = pendingRunnables.get(item);
+                    Runnable pendingRemovalRunnable = pendingRunnables.remove(item);
                     handler.removeCallbacks(pendingRemovalRunnable);  // stops the runnable that would remove the message
 
                 }
