@@ -305,7 +305,7 @@ public class Constants
     public static final int GET_STREET_BY_CITY = 87;
     public static final int GET_MIKUD_CODE=88;
     public static final String GET_MIKUD_CODE_URL = "GetMikudCode/";
-    public static final int SB_UP_SUBSCRIBER_UPDATE_PS=88;
+    public static final int SB_UP_SUBSCRIBER_UPDATE_PS=95;
     public static final String SB_UP_SUBSCRIBER_UPDATE_PS_URL = "SbUpSubsciberUpdatePS/";
     public static final int ACCOUNT_UPDATE=89;
     public static final int BILL_DISP_MATH=90;
