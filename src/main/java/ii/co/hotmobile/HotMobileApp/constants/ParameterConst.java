@@ -131,8 +131,8 @@ public class ParameterConst {
 
     public static final String FLAG_ADD_OFFER_DISCONNECT_OFFER="flagAddofferDisconnectOffer";
     public static final String VALIDATE_PHONE_STATUS="validatePhoneStatus";
-    public static final String VALIDATED_LAST_NAME="validated_first_name";
-    public static final String VALIDATED_FIRST_NAME="validated_last_name";
+    public static final String VALIDATED_LAST_NAME="validated_last_name";
+    public static final String VALIDATED_FIRST_NAME="validated_first_name";
 
     public static final String SERVICE_LAST_NAME="serviceLname";
     public static final String SERVICE_FIRST_NAME="serviceFname";
