@@ -104,8 +104,7 @@ public class ActionMenuGridItem implements Comparable<ActionMenuGridItem> {
 
     /**
      * order_num must be a decimal integer. parseInt throws NumberFormatException on null or on
-     * other text, and the exception escapes any sort. The method never returns 0, so equal order
-     * numbers compare as -1 in both directions.
+     * other text, and the exception escapes any sort. Equal order numbers compare as 0.
      */
     @Override
     public int compareTo(ActionMenuGridItem another) {
@@ -113,6 +112,8 @@ public class ActionMenuGridItem implements Comparable<ActionMenuGridItem> {
         int myOrderNum = Integer.parseInt(this.order_num);
         if (myOrderNum > orderNum)
             return 1;
+        else if (myOrderNum == orderNum)
+            return 0;
         else
             return -1;
     }
