@@ -263,8 +263,7 @@ public class FooterActionItem implements Comparable<FooterActionItem> {
         }
 
         /**
-         * Same ordering rule as the footer item: order_num must parse as an int, and ties never
-         * return 0.
+         * Orders by order_num, which must parse as an int; ties return 0.
          */
         @Override
         public int compareTo(ItemElement another) {
@@ -272,8 +271,10 @@ public class FooterActionItem implements Comparable<FooterActionItem> {
             int myOrderNum = Integer.parseInt(this.order_num);
             if (myOrderNum > orderNum)
                 return 1;
-            else
+            else if (myOrderNum < orderNum)
                 return -1;
+            else
+                return 0;
         }
     }
 }
