@@ -113,7 +113,7 @@ public class GeneralDeclaration implements BaseParser.onDataUpdate {
     }
 
     public void setAppColor(int appColor) {
-        this.appColor = Color.BLACK;
+        this.appColor = appColor;
     }
 
     public int getAppColor() {
