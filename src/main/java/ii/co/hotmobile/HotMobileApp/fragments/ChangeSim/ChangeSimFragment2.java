@@ -101,6 +101,17 @@ public class ChangeSimFragment2 extends AppFragment implements AdapterView.OnIte
         MainActivity.getInstance().getScreenInteractor().setLastScreen(getClass().getName());
     }
 
+    @Override
+    public void onDestroyView() {
+        // The released source stays set: the surface callback and a queued detection may still
+        // call stop() on it after this, which a released source allows.
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
+        userOpenScannerPreviusly = false;
+        super.onDestroyView();
+    }
+
     /*
     if user is pressing on scanner btn - the camera scanner would start and a line will start to scan
      */
@@ -168,12 +179,12 @@ public class ChangeSimFragment2 extends AppFragment implements AdapterView.OnIte
     private void setScanningAnimation() {
         AlphaAnimation animationFadeIn = new AlphaAnimation(0.0f,0.7f);
         AlphaAnimation animationFadeOut = new AlphaAnimation(0.7f,0.0f);
-        scaningLine.startAnimation(animationFadeIn);
-        scaningLine.startAnimation(animationFadeOut);
         animationFadeIn.setDuration(200);
         animationFadeOut.setDuration(200);
         animationFadeIn.setRepeatCount(Animation.INFINITE);
         animationFadeOut.setRepeatCount(Animation.INFINITE);
+        animationFadeIn.setRepeatMode(Animation.REVERSE);
+        scaningLine.startAnimation(animationFadeIn);
 
     }
 
@@ -232,6 +243,7 @@ public class ChangeSimFragment2 extends AppFragment implements AdapterView.OnIte
         btnActivateScan.setOnClickListener(this);
         checkBox.setOnCheckedChangeListener(this);
         closeBtn.setOnClickListener(this);
+        edSimNumber.setOnClickListener(this);
     }
 
     /*
@@ -406,7 +418,9 @@ public class ChangeSimFragment2 extends AppFragment implements AdapterView.OnIte
         containerInstructions.setVisibility(View.GONE);
         containerOfScanner.setVisibility(View.VISIBLE);
         closeBtn.setVisibility(View.VISIBLE);
-        createCameraSource();
+        if (!userOpenScannerPreviusly) {
+            createCameraSource();
+        }
     }
 
     /*
