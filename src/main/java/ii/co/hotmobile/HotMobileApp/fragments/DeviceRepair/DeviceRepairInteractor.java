@@ -86,7 +86,7 @@ public class DeviceRepairInteractor implements LoginInteractor.StrictLoginInterf
         deviceRepairStage3 = new DeviceRepairStage3();
         deviceRepairStage3.setMainFragment(this);
         transaction.addToBackStack("deviceRepairStage3");
-        transaction.replace(containerOfStages.getId(), deviceRepairStage3).commit();
+        transaction.replace(containerOfStages.getId(), deviceRepairStage3).commitAllowingStateLoss();
         currentScreen = deviceRepairStage3;
     }
 
@@ -119,6 +119,7 @@ public class DeviceRepairInteractor implements LoginInteractor.StrictLoginInterf
         // Data users get a service popup and the flow stops there. Other users continue to strict
         // login, which runOnUiThread posts to the UI thread whatever thread calls this.
         if (UserData.getInstance().getUser().getCurrentSubscriber().isDataUser()) {
+            AppLoader.hide();
             DialogManager.showServiceNotAvailablePopup();
         } else {
             MainActivity.getInstance().runOnUiThread(this::showStrictLoginDialog);
