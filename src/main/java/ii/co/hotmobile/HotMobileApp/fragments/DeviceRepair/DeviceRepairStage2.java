@@ -126,6 +126,7 @@ public class DeviceRepairStage2 extends AppFragment implements DataPoErrorDialog
                     // A data subscriber sees the data-PO error dialog first, and the dialog
                     // callbacks carry on with the load.
                     if(isChosenSubscriberIsDataUser(position)){
+                        currentSubscriberPosition = position;
                         DialogManager.showDataPoError(DeviceRepairStage2.this);
                     }else {
                         currentSubscriberPosition = position;
