@@ -88,13 +88,14 @@ public class EmailContactUsFragment extends AppFragment implements TextWatcher, 
     }
 
     /**
-     * The subject list must hold at least one entry, because get(0) throws on an empty list. This
-     * sets only the container's visibility, not subject, so isFormsServicePicked stays false until
-     * a subject is picked in the popup.
+     * The subject list must hold at least one entry, because get(0) throws on an empty list. When
+     * the forms subject is first, this also sets subject, so isFormsServicePicked is true before
+     * any subject is picked in the popup.
      */
     private void checkIfFormsServiceIsFirst() {
         String title = GeneralDeclaration.getInstance().getContactMainSubjectArrayList().get(0).getTitle();
         if (title.equals("טפסים")) {
+            subject = title;
             containerForms.setVisibility(View.VISIBLE);
         } else {
             containerForms.setVisibility(View.GONE);
@@ -183,7 +184,9 @@ public class EmailContactUsFragment extends AppFragment implements TextWatcher, 
         btnSubmit.setText(sendBtn);
 
         ArrayList<ContactSubject> subjects = GeneralDeclaration.getInstance().getContactMainSubjectArrayList();
-        serviceTypeId = "1";
+        if (serviceTypeId == null) {
+            serviceTypeId = "1";
+        }
 
         if (isUserCameFromVasScreen()) {
             tvSubjectChoose.setText(subjects.get(0).getTitle());
@@ -254,7 +257,6 @@ public class EmailContactUsFragment extends AppFragment implements TextWatcher, 
         etLastname.addTextChangedListener(this);
         etPassport.addTextChangedListener(this);
         etCreditCard.addTextChangedListener(this);
-        etPassport.addTextChangedListener(this);
         etPhone.addTextChangedListener(this);
         etMessage.addTextChangedListener(this);
         etMail.addTextChangedListener(this);
@@ -327,12 +329,14 @@ public class EmailContactUsFragment extends AppFragment implements TextWatcher, 
             }
         } else if (etPhone.isSelected()) {
             int phoneLength = editable.toString().length();
-            // Focus jumps to email as soon as 9 characters are typed. A tenth digit therefore
-            // lands in the email field unless the user goes back to the phone field.
+            // Focus jumps to email once 10 characters are typed. A 9-character number is valid
+            // but keeps focus in the phone field.
             if (phoneLength > 8 && phoneLength <= 10) {
                 etPhone.setBackgroundResource(R.drawable.rectangle_field);
                 phoneIsReadyToSend = true;
-                etMail.requestFocus();
+                if (phoneLength == 10) {
+                    etMail.requestFocus();
+                }
             } else {
                 phoneIsReadyToSend = false;
                 etPhone.setBackgroundResource(R.drawable.rectangle_field_red);
@@ -417,16 +421,16 @@ public class EmailContactUsFragment extends AppFragment implements TextWatcher, 
     }
 
     /**
-     * Stores the file for the next send but does not send it. The type is taken after the first
+     * Stores the file for the next send but does not send it. The type is taken after the last
      * dot of the lower-cased name. For example, "Photo.JPG" gives "jpg" and "scan.v2.pdf" gives
-     * "v2.pdf". A name with no dot gives indexOf -1, so the whole name is used.
+     * "pdf". A name with no dot gives lastIndexOf -1, so the whole name is used.
      */
     public void sendFormByAttachment(String encodedFile, String fileName) {
         String fileNameLowerCase = fileName.toLowerCase();
         tvNameOfFile.setVisibility(View.VISIBLE);
         tvNameOfFile.setText(fileNameLowerCase);
         this.encodedFile = encodedFile;
-        int indexOfPoint = fileNameLowerCase.indexOf('.');//get the .jpg / .png / .pdf for example
+        int indexOfPoint = fileNameLowerCase.lastIndexOf('.');//get the .jpg / .png / .pdf for example
         fileType = fileNameLowerCase.substring(indexOfPoint + 1, fileNameLowerCase.length());//fileType = jpg /png /pdf for example
     }
 
