@@ -30,7 +30,7 @@ public class FormsFragment3 extends AppFragment {
         View formsFragmentView = inflater.inflate(R.layout.forms3_layout,container,false);
         findViews(formsFragmentView);
         // setChosenForm must run before the view is created. setTheStrings reads the form's title
-        // and description and fails on a null form.
+        // and description and leaves the texts unset on a null form.
         setTheStrings();
         return formsFragmentView;
     }
@@ -41,6 +41,9 @@ public class FormsFragment3 extends AppFragment {
     }
 
     private void setTheStrings(){
+        if (chosenForm == null) {
+            return;
+        }
         // The title is the instruction heading, one space, then the form title.
         tvTitle.setText(Strings.getInstance().getString(StringName.Forms_Fill_Instruction_Tittle)+" "+chosenForm.getTitle());
         tvText.setText(chosenForm.getFullDescription());
