@@ -36,7 +36,9 @@ public class FormsMainManagerFragment extends AppFragment {
         final View formsFragmentView = inflater.inflate(R.layout.forms_main_layout,container,false);
         findViews(formsFragmentView);
         setStrings();
-        showFirstScreenInContainer();
+        if (getChildFragmentManager().getFragments().isEmpty()) {
+            showFirstScreenInContainer();
+        }
         return formsFragmentView;
     }
 
