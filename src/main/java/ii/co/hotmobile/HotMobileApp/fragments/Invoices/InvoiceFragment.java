@@ -453,6 +453,9 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
 
     private String encodeFileToBase64String() {
 
+        if (file == null) {
+            return null;
+        }
         try {
             // Base64.DEFAULT breaks the output into lines of 76 characters.
             return Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.DEFAULT);
