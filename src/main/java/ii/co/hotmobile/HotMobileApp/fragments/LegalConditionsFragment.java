@@ -1,6 +1,8 @@
 package ii.co.hotmobile.HotMobileApp.fragments;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,9 +153,18 @@ public class LegalConditionsFragment extends AppFragment implements GeneralConte
                         // Caching before drawing lets later visits skip the request.
                         GeneralDeclaration.getInstance().setGeneralContent(generalContents);
                         showTheTerms(getTheContent(generalContents));
+                    } else {
+                        AppLoader.hideAll();
                     }
 
 
+                }
+            });
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    AppLoader.hideAll();
                 }
             });
         }
