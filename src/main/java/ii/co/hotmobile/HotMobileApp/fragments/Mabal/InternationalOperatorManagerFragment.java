@@ -120,6 +120,16 @@ public class InternationalOperatorManagerFragment extends BaseInternationalOpera
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        // Cleared only while it is still this fragment, so a screen that registered since keeps
+        // its listener.
+        if (loginInteractor.getStrictLoginListener() == this) {
+            loginInteractor.setOnStrictLoginListener(null);
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
