@@ -257,6 +257,7 @@ public class InternationalOperatorStage2Fragment extends
 		String buttonText = strings.getString(StringName.Mabal_SecondScreen_AffiliationPopup_ButtonText);
 
 		AppDialog appDialog = new AppDialog(MainActivity.getInstance(), message);
+		appDialog.setTitleText(title);
 		appDialog.setConfirmButtonText(buttonText);
 		appDialog.setCancelable(true);
 		appDialog.hideBaseCancelButton();
