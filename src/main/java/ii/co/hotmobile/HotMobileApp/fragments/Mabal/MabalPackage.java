@@ -144,15 +144,11 @@ public class MabalPackage extends SoPackage implements Comparable<MabalPackage> 
      */
     public void setIsVisible() {
         if (CDAMabalOfferDetailsisVisible != null) {
-            // Any value other than "1" leaves the flag as it was, which is false on a freshly
-            // built object.
-            if (CDAMabalOfferDetailsisVisible.equals("1")) {
-                isVisible = true;
-            }
-            // Runs after the "1" check so that the PIC_INFO type overrides it. It is reached
-            // whenever the flag is non-null, so the offer type must then be non-null or equals
-            // throws NullPointerException.
-            if (CDAMabalOfferDetailsOfferType.equals("PIC_INFO")) {
+            // Any value other than "1" clears the flag.
+            isVisible = CDAMabalOfferDetailsisVisible.equals("1");
+            // Runs after the "1" check so that the PIC_INFO type overrides it. A missing offer
+            // type does not match PIC_INFO.
+            if ("PIC_INFO".equals(CDAMabalOfferDetailsOfferType)) {
                 isVisible = false;
             }
         }
@@ -553,18 +549,20 @@ public class MabalPackage extends SoPackage implements Comparable<MabalPackage> 
      */
     @Override
     public int compareTo(MabalPackage mp) {
-        // An empty order on this object returns a positive value, so this object sorts after the
-        // other. This object's order must not be null.
-        if (this.getCMSDisplayOrder().equals("")) {
-            return 10;
+        // An empty or missing order sorts after any numeric order, and two such orders are equal.
+        if (this.getCMSDisplayOrder() == null || this.getCMSDisplayOrder().equals("")) {
+            return (mp.getCMSDisplayOrder() == null || mp.getCMSDisplayOrder().equals("")) ? 0 : 10;
         }
-        // The other object's order is parsed without the empty check, so it must be numeric, or
-        // parseInt throws NumberFormatException. For example, this "3" and other "1" gives 1, so
-        // this object sorts after the other.
+        if (mp.getCMSDisplayOrder() == null || mp.getCMSDisplayOrder().equals("")) {
+            return -10;
+        }
+        // Both orders are parsed here, so non-empty orders must be numeric. For example, this "3"
+        // and other "1" gives 1, so this object sorts after the other.
         if (Integer.parseInt(mp.getCMSDisplayOrder()) < Integer.parseInt(this.getCMSDisplayOrder())) {
             return 1;
+        } else if (Integer.parseInt(mp.getCMSDisplayOrder()) == Integer.parseInt(this.getCMSDisplayOrder())) {
+            return 0;
         } else {
-            // Equal orders also land here and give -1, so the method never returns 0.
             return -1;
         }
     }
