@@ -202,6 +202,14 @@ public class MessageFragment extends AppFragment implements SwipeAdapter.onItemC
 
             ItemTouchHelper.Callback callback =
                     new MessageSimpleCallback(0, ItemTouchHelper.RIGHT, recyclerView);
+            if (mItemTouchHelper != null) {
+                mItemTouchHelper.attachToRecyclerView(null);
+            }
+            // Cleared before the new touch helper attaches, because the helper is itself a
+            // decoration that draws the swiped row.
+            while (recyclerView.getItemDecorationCount() > 0) {
+                recyclerView.removeItemDecorationAt(0);
+            }
             mItemTouchHelper = new MessageItemTouchHelper(callback);
             mItemTouchHelper.attachToRecyclerView(recyclerView);
             String multipleString = strings.getString("Massages_multiple_text");
