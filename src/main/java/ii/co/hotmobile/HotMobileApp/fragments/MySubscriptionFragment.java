@@ -257,6 +257,9 @@ public class MySubscriptionFragment extends AppFragment
         MainActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 ((MainActivity) getActivity()).updateToolBar();
                 ((MainActivity) getActivity()).navigateToScreen("HotMobileApp://SubscriberArea");
             }
