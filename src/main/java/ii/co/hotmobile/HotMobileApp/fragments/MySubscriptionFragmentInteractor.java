@@ -56,7 +56,7 @@ public class MySubscriptionFragmentInteractor implements MabalReceiptWSListener 
 
     @Override
     public void isUpdateSucces(boolean success) {
-        if (success) {
+        if (success && fragment != null) {
             fragment.getEditDetailsView().showUpdateDetailsPopup();
         }
     }
