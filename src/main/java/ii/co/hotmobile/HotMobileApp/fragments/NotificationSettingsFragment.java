@@ -372,6 +372,16 @@ public class NotificationSettingsFragment extends AppFragment implements Notific
 
     @Override
     public void onDestroy() {
+        // Only this screen's own registrations are cleared; a screen opened since keeps its own.
+        if (MainActivity.getInstance() != null) {
+            LoginInteractor loginInteractor = MainActivity.getInstance().getScreenInteractor().getLoginInteractor();
+            if (loginInteractor.getStrictLoginListener() == this) {
+                loginInteractor.setOnStrictLoginListener(null);
+            }
+            if (loginInteractor.getNotificationSettingsFragment() == this) {
+                loginInteractor.setNotificationSettingsFragment(null);
+            }
+        }
         super.onDestroy();
     }
 
