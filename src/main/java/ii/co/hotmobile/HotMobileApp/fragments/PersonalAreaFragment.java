@@ -412,10 +412,10 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
      * if the subscriber doesnt have roaming at all, show the empty roaming slot.
      */
     private void showHaveNoRoaming() {
-        // The field roamingView is removed from the header before the empty roaming body is added,
-        // so a view from an earlier roaming build is not left next to it.
+        // All previous roaming bodies are removed from the header before the empty roaming body is
+        // added, so no view from an earlier roaming build is left next to it.
         RoamingView roamingView = new RoamingView(getContext(), (RoamingView.GoToRoamingListener) this);
-        roamingHeader.removeView(this.roamingView);
+        roamingHeader.removeViews();
         roamingHeader.addBody(roamingView, "");
         roamingHeader.setVisibility(View.VISIBLE);
         Strings strings = Strings.getInstance();
@@ -582,6 +582,7 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
                 if (((ExpandedHeader) currentView).getText()
                         .equals("\u05e9\u05d9\u05e8\u05d5\u05ea\u05d9\u05dd \u05e0\u05d5\u05e1\u05e4\u05d9\u05dd")) {
                     slotsLayout.removeView(currentView);
+                    i--;
                 }
             }
         }
@@ -594,6 +595,7 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
      */
     private void setSurfingDetails(Subscriber currentSubscriber, InternetPackage internetPackage, PackageType packageType) {
         if (!currentSubscriber.isKosher() && !internetPackage.getSurfingPackageSize().equals("0.00")) {
+            surfaceHeader.setVisibility(View.VISIBLE);
             surfingView.setVisibility(View.VISIBLE);
             surfingView.updateDetails(internetPackage, packageType);
 
@@ -621,6 +623,9 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
             smsProgressBar.setVisibility(View.GONE);
             surfingProgressBar.setVisibility(View.GONE);
             surfingView.setVisibility(View.GONE);
+        } else {
+            smsProgressBar.setVisibility(View.VISIBLE);
+            surfingProgressBar.setVisibility(View.VISIBLE);
         }
         switch (packageType) {
             case ALI:
@@ -739,6 +744,8 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
         if (!fullName.isEmpty()) {
             String expired = strings.getString("PersonalArea_Subtitle_Expired");
 
+            tvTitlePlan.setVisibility(View.VISIBLE);
+            tvTitleInfoPlan.setVisibility(View.VISIBLE);
             tvTitlePlan.setText(fullName);
             tvTitleInfoPlan.setText(expired + " " + endOfPackage);
         } else {
@@ -748,7 +755,7 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
     }
 
     /**
-     * This starts at page index 1, while showPdf and the stream loader start at 0. If loading
+     * This starts at page index 0, as showPdf and the stream loader do. If loading
      * throws, the info layout stays shown.
      */
     @Override
@@ -757,7 +764,7 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
             try {
                 pdfView.fromFile(filePdf)
                         .enableSwipe(true)
-                        .defaultPage(1)
+                        .defaultPage(0)
                         .onLoad(this)
                         .load();
                 switchToPdfView(true);
@@ -778,7 +785,7 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
                     .onError(new OnErrorListener() {
                         @Override
                         public void onError(Throwable t) {
-                            t.getCause();
+                            PersonalAreaFragment.this.onError(t);
                         }
                     })
                     .load();
@@ -897,6 +904,10 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
                         .load();
             } catch (IOException e) {
                 e.printStackTrace();
+                pdfView.post(() -> {
+                    AppLoader.hide();
+                    switchToPdfView(false);
+                });
             }
         };
         new Thread(r).start();
