@@ -76,6 +76,7 @@ public class PlanChangeDeniedFragment extends AppFragment {
         String roamingTitle = strings.getString("RoamingServiceActionBannerTitle");
         String roamingPhone = strings.getString("RoamingServiceActionBannerPhone");
 
+        phone = roamingPhone;
         tvNumber.setText(roamingPhone);
         customerTextView.setText(roamingTitle);
 
