@@ -303,12 +303,12 @@ public class PlanChangeFragment extends AppFragment implements ChangePlanInterac
     public void setPOSuccess(POItem item) {
         // Adding an instance that is already added would throw, so repeated success callbacks are
         // ignored.
-        if (!planChangeApprovalFragment.isAdded()) {
+        if (isAdded() && !planChangeApprovalFragment.isAdded()) {
             planChangeApprovalFragment.setData(item);
-            // Plain commit() throws if the host's state is already saved.
+            // commitAllowingStateLoss does not throw if the host's state is already saved.
             getChildFragmentManager().beginTransaction().add(R.id.change_plan_container, planChangeApprovalFragment)
                                      .addToBackStack(PLAN_CHANGE_SUCCESS_FRAGMENT)
-                                     .commit();
+                                     .commitAllowingStateLoss();
             // The commit runs later on the main thread, so the success screen has the phone view
             // before it resumes.
             planChangeApprovalFragment.setUpdatePhoneView(planChangeStage2Fragment.getUpdatePhoneView());
