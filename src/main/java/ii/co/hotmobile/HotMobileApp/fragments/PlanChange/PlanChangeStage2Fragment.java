@@ -352,7 +352,7 @@ public class PlanChangeStage2Fragment extends AppFragment implements ErrorDialog
                     // is handed to the listener. An empty swapSubscriberPhone means no other
                     // subscriber was picked.
                     updatePhoneView.getUpdateUserInteractor().saveSubscriberUpdate(updatePhoneView.getEdPhone().getText().toString(), swapSubscriberPhone);
-                    if (swapSubscriberPhone.equals("")) {
+                    if (!swapSubscriberPhone.equals("")) {
                         AnalyticsInteractor.sendToAnalytics("Change PO", "Change Subscriber", "", -1L);
                     }
                 } else {
