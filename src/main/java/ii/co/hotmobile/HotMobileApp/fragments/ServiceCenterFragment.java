@@ -307,6 +307,7 @@ public class ServiceCenterFragment extends AppFragment implements TextWatcher, S
                 containerRecyclerView.setPadding(0, 0, 0, 0);
                 centersRecyclerView.setAdapter(callCenterServiceAdapter);
                 tvSearch.setVisibility(View.GONE);
+                currentState = null;
                 break;
 
             case 1: //sales center
