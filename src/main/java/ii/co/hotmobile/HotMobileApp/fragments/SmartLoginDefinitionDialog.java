@@ -70,7 +70,7 @@ public class SmartLoginDefinitionDialog extends BaseDialog implements View.OnCli
 
 
         /*hide the fingerPrint option according to the device support check*/
-        if(Utils.isFingerPrintAuthSupport()){
+        if(!Utils.isFingerPrintAuthSupport()){
             getBtnFingerPrintLogin().setVisibility(View.GONE);
         }
     }
