@@ -82,9 +82,19 @@ public class TermsOfServiceFragment extends AppFragment implements DownloadFile.
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pdfView = null;
+    }
+
+    @Override
     public void fileDownloaded(File file) {
 
         AppLoader.hide();
+
+        if (pdfView == null) {
+            return;
+        }
 
         // Opens on the first page with swipe paging. load completion is reported to
         // loadComplete().
