@@ -131,6 +131,7 @@ public class SubscriberInfoView extends LinearLayout implements TextWatcher {
     }
 
     private void initEditText() {
+        edSubscriberContactSMS.removeTextChangedListener(this);
         edSubscriberContactSMS.addTextChangedListener(this);
         setMaxCharacters();
         edSubscriberContactSMS.setTextDirection(View.TEXT_DIRECTION_RTL);
