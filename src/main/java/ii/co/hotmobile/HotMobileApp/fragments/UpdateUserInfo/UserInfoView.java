@@ -675,6 +675,7 @@ public class UserInfoView extends LinearLayout {
         /// firebase Analytic
         String email_changed = "email_changed";
         String address_changed = "address_changed";
+        String phone_changed = "phone_changed";
         Bundle firebaseBundle = new Bundle();
 
         if (isAddressChanged)
@@ -685,7 +686,7 @@ public class UserInfoView extends LinearLayout {
 
         // The phone comparison uses the same divided form the field was filled with.
         if (!edUserPhone.getText().toString().equals(Utils.createPhoneWithDivider(personalInfoModel.getContactPersonPhone())))
-            firebaseBundle.putString(email_changed, email_changed);
+            firebaseBundle.putString(phone_changed, phone_changed);
 
         AppController.getInstance().sendFirebaseAnalytics("account _info_ Updatebutton_clicked", firebaseBundle);
     }
@@ -804,7 +805,7 @@ public class UserInfoView extends LinearLayout {
         tvCityError.setVisibility(GONE);
 
         tvHouseNumError.setVisibility(GONE);
-        tvStreetError.setVisibility(GONE);
+        tvPhoneError.setVisibility(GONE);
     }
 
 
