@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.fragments.roaming;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +183,7 @@ public class RoamingActiveFragment extends BaseRoamingFragment implements Roamin
                 scrollView.setVisibility(View.GONE);
                 pdfView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                e.getMessage();
+                Log.e("RoamingActiveFragment", "Failed to load terms PDF", e);
             }
         }
     }
