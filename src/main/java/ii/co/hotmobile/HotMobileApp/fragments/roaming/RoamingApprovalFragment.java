@@ -25,6 +25,7 @@ public class RoamingApprovalFragment extends BaseRoamingFragment {
 
     private RoamingFragment roamingFragment;
     private ExtraRoamingPackageView extraRoamingPackage;
+    private Handler handler;
 
 
     public RoamingApprovalFragment() {
@@ -91,7 +92,7 @@ public class RoamingApprovalFragment extends BaseRoamingFragment {
 
         //extra layer in case Roaming is activated on Egypt or Jordan
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // The Handler is created in onResume on the main thread, so run() executes on the UI
         // thread one second after each resume. The popup check repeats on every resume.
         handler.postDelayed(new Runnable() {
@@ -117,6 +118,14 @@ public class RoamingApprovalFragment extends BaseRoamingFragment {
         }, 1000L);
 
 
+    }
+
+    @Override
+    public void onPause() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onPause();
     }
 
     public void setTheStrings() {
