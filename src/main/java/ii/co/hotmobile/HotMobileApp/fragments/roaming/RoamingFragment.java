@@ -1,6 +1,7 @@
 package ii.co.hotmobile.HotMobileApp.fragments.roaming;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -525,7 +526,7 @@ public class RoamingFragment extends BaseRoamingFragment implements RoamingInter
             layoutInfo.setVisibility(View.GONE);
             pdfView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("RoamingFragment", "Failed to load package terms file", e);
         }
     }
 
