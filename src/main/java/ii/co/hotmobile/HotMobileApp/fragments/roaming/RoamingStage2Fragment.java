@@ -120,10 +120,17 @@ public class RoamingStage2Fragment extends BaseRoamingFragment implements Roamin
     }
 
     /**
-     * Exactly one item shows the no-packages message; any other count, including zero, hides it.
+     * The no-packages message shows when the list holds no package: it is empty, or holds only the
+     * price item, which comes last when present. Any package hides it.
      */
-    private void showNoPackagesTextIfNedded(ArrayList<PackagePrice> items) {
-        if (items.size() == 1) {
+    private void showNoPackagesTextIfNedded(ArrayList<?> items) {
+        boolean hasPackage = false;
+        for (Object item : items) {
+            if (item instanceof CssCatalog) {
+                hasPackage = true;
+            }
+        }
+        if (!hasPackage) {
             containerNoPackages.setVisibility(View.VISIBLE);
         } else {
             containerNoPackages.setVisibility(View.GONE);
