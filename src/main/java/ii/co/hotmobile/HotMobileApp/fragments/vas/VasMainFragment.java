@@ -118,9 +118,8 @@ public class VasMainFragment extends AppFragment {
                     @Override
                     public void run() {
                         if (!vasMyProductFragment.isAdded()){
-                            getCostumeTransaction().addToBackStack(VAS_MY_PRODUCT);
+                            getCostumeTransaction().add(R.id.vasContainer,vasMyProductFragment).addToBackStack(VAS_MY_PRODUCT).commit();
                         }
-                        getCostumeTransaction().add(R.id.vasContainer,vasMyProductFragment).addToBackStack(VAS_MY_PRODUCT).commit();
                     }
                 });
 
