@@ -144,8 +144,8 @@ public class VasMyProductFragment extends AppFragment {
      * characters 10 to 15.
      */
     private void tvRemoveProductSetText(VasPacakge vasProduct) {
-        final String text = vasProduct.getRemoveProductText();
-        String underlineText = vasProduct.getRemoveProductUnderlineText();
+        final String text = vasProduct.getRemoveProductText() == null ? "" : vasProduct.getRemoveProductText();
+        String underlineText = vasProduct.getRemoveProductUnderlineText() == null ? "" : vasProduct.getRemoveProductUnderlineText();
         final String newSpecText = text.replace("###", underlineText);
         SpannableString ss = new SpannableString(newSpecText);
         final VasPacakge vasProductRemove = vasProduct;
@@ -166,7 +166,10 @@ public class VasMyProductFragment extends AppFragment {
         };
         // An empty result leaves the view's text and movement method untouched.
         if (!newSpecText.isEmpty()) {
-            ss.setSpan(termsAndConditions, newSpecText.indexOf(underlineText), newSpecText.indexOf(underlineText) + underlineText.length(), 0);
+            int spanStart = newSpecText.indexOf(underlineText);
+            if (spanStart >= 0) {
+                ss.setSpan(termsAndConditions, spanStart, spanStart + underlineText.length(), 0);
+            }
             // LinkMovementMethod is what lets the ClickableSpan receive taps.
             tvRemoveProduct.setMovementMethod(LinkMovementMethod.getInstance());
             tvRemoveProduct.setText(ss);
