@@ -94,10 +94,12 @@ public class VasPacakge extends SoPackage implements Comparable<VasPacakge> {
 
     /**
      * Uses only the object under the first key the iterator returns and its "android" entry,
-     * appended to the media server URL.
+     * appended to the media server URL. A missing object gives null, which Picasso loads as no
+     * image, whereas an empty path would make it throw.
      */
     private String getFullImageUrl(JSONObject son_or_grandfather_image_object) {
         String urlPostfix;
+        if (son_or_grandfather_image_object == null) return null;
         Iterator<String> keys = son_or_grandfather_image_object.keys();
         JSONObject imageObj = son_or_grandfather_image_object.optJSONObject(keys.next());
         urlPostfix = imageObj.optString("android", null);
@@ -144,7 +146,7 @@ public class VasPacakge extends SoPackage implements Comparable<VasPacakge> {
      * text. Example: "a$b" becomes "a\nb".
      */
     public String getCommercialText() {
-        commercialText = commercialText.replace("$", "\n");
+        if (commercialText != null) commercialText = commercialText.replace("$", "\n");
         return commercialText;
     }
 
@@ -241,9 +243,7 @@ public class VasPacakge extends SoPackage implements Comparable<VasPacakge> {
         int firstGrandMotherOrderNum = vasPacakge.getOrderNumProductsList();
         int secondGrandMotherOrderNum = getOrderNumProductsList();
 
-        int compre;
-        if (firstGrandMotherOrderNum < secondGrandMotherOrderNum) compre = 1;
-        else compre = -1;
+        int compre = Integer.compare(secondGrandMotherOrderNum, firstGrandMotherOrderNum);
         return compre;
     }
 
