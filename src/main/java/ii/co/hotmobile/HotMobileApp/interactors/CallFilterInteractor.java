@@ -128,8 +128,8 @@ public class CallFilterInteractor {
 
         // Any failure here is swallowed and the listener is not called, such as missing intent
         // data, a null cursor or a null number.
+        Cursor cursor = null;
         try {
-            Cursor cursor = null;
             String phoneNumber = "";
             String name = "";
 
@@ -154,6 +154,10 @@ public class CallFilterInteractor {
             onContactPicked.onContactPickedWithPosition(new Contact(phoneNumber, name, true, true), position);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
