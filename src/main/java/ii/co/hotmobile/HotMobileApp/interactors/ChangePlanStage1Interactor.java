@@ -37,6 +37,7 @@ public class ChangePlanStage1Interactor implements PlanChangeStage1Ws.PlanChange
     public void launch(Subscriber currentSub) {
         AppLoader.show();
         currentSubscriber = currentSub;
+        subscriberPODetails = null;
         planChangeWs.getPO(currentSubscriber);
     }
 
@@ -60,8 +61,8 @@ public class ChangePlanStage1Interactor implements PlanChangeStage1Ws.PlanChange
                             }
                         }
                     }
-                    // subscriberPODetails is a field, so when nothing matches it still holds the
-                    // previous match, or null.
+                    // subscriberPODetails is cleared on each launch, so when nothing matches it
+                    // is null.
                     UserData.getInstance().getUser().setSubscriberPoDetails(subscriberPODetails);
 
                 }
