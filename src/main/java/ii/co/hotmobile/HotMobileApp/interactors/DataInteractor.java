@@ -222,6 +222,9 @@ public class DataInteractor implements DataInterface {
 
         } else {
             infoIsReady(false);
+            if (isUserCameFromPersonalArea(callerCode) && listener != null) {
+                listener.dataFailed();
+            }
         }
     }
 
