@@ -56,6 +56,9 @@ public class InternationalOperatorStage3Interactor implements MabalReceiptWSList
 					getMabalProductForSwap();
 			mabalWS.sendChosenMabalToServer(mabalPackage, baseInteractor.
 					getPhoneNumberFromSubsriber(), SCREEN_NAME);
+		} else {
+			AppLoader.hide();
+			manager.changeFragment(5);
 		}
 
 
