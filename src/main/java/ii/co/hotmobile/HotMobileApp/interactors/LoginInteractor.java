@@ -126,7 +126,7 @@ public class LoginInteractor implements
             loginPhoneDialog.show();
             AnalyticsInteractor.sendToAnalytics("Login Screen", "Viewed", "sms login step 1", -1L);
         } catch (Exception e) {
-            String res = e.getMessage();
+            e.printStackTrace();
         }
     }
 
@@ -438,11 +438,12 @@ public class LoginInteractor implements
                 Class classObj = (fragmentManager.getFragments().get(1).getClass());
                 String packagePrefix = classObj.getPackage().getName() + ".";
                 String screenName = classObj.getName().replace(packagePrefix, "");
-                if (screenName.equals("HotMobileApp://ChangePO"))
+                Map<String, String> deepLinksMap = GeneralDeclaration.getInstance().getFragmentsDeepLinkMap();
+                if (screenName.equals(deepLinksMap.get("HotMobileApp://ChangePO")))
                     return false;
-                if (screenName.equals("HotMobileApp://InternationalOperator"))
+                if (screenName.equals(deepLinksMap.get("HotMobileApp://InternationalOperator")))
                     return false;
-                if (screenName.equals("HotMobileApp://Roaming"))
+                if (screenName.equals(deepLinksMap.get("HotMobileApp://Roaming")))
                     return false;
             }
         }
