@@ -62,10 +62,10 @@ public class PersonalAreaInteractor implements InternationalOperatorWSListener {
 
         ArrayList<MabalPackage> visibleMabalList = new ArrayList<>();
 
-        for (int i = 0; i < mabalResponse.getSubscriberMabalProductsList().size(); i++) {  //collect the leading visible products; an invisible one ends the list unsorted
+        for (int i = 0; i < mabalResponse.getSubscriberMabalProductsList().size(); i++) {  //collect the visible products; invisible ones are skipped
 
             if(!(mabalResponse.getSubscriberMabalProductsList().get(i).isVisible())){
-                return visibleMabalList;
+                continue;
             }
             visibleMabalList.add(mabalResponse.getSubscriberMabalProductsList().get(i));
         }
