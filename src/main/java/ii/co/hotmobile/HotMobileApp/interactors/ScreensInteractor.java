@@ -307,9 +307,9 @@ public class ScreensInteractor  implements FragmentManager.OnBackStackChangedLis
 
             switch (screenToStart) {
                 // The last screen is stored only after the login check, so this path is not
-                // replayed after logging in. The cast assumes the launching intent carries the
-                // notification message. The media server URL is prepended to its image path on
-                // every pass.
+                // replayed after logging in. Nothing is shown when the launching intent carries
+                // no notification message. The media server URL is prepended to its image path
+                // only once.
                 case "HotMobileApp://MessageInfo":
                     if (!isUserConnected()) {
                         loginInteractor.showLoginPhoneDialog();
@@ -318,7 +318,12 @@ public class ScreensInteractor  implements FragmentManager.OnBackStackChangedLis
                     this.lastScreen = lastScreen;
                     MessageItemFragment fragment = new MessageItemFragment();
                     pushmessage = (Message) MainActivity.getInstance().getIntent().getSerializableExtra("message_from_notification");
-                    pushmessage.setImage(BaseConnector.getMediaServerUrl() + pushmessage.getImage());
+                    if (pushmessage == null) {
+                        break;
+                    }
+                    if (!String.valueOf(pushmessage.getImage()).startsWith(BaseConnector.getMediaServerUrl())) {
+                        pushmessage.setImage(BaseConnector.getMediaServerUrl() + pushmessage.getImage());
+                    }
                     fragment.setMessage(pushmessage);
                     goToFragment(fragment, true, true);
                     break;
@@ -916,17 +921,17 @@ public class ScreensInteractor  implements FragmentManager.OnBackStackChangedLis
             e.printStackTrace();
         }
 
-        // CallFilterSettingsFragment and MessageItemFragment always get this remove-and-replace,
-        // even when the block above already ran for them. When one of them is already on screen,
+        // CallFilterSettingsFragment and MessageItemFragment get this remove-and-replace only
+        // when the block above did not run for them. When one of them is already on screen,
         // this is the only transaction that shows the new instance.
-        if (targetFragment instanceof CallFilterSettingsFragment) {
+        if (!hacked && targetFragment instanceof CallFilterSettingsFragment) {
             FragmentManager frmManager = MainActivity.getInstance().getSupportFragmentManager();
             FragmentTransaction frmTransaction = frmManager.beginTransaction();
             frmTransaction.remove(targetFragment);
             frmTransaction.commitAllowingStateLoss();
             makeTheFragmentTransaction(targetFragment, isAnimated, addToBackStack);
         }
-        if (targetFragment instanceof MessageItemFragment) {
+        if (!hacked && targetFragment instanceof MessageItemFragment) {
             FragmentManager frmManager = MainActivity.getInstance().getSupportFragmentManager();
             FragmentTransaction frmTransaction = frmManager.beginTransaction();
             frmTransaction.remove(targetFragment);
