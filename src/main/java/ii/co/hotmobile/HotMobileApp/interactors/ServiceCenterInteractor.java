@@ -267,6 +267,9 @@ public class ServiceCenterInteractor {
     }
 
     public void initLocation() {
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
