@@ -50,7 +50,7 @@ public class SwapSubscriberInteractor implements LoginInteractor.SwapPhoneInterf
             dataInteractor.callGetProducts(phoneNumber,34);
         }else {
             // A failed swap is reported at once, as not roaming.
-            listener.swapComplete(false,true);
+            listener.swapComplete(false,false);
         }
         loginInteractor.setSwapPhoneRoamingSucess(status);
         isPhoneSwap = true;
