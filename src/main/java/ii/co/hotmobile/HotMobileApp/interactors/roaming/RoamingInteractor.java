@@ -247,11 +247,11 @@ public class RoamingInteractor implements PacakgeDontMatchPopUp.RoamingInteracto
      */
     @Override
     public void hasRoamingPackage(boolean hasRoamingPackage) {
-        if (currentStage == 2 &&
+        if (currentStage == 2 && UserData.getInstance().getUser() != null &&
                 (UserData.getInstance().getUser().isClickedOnExtraRoamingPackage())) {
 
             goToThirdStage();
-        } else if (currentStage == 2 && !UserData.getInstance().getUser().getCurrentSubscriber().isUserHasSoRoamingWhichIsNotFuture()) {
+        } else if (currentStage == 2 && UserData.getInstance().getUser() != null && !UserData.getInstance().getUser().getCurrentSubscriber().isUserHasSoRoamingWhichIsNotFuture()) {
             goToThirdStage();
         }
             else if (UserData.getInstance().getUser() != null && UserData.getInstance().getUser().isClickedOnExtraRoamingPackage()) {
