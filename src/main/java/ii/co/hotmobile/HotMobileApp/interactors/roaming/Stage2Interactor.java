@@ -1,5 +1,6 @@
 package ii.co.hotmobile.HotMobileApp.interactors.roaming;
 
+import android.util.Log;
 import android.view.View;
 
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
@@ -161,7 +162,7 @@ public class Stage2Interactor implements RoamingStage2Interface {
                 items.add(packagePrice);
             }
         }catch (Exception e){
-
+            Log.e("Stage2Interactor", "Failed to read roaming catalog items", e);
         }
 
         return items;
