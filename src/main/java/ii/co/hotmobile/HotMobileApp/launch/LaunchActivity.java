@@ -150,7 +150,6 @@ public class LaunchActivity extends BaseActivity {
                 i.setClass(this, MainActivity.class);
                 i.putExtra("message_from_notification", getIntent().getSerializableExtra("message_from_notification"));
                 startActivity(i);
-                return;
             } else if (!isComingFromPush(getIntent())) {
                 Intent i = new Intent(this, MainActivity.class);
                 // An empty uri means onCreate found no hierarchical data.
