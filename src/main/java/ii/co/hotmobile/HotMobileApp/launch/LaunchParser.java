@@ -59,6 +59,7 @@ public class LaunchParser extends BaseParser {
                         .getLoginInteractor();
             }
         } else {
+            silentLoginFromBackgroundListener = null;
             registerGdListener((GeneralDeclarationInterface) interactor);
             registerLaunchListner((LaunchInteractor) interactor);
         }
@@ -73,11 +74,11 @@ public class LaunchParser extends BaseParser {
     }
 
     /**
-     * Leaves launchListener as the last parser set it. The activity becomes the shared context,
-     * replacing the application context.
+     * Leaves launchListener as the last parser set it. The activity's application context becomes
+     * the shared context.
      */
     public LaunchParser(Activity activity) {
-        this.context = activity;
+        this.context = activity.getApplicationContext();
 
         if (activity instanceof GeneralDeclarationInterface) {
             registerGdListener((GeneralDeclarationInterface) activity);
@@ -432,8 +433,8 @@ public class LaunchParser extends BaseParser {
     }
 
     /**
-     * The version stays null if "data" or one of its fields is missing, and is still delivered
-     * with the success flag.
+     * The version stays null if "data" or one of its fields is missing or the state is unknown,
+     * and is then delivered as not confirmed.
      */
     private static void parseValidateVersion(ResponseInfo info) {
         Version version = null;
@@ -442,12 +443,12 @@ public class LaunchParser extends BaseParser {
             JSONObject data = info.getResponse().getJSONObject("data");
             version = new Version(VersionValidation.valueOf(data.getString("version_state")),
                     data.getString("store_url"), data.getString("message"));
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.getMessage();
         }
 
         if (launchListener != null) {
-            launchListener.validateVersion(version, info.isSuccess());
+            launchListener.validateVersion(version, info.isSuccess() && version != null);
         }
     }
 
