@@ -28,7 +28,7 @@ public class AppRelativeLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (!AppController.isRelease) setFilterTouchesWhenObscured(true);
+        setFilterTouchesWhenObscured(true);
         setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
     }
 
