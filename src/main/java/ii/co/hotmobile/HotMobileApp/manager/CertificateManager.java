@@ -48,10 +48,11 @@ public class CertificateManager extends AsyncTask<String, Void, String> {
      */
     private void getServerHash(String serverURL) {
 
-        if (!AppController.isProduction) listener.validCertificate(true);
+        if (!AppController.isProduction) { listener.validCertificate(true); return; }
 
+        HttpsURLConnection con = null;
         try {
-            HttpsURLConnection con = (HttpsURLConnection) new URL(serverURL).openConnection();
+            con = (HttpsURLConnection) new URL(serverURL).openConnection();
             con.connect();
             Certificate[] certcs = con.getServerCertificates();
             //Use SHA-256 algorithm that generate a hash value
@@ -68,13 +69,16 @@ public class CertificateManager extends AsyncTask<String, Void, String> {
                 if(b64.equals(serverCert)){
                 listener.validCertificate(true);
                 return;
-                }else{
-                    listener.validCertificate(false);
                 }
             }
+            listener.validCertificate(false);
         }
         catch(Exception e) {
-            //failures are ignored and no result is reported
+            //failures are reported as an invalid certificate
+            listener.validCertificate(false);
+        }
+        finally {
+            if (con != null) con.disconnect();
         }
     }
 
