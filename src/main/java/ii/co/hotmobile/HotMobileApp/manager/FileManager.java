@@ -45,11 +45,10 @@ public class FileManager {
      * @param fileInterface - listener to check if file is saved
      */
     public void writeFileContent(Uri uri, String pdfContent, FileInterface fileInterface) {
-        try {
-            ParcelFileDescriptor pfd = activity.getContentResolver().
+        try (ParcelFileDescriptor pfd = activity.getContentResolver().
                     openFileDescriptor(uri, "w");
             FileOutputStream fileOutputStream =
-                    new FileOutputStream(pfd.getFileDescriptor());
+                    new FileOutputStream(pfd.getFileDescriptor())) {
             fileOutputStream.write(Base64.decode(pdfContent, Base64.DEFAULT));
             fileOutputStream.close();
             pfd.close();
@@ -74,11 +73,12 @@ public class FileManager {
             byte[] contentInBytes = Base64.decode(pdfContent, Base64.DEFAULT);
             file = new File(internalDir, fileName);
             if (!internalDir.exists()) internalDir.mkdirs();
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bos.write(contentInBytes);
-            bos.flush();
-            bos.close();
-        } catch (Exception e) { e.printStackTrace(); }
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                bos.write(contentInBytes);
+                bos.flush();
+                bos.close();
+            }
+        } catch (Exception e) { e.printStackTrace(); file = null; }
         return file;
     }
 
