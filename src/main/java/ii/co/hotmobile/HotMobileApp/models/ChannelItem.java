@@ -92,7 +92,7 @@ public class ChannelItem implements Comparable<ChannelItem>{
 
     @Override
     public int compareTo(ChannelItem channelItem) {
-        return this.orderNum > channelItem.getOrderNum() ? 1 : -1 ;
+        return Integer.compare(this.orderNum, channelItem.getOrderNum());
     }
 
     public boolean isContactChannelOpen() {
