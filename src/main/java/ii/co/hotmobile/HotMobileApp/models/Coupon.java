@@ -72,6 +72,7 @@ public class Coupon implements Comparable<Coupon> {
         this.offerCode = offerCode;
         this.isHomeScreen = isHomeScreen;
         this.homeScreenOrder = homeScreenOrder;
+        this.text1 = text1;
     }
 
     public String getText1() {
