@@ -158,9 +158,7 @@ public class CssCatalog implements Comparable<CssCatalog> {
      */
     @Override
     public int compareTo(CssCatalog o) {
-        if (this.getDisplayOrder() < o.getDisplayOrder())
-            return -1;
-        return 1;
+        return Integer.compare(this.getDisplayOrder(), o.getDisplayOrder());
     }
 
     public int getDisplayOrder() {
