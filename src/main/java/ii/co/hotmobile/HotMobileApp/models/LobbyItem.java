@@ -123,15 +123,10 @@ public class LobbyItem implements Downloader.onLobbyItemReady,Comparable<LobbyIt
     }
 
     /**
-     * Never returns 0. With equal orderNum both a.compareTo(b) and b.compareTo(a) return -1, so
-     * ties have no fixed order.
+     * Orders items by orderNum; items with equal orderNum compare as 0.
      */
     @Override
     public int compareTo(LobbyItem o) {
-        if(orderNum > o.getOrderNum()){
-            return 1;
-        }else{
-            return -1;
-        }
+        return Integer.compare(orderNum, o.getOrderNum());
     }
 }
