@@ -70,20 +70,20 @@ public class MessageInLobby implements Comparable<MessageInLobby> {
     }
 
     /**
-     * Returns 1 only when the other order is strictly smaller, e.g. this "3" against "1". Equal
-     * orders give -1. Any parse failure, including null or non-numeric text on either side, also
-     * gives -1. It never returns 0.
+     * Orders ascending by the numeric order, e.g. this "3" against "1" gives 1. Equal orders
+     * give 0. An order that fails to parse, including null or non-numeric text, sorts after
+     * every numeric order and equal to other such orders.
      */
     @Override
     public int compareTo(MessageInLobby o) {
+        return Long.compare(orderValue(this.getOrderInHomeScreen()), orderValue(o.orderInHomeScreen));
+    }
+
+    private static long orderValue(String order) {
         try {
-            if (Integer.parseInt(o.orderInHomeScreen) < Integer.parseInt(this.getOrderInHomeScreen())) {
-                return 1;
-            } else {
-                return -1;
-            }
-        } catch (Exception e) {
-            return -1;
+            return Integer.parseInt(order);
+        } catch (NumberFormatException e) {
+            return Long.MAX_VALUE;
         }
     }
 }
