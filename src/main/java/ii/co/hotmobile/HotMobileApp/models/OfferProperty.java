@@ -66,16 +66,16 @@ public class OfferProperty implements Comparable<OfferProperty> {
     }
 
     /**
-     * Both order_num values must be integer text, or Integer.parseInt throws
-     * NumberFormatException. Ties give -1, never 0.
+     * An empty order_num sorts last; any other value must be integer text, or Integer.parseInt
+     * throws NumberFormatException. Ties give 0.
      */
     @Override
     public int compareTo(OfferProperty o) {
-        if (Integer.parseInt(o.getOrder_num()) < Integer.parseInt(order_num)) {
-            return 1;
-        } else {
-            return -1;
-        }
+        return Integer.compare(orderValue(order_num), orderValue(o.getOrder_num()));
+    }
+
+    private static int orderValue(String orderNum) {
+        return orderNum.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(orderNum);
     }
 
 
