@@ -319,12 +319,11 @@ public class POItem implements Comparable<POItem> {
     }
 
     /**
-     * Sorts ascending by display order. Equal orders return -1, never 0, so ties are not reported
-     * as equal and the result depends on argument order.
+     * Sorts ascending by display order. Equal orders return 0.
      */
     @Override
     public int compareTo(POItem o) {
-        return (o.getDisplayOrder()<this.getDisplayOrder()?1:-1);
+        return Integer.compare(this.getDisplayOrder(), o.getDisplayOrder());
     }
     /**
      * Always false for this type.
