@@ -245,11 +245,7 @@ public class Product implements Comparable<Product> {
     @Override
     public int compareTo(Product compareQuantity) {
         // Higher displayOrder sorts first, so orders 1, 3, 2 sort as 3, 2, 1.
-        if (compareQuantity.getDisplayOrderType() > this.displayOrder) {
-            return 1;
-        } else {
-            return -1;
-        }
+        return Integer.compare(compareQuantity.getDisplayOrderType(), this.displayOrder);
     }
 
     public void setIsRoamingProduct(String isRoamingProduct) {
