@@ -72,8 +72,11 @@ public class ProductDetails implements Comparable<ProductDetails>{
         if (this.order > compareAgainst){
             return 1;
         }
-        else{
+        else if (this.order < compareAgainst){
             return -1;
+        }
+        else{
+            return 0;
         }
     }
 
