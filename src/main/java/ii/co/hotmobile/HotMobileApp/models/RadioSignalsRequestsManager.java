@@ -218,7 +218,7 @@ public class RadioSignalsRequestsManager implements DataRadio , LocationManagerP
                 this.cellInfoGsmIdentityObj.put("Arfcn",myCellInfoGsm.getCellIdentityGsm().getArfcn());
                 this.cellInfoGsmIdentityObj.put("Bsic",myCellInfoGsm.getCellIdentityGsm().getBsic());
             }
-            this.cellInfoLteObj.put("cellInfoGsmIdentity",this.cellInfoGsmIdentityObj);
+            this.cellInfoGsmObj.put("cellInfoGsmIdentity",this.cellInfoGsmIdentityObj);
           
             //for wcdma
             if (myCellInfoWcdma.getCellSignalStrengthWcdma() != null){
@@ -327,7 +327,7 @@ public class RadioSignalsRequestsManager implements DataRadio , LocationManagerP
      */
     private void setPSCAndUarfcn() {
 
-        for (int i =0; i<telephony.getAllCellInfo().size() ; i++) {
+        for (int i =0; telephony.getAllCellInfo() != null && i<telephony.getAllCellInfo().size() ; i++) {
             CellInfo cellInfo = (CellInfo) telephony.getAllCellInfo().get(i);
             if (cellInfo instanceof CellInfoWcdma) {
                 CellIdentityWcdma identityWcdma =((CellInfoWcdma)cellInfo).getCellIdentity();
@@ -348,7 +348,7 @@ public class RadioSignalsRequestsManager implements DataRadio , LocationManagerP
         
         List<CellInfo> cellInfos = telephony.getAllCellInfo();
 
-        for (int i =0; i<cellInfos.size() ; i++) {
+        for (int i =0; cellInfos != null && i<cellInfos.size() ; i++) {
             CellInfo cellInfo = cellInfos.get(i);
             if (cellInfo.isRegistered()) {
                 if (cellInfo instanceof CellInfoWcdma) {
@@ -445,7 +445,7 @@ public class RadioSignalsRequestsManager implements DataRadio , LocationManagerP
      */
     private int getEnodb() {
 
-        for (int i =0; i<telephony.getAllCellInfo().size() ; i++) {
+        for (int i =0; telephony.getAllCellInfo() != null && i<telephony.getAllCellInfo().size() ; i++) {
             CellInfo cellInfo = (CellInfo) telephony.getAllCellInfo().get(i);
             if (cellInfo instanceof CellInfoLte) {
                 CellIdentityLte cellIdentityLte = ((CellInfoLte)cellInfo).getCellIdentity();
