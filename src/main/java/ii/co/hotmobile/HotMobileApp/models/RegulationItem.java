@@ -105,15 +105,15 @@ public class RegulationItem {
         // Each non-empty label is appended on its own line after the main help text, in this fixed
         // order.
         if (!helpDetailLabelFirstLineHeb.equals("")) {
-            this.helpDetail += "\n" + helpDetailLabelFirstLineHeb;
+            this.helpDetail = (this.helpDetail == null ? "" : this.helpDetail + "\n") + helpDetailLabelFirstLineHeb;
         }
 
         if (!helpDetailLabelbRMText1Heb.equals("")) {
-            this.helpDetail += "\n" + helpDetailLabelbRMText1Heb;
+            this.helpDetail = (this.helpDetail == null ? "" : this.helpDetail + "\n") + helpDetailLabelbRMText1Heb;
         }
 
         if (!helpDetailLabelbRMText1HebB.equals("")) {
-            this.helpDetail += "\n" + helpDetailLabelbRMText1HebB;
+            this.helpDetail = (this.helpDetail == null ? "" : this.helpDetail + "\n") + helpDetailLabelbRMText1HebB;
         }
     }
 
