@@ -120,22 +120,14 @@ public class ServiceCenter implements Comparable<ServiceCenter> {
         // Keys compare as integers, so "2" sorts before "10", unlike string order. A non-numeric
         // key throws NumberFormatException.
         if (!isSortByOrder) {
-            if (Integer.parseInt(this.key) > Integer.parseInt(another.key)) {
-                result = 1;
-            } else {
-                result = -1;
-            }
+            result = Integer.compare(Integer.parseInt(this.key), Integer.parseInt(another.key));
         } else {
-            // In order mode, a missing orderNum on either side counts as equal. A non-numeric
+            // In order mode, a missing orderNum sorts after any present one. A non-numeric
             // orderNum throws NumberFormatException.
             if (this.orderNum != null && another.orderNum != null)
-                if (Integer.parseInt(this.orderNum) > Integer.parseInt(another.orderNum)) {
-                    result = 1;
-                } else {
-                    result = -1;
-                }
+                result = Integer.compare(Integer.parseInt(this.orderNum), Integer.parseInt(another.orderNum));
             else {
-                result = 0;
+                result = Boolean.compare(this.orderNum == null, another.orderNum == null);
             }
         }
         return result;
