@@ -87,12 +87,10 @@ public class SideMenuItem implements Comparable<SideMenuItem> {
     }
 
     /**
-     * Sorts ascending by orderNum. A larger orderNum returns 1 and every other case returns -1.
+     * Sorts ascending by orderNum. Equal orderNum values compare as equal.
      */
     @Override
     public int compareTo(SideMenuItem o) {
-        if(orderNum > o.getOrderNum())
-            return  1;
-        else return -1;
+        return Integer.compare(orderNum, o.getOrderNum());
     }
 }
