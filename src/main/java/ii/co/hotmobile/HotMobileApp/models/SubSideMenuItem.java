@@ -144,7 +144,7 @@ public class SubSideMenuItem extends SideMenuItem {
      * Image paths are relative to the media server. With no image object the result is null.
      */
     private String getAndroidImage(JSONObject imagesJsonObject) {
-        if(imagesJsonObject!=null) {
+        if(imagesJsonObject!=null && imagesJsonObject.optString("android", null) != null) {
             return BaseConnector.getMediaServerUrl() + imagesJsonObject.optString("android", null);
         }
         return null;
