@@ -65,8 +65,9 @@ public class Subscriber {
      */
     public String getPhoneNumberToString() {
         if (phoneNumber != null) {
-            String start = phoneNumber.substring(0, 3);
-            String end = phoneNumber.substring(3, phoneNumber.length());
+            String number = getPhoneNumber();
+            String start = number.substring(0, 3);
+            String end = number.substring(3, number.length());
             return start + "-" + end;
         }
         return "";
@@ -121,8 +122,8 @@ public class Subscriber {
                             // The bullet character is stripped from its first detail title.
                             roamPackage = new RoamPackage(product.getProductTypeDesc(), product.getPrice(), product.getProductDetailses().get(0).getTitle().replace("•", ""),
                                     product.getCountriesPdfUrl(), product.getExpirationDate(), product.isFutue(), product.getStartDate(), phoneNumber);
-                            soProducts.add(product);
                         }
+                        soProducts.add(product);
                         break;
                 }
             }
@@ -141,7 +142,7 @@ public class Subscriber {
     private void createProductPackages(ArrayList<Product> products) {
         productPackages = new ArrayList<>();
 
-        for (int i = 0; i < products.size(); i++) {
+        for (int i = 0; products != null && i < products.size(); i++) {
             Product product = products.get(i);
             productPackages.add(new RoamPackage(product.getProductTypeDesc(), product.getPrice(),
                     product.getProductDetailses().get(0).getTitle().replace("•", ""), product.getCountriesPdfUrl(),
