@@ -322,10 +322,10 @@ public class SubscriberPODetails {
     }
 
     /**
-     * Swaps the text "972" for "0", so "972501234567" becomes "0501234567". A null msisdn throws.
+     * Swaps a leading "972" for "0", so "972501234567" becomes "0501234567". A null msisdn throws.
      */
     public String getPhoneNumber() {
-        String replaced = getMsisdn().replace("972", "0");
+        String replaced = getMsisdn().replaceFirst("^972", "0");
         return replaced;
     }
 
