@@ -124,7 +124,7 @@ public class User {
     }
 
     /**
-     * The argument has "972" mapped to "0" and its dashes dropped. Stored numbers only have dashes
+     * The argument has a leading "972" mapped to "0" and its dashes dropped. Stored numbers only have dashes
      * dropped, after SubscriberPODetails.getPhoneNumber has normalised them. For example,
      * "972-50-1234567" is matched as "0501234567". Returns the first match, or null if there is
      * none or the list was never set.
@@ -133,7 +133,7 @@ public class User {
 
         // replace 972 with 0 and remove -
 
-        String phoneToCheck = phone.replace("972", "0").replace("-", "");
+        String phoneToCheck = phone.replaceFirst("^972", "0").replace("-", "");
         // now need to go to all details and return by phone:
         ArrayList<SubscriberPODetails> subscriberPODetails = getAllSubscribersList();
         if (subscriberPODetails != null) {
