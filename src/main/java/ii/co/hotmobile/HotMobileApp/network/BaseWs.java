@@ -55,8 +55,8 @@ public class BaseWs {
     private static  onServerResponseFailed failListener;
 
     /**
-     * Queues and listeners are static, so each new BaseWs replaces them for every instance, and
-     * pending requests of older instances report to the newest context.
+     * Queues are static and created once. Listeners are static, so each new BaseWs replaces them
+     * for every instance, and pending requests of older instances report to the newest context.
      */
     private static RequestQueue queue;
     private static RequestQueue sessionQueue;
@@ -75,7 +75,7 @@ public class BaseWs {
     private void enableTls1_2(Context context) {
         try {
             boolean isProduction = AppController.isProduction;
-            queue = Volley.newRequestQueue(context);
+            if (queue == null) queue = Volley.newRequestQueue(context);
 
         }  catch (NullPointerException e) {
             e.getMessage();
@@ -88,8 +88,8 @@ public class BaseWs {
     public BaseWs(Context context){
         enableTls1_2(context);
         if (context != null) {
-            queue = Volley.newRequestQueue(context);
-            sessionQueue = Volley.newRequestQueue(context);
+            if (queue == null) queue = Volley.newRequestQueue(context);
+            if (sessionQueue == null) sessionQueue = Volley.newRequestQueue(context);
             failListener = (onServerResponseFailed)context;
         }
     }
@@ -200,14 +200,18 @@ public class BaseWs {
                     e.printStackTrace();
                     Log.i("response","error: " + e.getMessage());
 
-                    // A body that is not JSON reaches no listener; only the form upload gets its
-                    // loader hidden and a file error popup.
+                    // A body that is not JSON gets the loader hidden; the form upload shows a file
+                    // error popup, other requests get a failed response in parseData.
                     if (url.equals("https://carrier-app.example/api/android/1.0/sendform/")) {
                         AppLoader.hide();
 
                         Strings strings = Strings.getInstance();
                         String fileIsNotSupperted = strings.getString(StringName.Error_popup_fileIsNotSupported);
                         DialogManager.showErrorFilePopUp(MainActivity.getInstance(), fileIsNotSupperted);
+                    } else {
+                        AppLoader.hide();
+                        ParseInfo parseInfo = LaunchParser.isResponseSucceed(new JSONObject());
+                        responseListener.parseData(new ResponseInfo(new JSONObject(), action, false, keys), parseInfo);
                     }
                 }
             }
