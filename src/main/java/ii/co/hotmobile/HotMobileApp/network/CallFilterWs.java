@@ -167,7 +167,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
                 JSONObject data = finalResult.optJSONObject("data");
                 if (data != null) {
                     String HasCallScreeningStr = data.optString("retrieveSubscriberByFlagsHasCallScreening", null);
-                    HasCallScreeningStr.trim();
+                    if (HasCallScreeningStr != null) HasCallScreeningStr = HasCallScreeningStr.trim();
                     boolean HasCallScreening = Boolean.parseBoolean(HasCallScreeningStr);
                     c.setRetrieveSubscriberByFlagsIsCallFilter(HasCallScreening);
                     String retrieveSubscriberByFlagsCallScreeningSoId = data.optString("retrieveSubscriberByFlagsCallScreeningSoId", null);
@@ -246,7 +246,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
     }
 
     private String parsePhone(String phone) {
-        phone = phone.replace("972", "0");
+        phone = phone.replaceFirst("^972", "0");
         return phone;
     }
 }
