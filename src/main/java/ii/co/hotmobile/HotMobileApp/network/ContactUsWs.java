@@ -74,8 +74,8 @@ public class ContactUsWs extends BaseWs implements BaseWs.onResponseReady {
         // The form goes out without a user too. Only the account and name fields depend on one.
         if (user != null) {
             params.put("accountNumber", user.getAccountNumber());
-            params.put("validated_last_name", user.getFirstName());
-            params.put("validated_first_name", user.getLastName());
+            params.put("validated_last_name", user.getLastName());
+            params.put("validated_first_name", user.getFirstName());
         }
         // Attachment fields, including the session token, are sent only when fileContent is
         // non-null. ext is ignored otherwise.
