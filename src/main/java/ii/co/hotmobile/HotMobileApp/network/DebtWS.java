@@ -63,7 +63,7 @@ public class DebtWS extends BaseWs implements BaseWs.onResponseReady {
                 // optJSONObject returns null when "data" is absent. optString gives "" when "Guid"
                 // is missing.
                 jsonObject = jsonObject.optJSONObject("data");
-                String token = jsonObject.optString("Guid");
+                String token = jsonObject != null ? jsonObject.optString("Guid") : "";
                 debtEvent.debtTokenReceive(token);
                 break;
 
