@@ -171,7 +171,7 @@ public class LocationWs extends BaseWs implements BaseWs.onResponseReady {
         JSONObject data = response.optJSONObject("data");
 
 
-        mikudCode = data.optString("mikud_code", null);
+        mikudCode = data != null ? data.optString("mikud_code", null) : null;
 
         locationWsListener.onGetMikudCode(mikudCode);
     }
