@@ -107,7 +107,11 @@ public class MabalWS extends BaseWs implements BaseWs.onResponseReady{
 
                 sendPostRequest(24, url, params);
 
+            } else {
+                AppLoader.hide();
             }
+        } else {
+            AppLoader.hide();
         }
 
     }
@@ -154,10 +158,11 @@ public class MabalWS extends BaseWs implements BaseWs.onResponseReady{
 
     public void removeBlockingProduct(String code, String phone){
 
-        // Proceeds only if a user was captured at construction, then replaces it with the current
-        // user.
-        if(this.user!=null) {
-            this.user = UserData.getInstance().getUser();
+        // Proceeds only if a user was captured at construction and a current user exists, then
+        // replaces it with the current user.
+        User currentUser = UserData.getInstance().getUser();
+        if(this.user!=null && currentUser!=null) {
+            this.user = currentUser;
             HashMap<String, String> params = new HashMap<>();
             String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/"+ Constants.DISCONNECT_OFFER_BY_OFFER_ID_URL;
             params.put("tokenSession", BaseConnector.getTokenSession());
