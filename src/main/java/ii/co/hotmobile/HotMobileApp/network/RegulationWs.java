@@ -127,14 +127,16 @@ public class RegulationWs extends BaseWs implements BaseWs.onResponseReady {
 
     @Override
     public void parseData(ResponseInfo responseInfo, ParseInfo parseInfo) {
-        // Actions 56 and 57 report success without reading the response. Actions 39 and 40 go to
-        // RegulationParser.
+        // Actions 56 and 57 report success unless the response failed, without reading its data.
+        // Actions 39 and 40 go to RegulationParser.
         switch (responseInfo.getAction()) {
             case 56:
-                listener.onRegulationChangedSuccess();
-                break;
             case 57:
-                listener.onRegulationChangedSuccess();
+                if (!responseInfo.isSuccess()) {
+                    listener.regulationSetRequestFailed();
+                } else {
+                    listener.onRegulationChangedSuccess();
+                }
                 break;
             default:
                 RegulationParser parser = new RegulationParser(listener);
