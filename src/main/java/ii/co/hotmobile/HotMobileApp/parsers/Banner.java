@@ -42,6 +42,8 @@ public class Banner implements Comparable<Banner> {
 	}
 
 	private String parseimage(JSONObject imagesJSON) {
+		if (imagesJSON == null)
+			return null;
 		// The media server URL and the android path are joined with no separator added, so any
 		// slash must come from one of the two parts.
 		return BaseConnector.getMediaServerUrl() + imagesJSON.optString(ServerFields.android);
