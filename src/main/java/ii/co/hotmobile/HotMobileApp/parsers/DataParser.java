@@ -327,7 +327,7 @@ public class DataParser extends BaseParser {
 			JSONObject jsonObjectData = responseJsonObject.optJSONObject("data");
 			if(jsonObjectData != null){
 				JSONArray jsonObjectRoamingDetails = jsonObjectData.optJSONArray("RoamingDetails");
-				for (int i = 0; i < jsonObjectRoamingDetails.length(); i++) {
+				for (int i = 0; jsonObjectRoamingDetails != null && i < jsonObjectRoamingDetails.length(); i++) {
 					JSONObject jsonObject = jsonObjectRoamingDetails.optJSONObject(i);
 					String serviceID = jsonObject.optString("serviceID", null);
 					String packageId = jsonObject.optString(ServerFields.packageId, null);
@@ -386,11 +386,11 @@ public class DataParser extends BaseParser {
 	}
 
 	/**
-	 * A package counts as PO only for type "2". packType must be non-null.
+	 * A package counts as PO only for type "2". A null packType is not PO.
 	 */
 	private boolean isPackageTypeIsPO(String packType) {
 
-		return packType.equals("2");
+		return "2".equals(packType);
 	}
 
 	// Parse subscriber personal area all products
@@ -961,9 +961,9 @@ public class DataParser extends BaseParser {
 			String cmsIsPOOverseasRoaming = jsonObject.optString("CMSIsPOOverSeasRoaming");
 			String cmsIsPOForSale = jsonObject.optString("CMSIsPOForSale");
 			String cmsIsBenefit = jsonObject.optString("CMSisBenefit");
-			// CMSCMSBenefitList must be present as an array, because getBenefits reads its length
-			// directly.
-			String[] cmsBenefitsArray = getBenefits(jsonObject.optJSONArray("CMSCMSBenefitList"));
+			// A missing CMSCMSBenefitList gives an empty benefits array.
+			JSONArray cmsBenefitsJsonArray = jsonObject.optJSONArray("CMSCMSBenefitList");
+			String[] cmsBenefitsArray = getBenefits(cmsBenefitsJsonArray != null ? cmsBenefitsJsonArray : new JSONArray());
 
 			subscriberPO = new SubscriberPODetails(msisdn, po, podesc,
 					sopromotiondesc, sopromotionefective, hname,
@@ -982,7 +982,7 @@ public class DataParser extends BaseParser {
 					cmsIsPOOverseasRoaming, cmsIsPOForSale, cmsIsBenefit, cmsBenefitsArray);
 			// Same status "60" exclusion as getSubscriberList; the object is still built before
 			// the check. An entry without Status leaves status null here.
-			if (!status.equals("60")) {
+			if (status != null && !status.equals("60")) {
 				subscriberPOs.add(subscriberPO);
 
 			}
@@ -1046,7 +1046,7 @@ public class DataParser extends BaseParser {
 			// Items are kept only when CMSIsActive is "1" and the price is non-empty. A missing
 			// price defaults to "", so such items are dropped. The result is then sorted by
 			// POItem's natural ordering.
-			if (poItem.getIsActive().equals("1") && !poItem.getPrice().isEmpty()) {
+			if ("1".equals(poItem.getIsActive()) && !poItem.getPrice().isEmpty()) {
 				POForSale.add(poItem);
 			}
 		}
