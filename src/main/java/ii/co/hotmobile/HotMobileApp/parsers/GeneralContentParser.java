@@ -70,6 +70,7 @@ public class GeneralContentParser extends BaseParser {
         private static void parseGeneralContent(ResponseInfo responseInfo)
         {
                 ArrayList<GeneralContent> generalContents = new ArrayList<GeneralContent>();
+                boolean status = responseInfo.isSuccess();
                 if (responseInfo.isSuccess())
                 {
                         JSONObject response = null;
@@ -117,10 +118,10 @@ public class GeneralContentParser extends BaseParser {
                         catch (JSONException e)
                         {
                                 e.printStackTrace();
+                                status = false;
                         }
-                        // This runs only inside the success branch, so the status passed is always
-                        // true, even with a partial list. A failed response produces no callback.
-                        listener.generalContentReady(responseInfo.isSuccess(), generalContents);
                 }
+                // The status is false for a failed response or when parsing stopped early.
+                listener.generalContentReady(status, generalContents);
         }
 }
