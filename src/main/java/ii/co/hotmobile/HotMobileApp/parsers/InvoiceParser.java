@@ -73,13 +73,15 @@ protected ParseInfo doInBackground(ResponseInfo... params)
         }
 
     /**
-     * Runs whatever the success flag: it hides the loader and shows the sent-to-mail screen.
+     * Hides the loader and, when the send succeeded, shows the sent-to-mail screen.
      */
     private void parseSendInvoiceToMail(ResponseInfo info) {
         // This runs on the parser's worker thread; the screen change belongs to the UI thread.
         MainActivity.getInstance().runOnUiThread(() -> {
             AppLoader.hide();
-            MainActivity.getInstance().getScreenInteractor().navigateToScreen("HotMobileApp://Success_sent_to_mail");
+            if (info.isSuccess()) {
+                MainActivity.getInstance().getScreenInteractor().navigateToScreen("HotMobileApp://Success_sent_to_mail");
+            }
         });
     }
 
@@ -97,6 +99,7 @@ protected ParseInfo doInBackground(ResponseInfo... params)
         }
         catch (JSONException e)
         {
+            info.setSeccsess(false);
         }
         }
         // On failure or a parse error the listener gets an empty string, together with the
@@ -120,6 +123,7 @@ private void parseGetCustomerInvoiceToPfd(ResponseInfo info) {
         catch (JSONException e)
         {
                 Log.i("error", "error while parsing parseGetCustomerInvoiceToPfd " + e.getMessage());
+                info.setSeccsess(false);
         }
         }
         invoiceListener.pdfUrlReady(info.isSuccess(), pdfUrl);
@@ -160,14 +164,15 @@ private void parseGetCustomerInvoices(ResponseInfo info) {
 
                 }
                 // The user's invoices are replaced only after the whole list parses. A
-                // JSONException mid-list leaves them as they were, but the listener still gets the
-                // partial list with status true.
+                // JSONException mid-list leaves them as they were, and the listener gets the
+                // partial list with status false.
                 addInvoicesToUser(invoices);
             }
         }
         catch (JSONException e)
         {
             Log.i("error", "error parsing parseGetCustomerInvoices " + e.getMessage());
+            info.setSeccsess(false);
         }
         }
         invoiceListener.invoicesReady(info.isSuccess(),invoices);
