@@ -63,7 +63,8 @@ public class LoginParser extends BaseParser
                 try {
                     // Actions 11 and 13 share this handler as a non-silent login. A JSONException
                     // here skips onUserInfo entirely.
-                    parseUserLoginInfo(responseInfo, responseInfo.getResponse().optJSONObject("data").getJSONArray("accountsArr"), false);
+                    JSONObject loginData = responseInfo.getResponse().optJSONObject("data");
+                    parseUserLoginInfo(responseInfo, loginData == null ? null : loginData.getJSONArray("accountsArr"), false);
                 }catch (JSONException e){e.printStackTrace();}
                 break;
             case 25:
@@ -106,7 +107,9 @@ public class LoginParser extends BaseParser
                 String cmsVersion = data.optJSONObject(ServerFields.staticGlobalUdateTime).optString("time", "0");
                 Utils.setCMSMDversion(cmsVersion);
                 JSONArray accounts = data.getJSONArray("accountsArr");
-                parseUserLoginInfo(responseInfo, accounts,true);
+                // The user is stored now, since the general declaration below reads it; it is
+                // parsed again and reported once the declaration is loaded.
+                updateData(parseAccountObject(accounts.getJSONObject(0)));
                 // Only the first account in "accountsArr" is saved.
                 saveAccountToDataWithPoopUpSnooze(accounts.getJSONObject(0).<String>optString("account_number"),
                         accounts.getJSONObject(0).<String>optString(ServerFields.subscriberStatus),
@@ -134,13 +137,14 @@ public class LoginParser extends BaseParser
             }
             else
             {
-                // Only an unsuccessful response reports silentLoginFailed. A JSONException on the
-                // success path reports nothing.
+                // An unsuccessful response reports silentLoginFailed. A JSONException on the
+                // success path reports it as well.
                 loginInterface.silentLoginFailed();
             }
         } catch (JSONException e)
         {
             e.printStackTrace();
+            loginInterface.silentLoginFailed();
         }
     }
 
@@ -175,6 +179,7 @@ public class LoginParser extends BaseParser
     private void parseUserLoginInfo(ResponseInfo responseInfo, JSONArray accounts, boolean silent)
     {
         String accNum = "";
+        boolean success = responseInfo.isSuccess();
         if (responseInfo.isSuccess())
         {
             try
@@ -187,7 +192,8 @@ public class LoginParser extends BaseParser
                 updateData(user);
             }  catch (JSONException e)
             {
-                // On a parse error accNum stays "" while the success flag passed on is still true.
+                // On a parse error accNum stays "" and failure is passed on.
+                success = false;
                 Utils.exceptionThrowed(e);
             }
         }
@@ -201,7 +207,7 @@ public class LoginParser extends BaseParser
                 AnalyticsInteractor.sendToAnalytics("Login Screen", "Failed", errorCode, -1L);
             }catch (JSONException ignore){}
         }
-        loginInterface.onUserInfo(responseInfo.isSuccess(), accNum, silent);
+        loginInterface.onUserInfo(success, accNum, silent);
     }
 
     private void parseSessionOpen(ResponseInfo responseInfo) {
@@ -271,6 +277,7 @@ public class LoginParser extends BaseParser
     private void parseSetAccount(ResponseInfo responseInfo)
     {
         String account_number = "";
+        boolean success = responseInfo.isSuccess();
         if (responseInfo.isSuccess())
         {
             JSONObject data;
@@ -279,9 +286,9 @@ public class LoginParser extends BaseParser
                 account_number = data.getString("account_number");
                 boolean shouldSnooze = getUpdatePersonalInfoPopupSnooze(data);
                 saveAccountToDataWithPoopUpSnooze(account_number, data.getString("accountStatus"), shouldSnooze);
-            }catch (JSONException e){e.getMessage();}
+            }catch (JSONException e){success = false; Utils.exceptionThrowed(e);}
         }
-        loginInterface.onSetAccount(responseInfo.isSuccess(), account_number);
+        loginInterface.onSetAccount(success, account_number);
     }
 
     private User parseAccountObject(JSONObject account) throws JSONException
@@ -386,7 +393,7 @@ public class LoginParser extends BaseParser
 
             String phone = data.optString("phone_number", null);
             String accountType = data.optString("accountType", null);
-            boolean isKosher = data.optString("isKosher", null).equals("Y");
+            boolean isKosher = "Y".equals(data.optString("isKosher", null));
             String subscriberStatusStr = data.optString("subscriberStatus", null);
             String collectionIndicator = data.optString("collectionIndicator", null);
             String marketCode = data.optString("marketCode", null);
