@@ -51,8 +51,8 @@ public class PlanChangeStage1Parser extends BaseParser {
 
     /**
      * Reports the anonymous package list with a null subscriber list. If one entry fails to parse,
-     * getAnonymousPOList has already called PORequestFailed and returns null. That null is then
-     * passed here as the list.
+     * getAnonymousPOList has already called PORequestFailed and returns null, and nothing further
+     * is reported.
      */
     private void parseAnonymousPO(ResponseInfo responseInfo) {
         try {
@@ -61,7 +61,10 @@ public class PlanChangeStage1Parser extends BaseParser {
                 // A missing "data" array, or an "err" object without "content" or "id", throws and
                 // ends in the catch below.
                 JSONArray data = response.getJSONArray("data");
-                listener.PORequestReceived(null, getAnonymousPOList(data));
+                ArrayList<POItem> anonymousPoList = getAnonymousPOList(data);
+                if (anonymousPoList != null) {
+                    listener.PORequestReceived(null, anonymousPoList);
+                }
             } else {
                 JSONObject err = response.getJSONObject("err");
                 String content = err.getString("content");
@@ -403,8 +406,8 @@ public class PlanChangeStage1Parser extends BaseParser {
      * through optString. The result always has the same length as the input.
      */
     private String[] getBenefits(JSONArray jsonArray){
-        //in developer mode a missing benefit list gives an empty array
-        if (AppController.isDeveloper && jsonArray == null){
+        //a missing benefit list gives an empty array
+        if (jsonArray == null){
             return new String[0];
         }
 
