@@ -156,10 +156,12 @@ public class RoamingStage1Parser extends BaseParser {
                 // call leaves UserData unchanged while the partial list is still reported.
                 saveCountriesToData(countries);
             } catch (JSONException e) {
-                // parse errors are ignored; the countries read so far are reported
+                // parse errors are reported; the countries read so far are passed with false
+                throwJsonException(e);
+                isSuccess = false;
             }
 
-            // isSuccess is always true on this branch, even after a parse error.
+            // isSuccess is false on this branch after a parse error.
             listener.countriesListReady(isSuccess, countries);
 
         } else {
