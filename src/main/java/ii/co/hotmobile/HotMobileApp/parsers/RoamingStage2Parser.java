@@ -64,7 +64,6 @@ public class RoamingStage2Parser extends BaseParser {
             // With null data, parsePackagePrice only reports the error id and returns, so
             // geoLocationDetailsReady is not called on this path.
             parsePackagePrice(null, response);
-            AnalyticsInteractor.sendToAnalytics("Roaming", "Errors", String.valueOf(response.getResponse().optJSONObject("err").optInt("id", -1)), -1L);
         }
 
         // Called on both success and failure, after any price callback.
@@ -85,7 +84,6 @@ public class RoamingStage2Parser extends BaseParser {
             // still runs.
             try {
                 parsePackagePrice(null, response);
-                AnalyticsInteractor.sendToAnalytics("Roaming", "Errors", String.valueOf(response.getResponse().optJSONObject("err").optInt("id", -1)), -1L);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
