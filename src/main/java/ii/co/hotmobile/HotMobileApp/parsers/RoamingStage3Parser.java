@@ -37,7 +37,7 @@ public class RoamingStage3Parser extends BaseParser {
             case 37:
                 try {
                     // Calls findUserPoData once per subscriber, in array order. The loader is
-                    // hidden only after every entry parses. On a JSONException, the entries
+                    // hidden once parsing ends, even on a JSONException. On a JSONException, the entries
                     // already passed stay delivered.
                     JSONArray dataArray = response.getResponse().getJSONObject("data").getJSONArray("AccountSubscriberDetailSubscribersDetail");
                     for (int i = 0; i < dataArray.length(); i++) {
@@ -50,6 +50,7 @@ public class RoamingStage3Parser extends BaseParser {
                     AppLoader.hide();
 
                 } catch (JSONException e) {
+                    AppLoader.hide();
                     e.printStackTrace();
                 }
                 break;
