@@ -53,7 +53,7 @@ public class BasePopUp extends Dialog {
 
     @Override
     public void setContentView(int layoutResID) {
-        View contentView = LayoutInflater.from(context).inflate(R.layout.base_popup,null);
+        View contentView = LayoutInflater.from(context).inflate(layoutResID,null);
         super.setContentView(contentView);
     }
 
