@@ -87,10 +87,11 @@ public class DialogManager {
         noInternetPopup.setErrorText("הרשת אינה זמינה");
         noInternetPopup.getConfirmBtn().setText("להגדרות");
 
+        final ErorrPopup popup = noInternetPopup;
         noInternetPopup.getConfirmBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                noInternetPopup.dismiss();
+                popup.dismiss();
                 Intent settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                 // The result reaches the activity's onActivityResult with request code 11.
                 activity.startActivityForResult(settingsIntent, 11);
