@@ -42,12 +42,13 @@ public class EmailDialogPopUp extends DialogFragment implements View.OnClickList
         dialogView = LayoutInflater.from(MainActivity.getInstance()).inflate(R.layout.email_popup_dialog, null);
         findViews();
         setTextViews();
-        // setOnClickListener also marks the button clickable, so until the first edit the confirm
-        // button accepts any text, including empty. setInteractor must be called before either
+        // setOnClickListener also marks the button clickable, so the confirm button's state is
+        // then set from the current text. setInteractor must be called before either
         // button is clicked.
         confirmButton.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
         edEmail.addTextChangedListener(this);
+        afterTextChanged(edEmail.getText());
         builder.setView(dialogView);
         return builder.create();
     }
