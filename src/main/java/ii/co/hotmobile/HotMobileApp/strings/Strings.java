@@ -45,10 +45,9 @@ public class Strings {
     public boolean loadDictionary() {
         boolean res = false;
 
-        try {
-            // Reads context, so getInstance(Context) must have run first; the no-arg getInstance
-            // never sets it.
-            FileInputStream fileIn = new FileInputStream(context.getFilesDir() + "/"+ FILE_NAME);
+        // Reads context, so getInstance(Context) must have run first; the no-arg getInstance
+        // never sets it.
+        try (FileInputStream fileIn = new FileInputStream(context.getFilesDir() + "/"+ FILE_NAME)) {
             ObjectInputStream in = new ObjectInputStream(fileIn);
             HashMap<String, String> dictionary = (HashMap<String, String>) in.readObject();
             in.close();
@@ -68,10 +67,11 @@ public class Strings {
         try {
             File file = new File(context.getFilesDir(), FILE_NAME);
 
-            FileOutputStream fos = new FileOutputStream(file);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(translationArr);
-            oos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(translationArr);
+                oos.close();
+            }
 
             res = true;
 
