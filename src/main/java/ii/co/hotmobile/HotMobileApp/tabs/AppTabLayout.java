@@ -37,11 +37,12 @@ public class AppTabLayout extends AppLinearLayout implements View.OnClickListene
         iconIdOff = a.getResourceId(2, 0);
         iconIdOn = a.getResourceId(3, 0);
         String text = a.getString(4);
+        a.recycle();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.tab_layout_service_center, this, true);
         iconImageView = findViewById(R.id.custom_imageview);
-        iconImageView.setImageResource(backgroundIdOff);
+        iconImageView.setBackgroundResource(backgroundIdOff);
         iconImageView.setImageResource(iconIdOff);
         titleTextView = findViewById(R.id.custom_textview);
         titleTextView.setText(text);
