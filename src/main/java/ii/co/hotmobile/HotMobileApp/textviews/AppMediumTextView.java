@@ -27,6 +27,7 @@ public class AppMediumTextView extends BaseTextView {
 		// Index 0 is the first attribute of R.styleable.AppMediumTextView; the current colour is
 		// the fallback.
 		color = typedArray.getColor(0, color);
+		typedArray.recycle();
 		init();
 
 	}
@@ -35,6 +36,7 @@ public class AppMediumTextView extends BaseTextView {
 		super(context, attrs, defStyle);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppMediumTextView);
 		color = typedArray.getColor(0, color);
+		typedArray.recycle();
 		init();
 	}
 
