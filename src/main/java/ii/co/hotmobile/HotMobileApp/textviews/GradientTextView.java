@@ -53,6 +53,7 @@ public class GradientTextView extends BaseTextView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		setShader();
 	}
 
 	/**
@@ -77,8 +78,8 @@ public class GradientTextView extends BaseTextView {
 	}
 
 	/**
-	 * The gradient runs from the origin to the current text width and measured height; later text
-	 * changes do not rebuild it.
+	 * The gradient runs from the origin across the current text width, or down the measured height
+	 * when vertical; it is rebuilt each time the view is measured.
 	 */
 	private void setShader() {
 		getPaint().setShader(null);
@@ -87,7 +88,7 @@ public class GradientTextView extends BaseTextView {
 		float viewTextWidth = this.getPaint().measureText(this.getText().toString());
 		float viewWidth = viewTextWidth;
 
-		LinearGradient linGrad = new LinearGradient(0, 0, viewWidth, viewHeight,startColor,endColor, Shader.TileMode.CLAMP);
+		LinearGradient linGrad = new LinearGradient(0, 0, isVertical ? 0 : viewWidth, isVertical ? viewHeight : 0,startColor,endColor, Shader.TileMode.CLAMP);
 		getPaint().setShader(linGrad);
 
 		/**
