@@ -58,6 +58,9 @@ public class LobbyTextView extends BaseTextView {
 	 * such as an accented letter, makes it non-English.
 	 */
 	private boolean isInEnglish(CharSequence text) {
+		if (text == null) {
+			return true;
+		}
 		char[] array = text.toString().toCharArray();
 		for (char a:array
 			 ) {
