@@ -43,9 +43,9 @@ public class AppDownloader {
         AppController.getInstance().getImageLoader().get(url, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                // Immediate callbacks do not advance the counter; only a response for a finished
-                // request counts toward completion.
-                if (!isImmediate) {
+                // An immediate callback without a bitmap does not advance the counter; a cached
+                // bitmap or a response for a finished request counts toward completion.
+                if (!isImmediate || response.getBitmap() != null) {
                     counter++;
                     if (response.getBitmap() != null) {
                         bitmaps.add(response.getBitmap());
