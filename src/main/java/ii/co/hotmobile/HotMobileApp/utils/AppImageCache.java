@@ -44,6 +44,12 @@ public class AppImageCache {
         }
 
         Bitmap bmp = BitmapFactory.decodeStream(fin);
+        if (fin != null) {
+            try {
+                fin.close();
+            } catch(IOException e) {
+            }
+        }
         return bmp;
 
     }
@@ -52,7 +58,7 @@ public class AppImageCache {
      *
      * the function get bitmap and name of the image and a timeStamp,
      * saves the image as PNG in the cache under the name without slashes
-     * and returns true
+     * and returns true only if the file was written
      * @param bmp
      * @param fileName
      * @param timeStamp
@@ -62,15 +68,26 @@ public class AppImageCache {
         // Slashes are removed so a URL-like name becomes one flat file name instead of a path with
         // subfolders.
         File dest = getOutputMediaFile(fileName.replace("/", ""));
+        FileOutputStream out = null;
+        boolean saved = false;
         try {
-            FileOutputStream out = new FileOutputStream(dest);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out = new FileOutputStream(dest);
+            saved = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
+            out = null;
 
         } catch(IOException e) {
+            saved = false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch(IOException e) {
+                }
+            }
         }
 
-        return true;
+        return saved;
     }
 
     public static void setContext(Context context) {
