@@ -310,8 +310,7 @@ public class DeviceUtils {
     }
 
     public static boolean isPdf(File file) {
-        try {
-            FileInputStream is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             // Only the first read of up to 1024 bytes is checked for the "%PDF" header; any error,
             // including a missing file, gives false.
             byte[] buffer = new byte[1024];
@@ -355,13 +354,17 @@ public class DeviceUtils {
     // executes a command on the system
     private static boolean canExecuteCommand(String command) {
         boolean executedSuccesfully;
+        Process process = null;
         try {
-            // Success means only that the process started; its exit status and output are not
-            // checked.
-            Runtime.getRuntime().exec(command);
-            executedSuccesfully = true;
+            // Success means the process exited with status 0; its output is not checked.
+            process = Runtime.getRuntime().exec(command);
+            executedSuccesfully = process.waitFor() == 0;
         } catch (Exception e) {
             executedSuccesfully = false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return executedSuccesfully;
