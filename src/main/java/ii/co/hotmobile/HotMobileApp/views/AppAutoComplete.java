@@ -408,6 +408,7 @@ public class AppAutoComplete extends AppRelativeLayout implements
 
     public void setOnSearchListener(onSearchListener listener) {
         this.listener = listener;
+        searchEditText.removeTextChangedListener(textWatcher);
         searchEditText.addTextChangedListener(textWatcher);
     }
 
