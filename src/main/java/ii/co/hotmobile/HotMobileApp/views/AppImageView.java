@@ -123,6 +123,12 @@ public class AppImageView extends ImageView {
             String fileName = ImagesCache.isExist(imagePath);
             boolean isUpdated = isFileUpdated(fileName, imagePath);
             if (!fileName.isEmpty() && isUpdated) {
+                ImageContainer imageContainer = (ImageContainer) getTag();
+                if (imageContainer != null) {
+                    imageContainer.cancelRequest();
+                    setTag(null);
+                }
+                mUrl = null;
                 setImageBitmap(ImagesCache.getBitmap(imagePath));
             } else {
                 setImageUrl(imagePath, AppController.getInstance().getImageLoader());
