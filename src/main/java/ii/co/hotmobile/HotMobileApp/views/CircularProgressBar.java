@@ -56,6 +56,7 @@ public class CircularProgressBar extends RelativeLayout implements BodyLayout.Vi
                 attrs, R.styleable.ProgressBar, 0, 0);
         innerText = a.getString(1);
         bottomText = a.getString(1);
+        a.recycle();
         // init() runs after the attributes are read so setInnerText applies the styled value. The
         // other constructors leave innerText null.
         init();
