@@ -50,7 +50,7 @@ public class CirculeDataFullProgressBarLayout extends RelativeLayout {
     public CirculeDataFullProgressBarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         context.getTheme().obtainStyledAttributes(
-                attrs, R.styleable.ProgressBar, 0, 0);
+                attrs, R.styleable.ProgressBar, 0, 0).recycle();
         init();
     }
 
