@@ -264,6 +264,10 @@ public class EditDetailsView extends LinearLayout implements View.OnClickListene
                         // The field goes back to the stored email right after sending.
                         // userDetailsUpdated reloads the fields once the update succeeds.
                         mailEditText.setText(UserData.getInstance().getUser().getEmail());
+                        emailWasChanged = false;
+                        valueForReceiptWasCahnged = false;
+                        infoWasUpdated = false;
+                        valueForReceipt = null;
                     }
                     AppLoader.showLoader();
                 }
