@@ -192,6 +192,7 @@ public class InternationalOperatorView extends LinearLayout implements View.OnCl
                     // "@" takes the quota and "#" takes the program name. The replacements run in
                     // order, so a quota containing "#" would be replaced again.
                     tvModel.setText((" \n" + Strings.getInstance().getString(StringName.PersonalArea_mabal_package_name_and_minutes)).replace("@", quota).replace("#", Strings.getInstance().getString(StringName.YOUR_PROGRAM)));
+                    containerOfTextviews.addView(tvModel);
                     break;
                 case "TOTAL_DESTINATIONS" :
                     // add text view
