@@ -40,6 +40,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -166,6 +167,11 @@ public class MyPlanContainerView extends LinearLayout {
                 dataIsCurrect_halfCircle.setVisibility(GONE);
                 semiCircleProgresContainer.setVisibility(GONE);
             } else {
+                halfProgressBar.setVisibility(VISIBLE);
+                tvTotalAmountOfPackage.setVisibility(VISIBLE);
+                tvAmountLeft.setVisibility(VISIBLE);
+                dataIsCurrect_halfCircle.setVisibility(VISIBLE);
+                semiCircleProgresContainer.setVisibility(VISIBLE);
 
                 String stringAmountGb, sign, packageAmountAndSign, packageUsed;
 
@@ -186,7 +192,7 @@ public class MyPlanContainerView extends LinearLayout {
                 }
 
                 // With an empty volume the gauge keeps whatever max and progress it had before.
-                if(!stringAmountGb.isEmpty()){
+                if(!stringAmountGb.isEmpty() && !packageUsed.isEmpty()){
                     // The volume must be a whole-number string. parseInt throws on a value such as
                     // "1.5", and nothing here catches it.
                     int amountTargetPackage = Integer.parseInt(stringAmountGb);
@@ -220,7 +226,7 @@ public class MyPlanContainerView extends LinearLayout {
                         double showInTextView = Double.parseDouble(num);
                         tvAmountLeft.setText(packageLeftUsage.replace("[0]",Utils.getNumberWithoutDecimalPointIfNeeded(showInTextView) + sign));
                     }else{
-                        tvAmountLeft.setText(packageLeftUsage.replace("[0]","0") + sign);
+                        tvAmountLeft.setText(packageLeftUsage.replace("[0]","0" + sign));
                     }
 
                     // The start of the arc is always zero in the package's unit, e.g. "0GB".
@@ -372,6 +378,7 @@ public class MyPlanContainerView extends LinearLayout {
             if (offerPropertiesList == null || offerPropertiesList.size() == 0) {
                 recyclerViewOffers.setVisibility(GONE);
             } else {
+                recyclerViewOffers.setVisibility(VISIBLE);
                 adapter = new OfferPropertiesAdapter(getContext(), offerPropertiesList);
                 recyclerViewOffers.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 recyclerViewOffers.setAdapter(adapter);
@@ -427,7 +434,8 @@ public class MyPlanContainerView extends LinearLayout {
      * negative count, which the caller treats like a parse failure and hides the label.
      */
     public int daysBetween(Date d1, Date d2) {
-        return (int) TimeUnit.DAYS.convert(d2.getTime() - d1.getTime(), TimeUnit.MILLISECONDS);
+        long offsetGap = TimeZone.getDefault().getOffset(d2.getTime()) - TimeZone.getDefault().getOffset(d1.getTime());
+        return (int) TimeUnit.DAYS.convert(d2.getTime() - d1.getTime() + offsetGap, TimeUnit.MILLISECONDS);
     }
 
     private void setClicks() {
@@ -517,7 +525,7 @@ public class MyPlanContainerView extends LinearLayout {
 
     private void isFuturePackage(String header){
         Strings strings = Strings.getInstance();
-        String packageVolumeTxt = strings.getString(StringName.NewLobby_Roaming_Header_PackageVolumeLBL).replace("[0]",product.getVolume() + "GB");
+        String packageVolumeTxt = strings.getString(StringName.NewLobby_Roaming_Header_PackageVolumeLBL).replace("[0]",product.getPackageVolumeGB() + "GB");
         String title = product.getTitle();
         String btnTitle = strings.getString(StringName.NewLobby_Roaming_Details_BuyNewPackageBTN) + " >";
         tvBuyAnotherPackageBtn.setText(btnTitle);
