@@ -239,7 +239,7 @@ public class MyRoamingServicesComponentView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 MainActivity.getInstance().getScreenInteractor().navigateToScreen(GeneralDeclaration.getInstance().getDeepLinksHashMap().get(GeneralDeclaration.DeepLinksKeys.CHANGE_ROAMING_STATUS_LOBBY));
-                sendFireBaseAnalytics("hp_roming_ status _change");
+                sendFireBaseAnalytics("hp_roming_status_change");
 
             }
         });
