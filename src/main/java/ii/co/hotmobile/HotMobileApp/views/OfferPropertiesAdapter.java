@@ -53,6 +53,8 @@ public class OfferPropertiesAdapter extends RecyclerView.Adapter<OfferProperties
         // Only the last position hides its divider.
         if(position == myLastItem){
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
     }
