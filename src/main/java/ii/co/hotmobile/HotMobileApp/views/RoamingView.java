@@ -249,6 +249,8 @@ public class RoamingView extends AppLinearLayout implements View.OnClickListener
         // Rebuilt on every update, so the remove buttons act on the latest package. It must exist
         // before either remove button can be tapped.
         removeSoManager = new RemoveSoManager(roamingPackage, "HotMobileApp://Roaming");
+        removeSoBtn1.setVisibility(GONE);
+        removeSoBtn2.setVisibility(GONE);
 
 
         if (shouldShowExtraRoamingPackageView(roamingPackage)) {
