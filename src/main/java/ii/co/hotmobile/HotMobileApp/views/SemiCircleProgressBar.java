@@ -51,6 +51,7 @@ public class SemiCircleProgressBar extends AppLinearLayout {
                         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         int margin = Utils.dpToPx(25);
                         lp.setMargins(margin, 0, margin, 0);
+                        progressBar.setLayoutParams(lp);
                         // On first layout, both primary and secondary progress are set to 50, half
                         // the bar.
                         progressBar.setSecondaryProgress(50);
