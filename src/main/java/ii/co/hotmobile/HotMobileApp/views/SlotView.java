@@ -35,6 +35,7 @@ public class SlotView extends RelativeLayout {
 
     void init() {
         inflate(getContext(), R.layout.slot_layout, this);
+        progressbar_layout = (ViewGroup) getChildAt(0);
     }
 
     @Override
@@ -47,6 +48,15 @@ public class SlotView extends RelativeLayout {
     }
 
     public void showProgressBar(){
+        // A view built in code has content only once the caller adds it; without any, the
+        // overlay alone is shown.
+        if (contentLayout == null) {
+            contentLayout = (ViewGroup) getChildAt(1);
+        }
+        if (contentLayout == null) {
+            progressbar_layout.setVisibility(VISIBLE);
+            return;
+        }
         // INVISIBLE rather than GONE, so the content keeps its measured size for sizing the
         // overlay.
         contentLayout.setVisibility(INVISIBLE);
@@ -56,6 +66,9 @@ public class SlotView extends RelativeLayout {
                 // Runs once: removing the listener first stops later layout passes from resizing
                 // the overlay again.
                 contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                if (contentLayout.getVisibility() != INVISIBLE) {
+                    return;
+                }
                 int width =contentLayout.getMeasuredWidth();
                 int height = contentLayout.getMeasuredHeight();
                 // The overlay takes the content's exact size, e.g. 300x120 px, so it covers the
@@ -71,7 +84,9 @@ public class SlotView extends RelativeLayout {
     public void hideProgressBar(){
 
         progressbar_layout.setVisibility(GONE);
-        contentLayout.setVisibility(VISIBLE);
+        if (contentLayout != null) {
+            contentLayout.setVisibility(VISIBLE);
+        }
     }
 
 
