@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -96,5 +98,23 @@ public class ContactAttachmentTest {
         String sent = StandInServer.sent("sendform").get(0);
         assertTrue(sent, sent.contains("\"fileType\":\"jpg\"") && sent.contains("attachmentBytes")
                 && sent.contains("\"accountNumber\":\"10000001\""));
+    }
+
+    @Test
+    public void aGalleryImageWithoutAFilePathIsRefusedWithAMessage() {
+        MainActivity main = ServiceRun.lobby("052-1234567", "10000001");
+        View form = ServiceRun.open(main, "HotMobileApp://ContactUsByForm", EmailContactUsFragment.class).getView();
+        pickSubject(form, "טפסים");
+        ShadowActivity host = shadowOf(main);
+        click(form, R.id.iv_gallery_EmailContactUs);
+        ShadowActivity.IntentForResult pick = host.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // The gallery hands back an image that has no file path on the device.
+        Uri image = Uri.parse("content://media/picker/0/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(main.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
+        host.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        ServiceRun.waitForDialog("The form could not be sent.");
     }
 }
