@@ -82,6 +82,19 @@ public class ScanTest {
         assertEquals("Cafe-Free", CmApp.getProperties().getLastWorkingState().SSID);
     }
 
+    @Test
+    public void anOpenNetworkNamedInHexDigitsIsJoinedByItsName() {
+        WifiManager wifi = handsetWithServiceOn(CmHost.inRange("cafe", "02:00:00:00:00:05", true));
+        Service service = CmHost.fireAlarm(SCAN);
+        Intent[] asked = new Intent[1];
+        AppRun.waitUntil("the question", () -> (asked[0] = shadowOf(CmHost.app()).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(APServiceDialogActivity.class, asked[0]).setup();
+        CmHost.press(CmHost.dialog(), R.id.dialog_leftButton);
+        AppRun.waitUntil("the network enabled", () -> shadowOf(wifi).getLastEnabledNetwork() != null);
+        assertEquals("\"cafe\"", shadowOf(wifi).getWifiConfiguration(shadowOf(wifi).getLastEnabledNetwork().first).SSID);
+        connect(service, "cafe", "02:00:00:00:00:05");
+    }
+
     /** A registered handset, Wi-Fi off, with these networks in range; the service switched on. */
     private static WifiManager handsetWithServiceOn(ScanResult... inRange) {
         CM_Manager manager = CmHost.registeredHandset();
