@@ -159,8 +159,7 @@ public class FooterActionItem implements Comparable<FooterActionItem> {
     }
 
     /**
-     * A missing order_num is "", so parseInt throws NumberFormatException. The method never
-     * returns 0, so ties compare as -1 in both directions.
+     * A missing order_num is "", so parseInt throws NumberFormatException. Ties return 0.
      */
     @Override
     public int compareTo(FooterActionItem another) {
@@ -168,8 +167,10 @@ public class FooterActionItem implements Comparable<FooterActionItem> {
         int myOrderNum = Integer.parseInt(this.order_num);
         if (myOrderNum > orderNum)
             return 1;
-        else
+        else if (myOrderNum < orderNum)
             return -1;
+        else
+            return 0;
     }
 
     /**
