@@ -46,4 +46,13 @@ public class ContactFormTest {
         String sent = StandInServer.sent("sendform").get(0);
         assertTrue(sent, sent.contains("\"subject\":\"Invoices and payments\"") && sent.contains("\"last_4_digits\":\"4242\""));
     }
+
+    @Test
+    public void theIdTypedAfterTheCardLeavesTheCardValid() {
+        MainActivity main = ServiceRun.lobby(null, null);
+        View form = ServiceRun.open(main, "HotMobileApp://ContactUsByForm", EmailContactUsFragment.class).getView();
+        type(form, R.id.et_credit_card, "4242");
+        type(form, R.id.et_passport, "123456782");
+        assertEquals(R.drawable.rectangle_field, backgroundOf(form, R.id.et_credit_card));
+    }
 }
