@@ -3,15 +3,21 @@ package ii.co.hotmobile.HotMobileApp.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -60,5 +66,20 @@ public class StartTest {
                 .getBoolean(Constants.IS_FIRST_TIME, true));
         assertNotNull(main.findViewById(R.id.MyGridActionMenuView_Anonymous_mode_MainActivity));
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TermsFragment);
+    }
+
+    @Test
+    public void aDeepLinkStartLeavesTheSplashOnce() {
+        AppRun.termsSeen();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("HotMobileApp://Rates"));
+        LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class, link).setup().get();
+        AppRun.toLobby(splash);
+        assertTrue(splash.isFinishing());
+        // The loader video ending later must not open the app a second time.
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+        }
+        VideoView video = splash.findViewById(R.id.videoView_logo_mp4_launchActivity);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 }
