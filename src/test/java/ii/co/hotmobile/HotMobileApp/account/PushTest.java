@@ -55,4 +55,13 @@ public class PushTest {
         MessageItemFragment message = AccountRun.screen(opened, MessageItemFragment.class);
         assertTrue(AppRun.texts(message.getView()).containsAll(List.of("Plan update", "24-4-24", "Your new plan is active.", "See the plan")));
     }
+
+    @Test
+    public void aMessageLinkWithoutAMessageKeepsTheLobby() {
+        MainActivity lobby = AccountRun.connectedLobby();
+        // A HotMobileApp://MessageInfo link opened from outside a notification carries no message.
+        lobby.navigateToScreen("HotMobileApp://MessageInfo");
+        AppRun.idle();
+        assertTrue(AppRun.visibleTexts(lobby).contains("Personal area"));
+    }
 }
