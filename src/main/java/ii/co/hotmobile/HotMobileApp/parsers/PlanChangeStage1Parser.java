@@ -394,7 +394,7 @@ public class PlanChangeStage1Parser extends BaseParser {
                     CMSIsBenefit,
                     benefitsArr);
             //packages with status 60 are left out of the list
-            if (!Status.equals("60")) {
+            if (Status != null && !Status.equals("60")) {
                 subscriberPODetails.add(newSubscriberPODetails);
             }
         }
