@@ -1535,6 +1535,8 @@ public class Utils {
      * ImageView unchanged.
      */
     public static void setImageByWidthRatio(Context context,ImageView imageView,Banner banner){
+        // A banner without images has no image path and leaves the ImageView unchanged.
+        if (banner.getImage() == null) return;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             Bitmap bitmap = null;
