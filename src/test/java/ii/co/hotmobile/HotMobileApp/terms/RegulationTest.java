@@ -15,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import ii.co.hotmobile.HotMobileApp.R;
@@ -23,7 +25,9 @@ import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.fragments.RegulationFragment;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
+import ii.co.hotmobile.HotMobileApp.popups.StrictLoginPopup;
 import ii.co.hotmobile.HotMobileApp.services.ServiceRun;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "w360dp-h2400dp")
@@ -81,5 +85,23 @@ public class RegulationTest {
         assertTrue(toggle(screen, "Adult content").isChecked());
         assertFalse(toggle(screen, "Roaming services").isChecked());
         assertTrue(AppRun.texts(screen).containsAll(List.of("Content services", "Calls abroad")));
+    }
+
+    @Test
+    public void aBlockTheOperatorRefusesIsNotReportedAsReceived() {
+        MainActivity main = ServiceRun.lobby("052-1234567", "10000001");
+        ServiceRun.clickText(main.findViewById(R.id.side_menu_fragment), "Services on the line");
+        ServiceRun.strictLogin("123456782", "4242");
+        View screen = openRegulation(main);
+        toggle(screen, "Calls abroad").performClick();
+        ServiceRun.waitForDialog("The service will be blocked on the line.");
+        ServiceRun.dialog().dismiss();
+
+        // The strict login has ended at the operator meanwhile, so the block is refused (1012).
+        StandInServer.passTime(Duration.ofMinutes(21));
+        ServiceRun.click(screen, R.id.end_button_RoamingFragment);
+        AppRun.waitUntil("the strict login popup", () -> ServiceRun.dialog() instanceof StrictLoginPopup);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && AppRun.texts(d.getWindow().getDecorView()).contains("Your request was received.")));
     }
 }
