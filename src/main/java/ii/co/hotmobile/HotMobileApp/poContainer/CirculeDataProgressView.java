@@ -68,7 +68,7 @@ public class CirculeDataProgressView extends RelativeLayout implements BodyLayou
                                    int defStyle) {
         super(context, attrs, defStyle);
         context.getTheme().obtainStyledAttributes(
-                attrs, R.styleable.ProgressBar, 0, 0);
+                attrs, R.styleable.ProgressBar, 0, 0).recycle();
         init();
     }
 
