@@ -293,10 +293,10 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
                 file.getParentFile().mkdir();
             }
 
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bos.write(mfile);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                bos.write(mfile);
+                bos.flush();
+            }
 
             if (needToOpen) {
                 fileDownloaded(file);
