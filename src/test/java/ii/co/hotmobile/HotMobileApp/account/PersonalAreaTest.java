@@ -1,5 +1,6 @@
 package ii.co.hotmobile.HotMobileApp.account;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -73,6 +74,13 @@ public class PersonalAreaTest {
             mail.setText("dana@example.org");
             edit.performClick();
             AppRun.waitUntil("the update popup", () -> ShadowDialog.getLatestDialog() != refused && ShadowDialog.getLatestDialog().isShowing());
+            // Saving again with nothing changed sends nothing more.
+            Dialog updated = ShadowDialog.getLatestDialog();
+            updated.findViewById(R.id.confirm_button).performClick();
+            edit.performClick();
+            edit.performClick();
+            AccountRun.settle(1000);
+            assertSame(updated, ShadowDialog.getLatestDialog());
         } finally {
             AppController.isNewUpdateUser = true;
         }
