@@ -176,7 +176,7 @@ public class RoamingActiveFragment extends BaseRoamingFragment implements Roamin
             try {
                 pdfView.fromFile(file)
                         .enableSwipe(true)
-                        .defaultPage(1)
+                        .defaultPage(0)
                         .load();
                 // Visibility is swapped only after load() returns without throwing. Otherwise the
                 // list remains shown.
