@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.fragments.PlanChange;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -361,7 +362,7 @@ public class PlanChangeFragment extends AppFragment implements ChangePlanInterac
                     fragmentsContainer.setVisibility(View.GONE);
                     pdfView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    e.getMessage();
+                    Log.e("PlanChangeFragment", "Failed to load package terms file", e);
                 }
             }
         }
