@@ -1,6 +1,8 @@
 package ii.co.hotmobile.HotMobileApp.planchange;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -45,5 +47,12 @@ public class PlanChangeRefusedTest {
         Shop.tap(Shop.view(stage3, R.id.end_button_RoamingFragment));
         PlanChangeDeniedFragment denied = Shop.await(main, PlanChangeDeniedFragment.class);
         assertTrue(AppRun.texts(denied.getView()).contains("The plan was not changed"));
+
+        // The service banner dials the number it shows.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // earlier requests
+        }
+        Shop.tap(Shop.view(denied, R.id.customer_view));
+        assertEquals("tel:*100", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
