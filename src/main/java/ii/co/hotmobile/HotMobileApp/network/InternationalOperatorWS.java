@@ -411,6 +411,8 @@ public class InternationalOperatorWS extends BaseWs implements BaseWs.onResponse
      * ["12","34"] gives {"12","34"}.
      */
     private String[] getBenefits(JSONArray jsonArray) {
+        if (jsonArray == null)
+            return new String[0];
         String[] ids = new String[jsonArray.length()];
         for (int i = 0; i < jsonArray.length(); i++) {
             ids[i] = jsonArray.optString(i);
