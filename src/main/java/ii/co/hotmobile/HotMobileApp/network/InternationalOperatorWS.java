@@ -312,7 +312,7 @@ public class InternationalOperatorWS extends BaseWs implements BaseWs.onResponse
                     CMSisBenefit,
                     CMSCMSBenefitList);
           // Status is compared as the exact string "60", so a variant such as "060" is kept.
-          if(!status.equals("60"))
+          if(status != null && !status.equals("60"))
               subscriberPODetailsArrayList.add(subscriberPODetails);
         }
         return subscriberPODetailsArrayList;
