@@ -26,7 +26,6 @@ public class UpdateInfoPopup extends BasePopUp {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The View overload: BasePopUp's layout-id overload puts its own base_popup in place.
         setContentView(LayoutInflater.from(getContext()).inflate(R.layout.go_to_update_info_popup, null));
 
         Strings strings = Strings.getInstance();
