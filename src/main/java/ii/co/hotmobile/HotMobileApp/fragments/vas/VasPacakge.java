@@ -103,6 +103,7 @@ public class VasPacakge extends SoPackage implements Comparable<VasPacakge> {
         Iterator<String> keys = son_or_grandfather_image_object.keys();
         JSONObject imageObj = son_or_grandfather_image_object.optJSONObject(keys.next());
         urlPostfix = imageObj.optString("android", null);
+        if (urlPostfix == null) return null;
         return BaseConnector.getMediaServerUrl() + urlPostfix;
     }
 
@@ -116,7 +117,7 @@ public class VasPacakge extends SoPackage implements Comparable<VasPacakge> {
             Iterator<String> keys = son_or_grandfather_image_object.keys();
             JSONObject imageObj = son_or_grandfather_image_object.optJSONObject(keys.next());
             urlPostfix = imageObj.optString("android", null);
-            return BaseConnector.getMediaServerUrl() + urlPostfix;
+            if (urlPostfix != null) return BaseConnector.getMediaServerUrl() + urlPostfix;
         }
 
         // image may absent, the url will get the "" value
