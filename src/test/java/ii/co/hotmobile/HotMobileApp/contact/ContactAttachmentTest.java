@@ -98,6 +98,8 @@ public class ContactAttachmentTest {
         String sent = StandInServer.sent("sendform").get(0);
         assertTrue(sent, sent.contains("\"fileType\":\"jpg\"") && sent.contains("attachmentBytes")
                 && sent.contains("\"accountNumber\":\"10000001\""));
+        // The account holder's names go in their own fields.
+        assertTrue(sent, sent.contains("\"validated_first_name\":\"Dana\"") && sent.contains("\"validated_last_name\":\"Levi\""));
     }
 
     @Test
