@@ -116,21 +116,21 @@ public class APConnectivityService extends BaseConService {
     private EmergencyReceiver emergencyReceiver = new EmergencyReceiver(this);
 
     // Helpers used by the service's handler, receiver and filter classes
-    static boolean startConnecting(APConnectivityService aPConnectivityService, SmartWifiAP smartWifiAP) {
-        return aPConnectivityService.enableAp(smartWifiAP);
+    static boolean startConnecting(APConnectivityService service, SmartWifiAP smartWifiAP) {
+        return service.enableAp(smartWifiAP);
     }
 
-    static boolean markCredentialsSaved(APConnectivityService aPConnectivityService) {
-        aPConnectivityService.credentialsSaved = true;
+    static boolean markCredentialsSaved(APConnectivityService service) {
+        service.credentialsSaved = true;
         return true;
     }
 
-    static boolean changeWifiState(APConnectivityService aPConnectivityService, boolean z) throws ConnectionManagerException {
-        return aPConnectivityService.setWifiState(z);
+    static boolean changeWifiState(APConnectivityService service, boolean z) throws ConnectionManagerException {
+        return service.setWifiState(z);
     }
 
-    static ScanResultHolder readConfiguredNetworks(APConnectivityService aPConnectivityService) throws ConnectionManagerException {
-        return aPConnectivityService.scanAccessPoints(true);
+    static ScanResultHolder readConfiguredNetworks(APConnectivityService service) throws ConnectionManagerException {
+        return service.scanAccessPoints(true);
     }
 
     /**
@@ -908,12 +908,12 @@ public class APConnectivityService extends BaseConService {
      * Only STOPPED releases the lock. isHeld prevents releasing a lock that is not held, and
      * failures are logged.
      */
-    static void releaseWakeLockOnStop(APConnectivityService aPConnectivityService, ServiceState serviceState) {
+    static void releaseWakeLockOnStop(APConnectivityService service, ServiceState serviceState) {
         switch (serviceState) {
             case STOPPED:
                 try {
-                    if (aPConnectivityService.wakeLock.isHeld()) {
-                        aPConnectivityService.wakeLock.release();
+                    if (service.wakeLock.isHeld()) {
+                        service.wakeLock.release();
                         return;
                     }
                     return;
@@ -926,53 +926,53 @@ public class APConnectivityService extends BaseConService {
         }
     }
 
-    static void runConnectionLogic(APConnectivityService aPConnectivityService, boolean z) {
+    static void runConnectionLogic(APConnectivityService service, boolean z) {
         try {
-            APConnectivityBinder.setState(aPConnectivityService.binder, ServiceState.STARTING);
+            APConnectivityBinder.setState(service.binder, ServiceState.STARTING);
             LastWorkingState lastWorkingState = CmApp.getProperties().getLastWorkingState();
             // A leftover WIFI_ENABLED_BY_CM flag means an earlier run turned Wi-Fi on and did not
             // restore it. The original state is then taken as off, even though the adapter is on
             // now.
-            if (aPConnectivityService.preferences.getBoolean("WIFI_ENABLED_BY_CM", false)) {
+            if (service.preferences.getBoolean("WIFI_ENABLED_BY_CM", false)) {
                 AppLogger.log(Level.INFO, "Setting last WIFI working state from preferences");
-                aPConnectivityService.wifiWasEnabled = false;
+                service.wifiWasEnabled = false;
             } else {
-                aPConnectivityService.wifiWasEnabled = aPConnectivityService.wifiManager.isWifiEnabled();
+                service.wifiWasEnabled = service.wifiManager.isWifiEnabled();
             }
             // Without a stored connection reason, this run starts one from its own trigger and the
             // current Wi-Fi state. Otherwise the earlier run's reason and Wi-Fi state carry over.
             if (lastWorkingState.connecTionReason == ConnectionReason.UNDEFINED) {
-                aPConnectivityService.lastWorkingState.connecTionReason = z ? ConnectionReason.MANUAL : ConnectionReason.AUTO;
-                aPConnectivityService.lastWorkingState.wasWiFiStateOn = aPConnectivityService.wifiWasEnabled;
+                service.lastWorkingState.connecTionReason = z ? ConnectionReason.MANUAL : ConnectionReason.AUTO;
+                service.lastWorkingState.wasWiFiStateOn = service.wifiWasEnabled;
             } else {
-                aPConnectivityService.lastWorkingState.connecTionReason = lastWorkingState.connecTionReason;
-                aPConnectivityService.lastWorkingState.wasWiFiStateOn = lastWorkingState.wasWiFiStateOn;
+                service.lastWorkingState.connecTionReason = lastWorkingState.connecTionReason;
+                service.lastWorkingState.wasWiFiStateOn = lastWorkingState.wasWiFiStateOn;
             }
             // The guards run in this order and each stops the run with its own reason. The reason
             // field is set along with the binder state because the finally blocks read the field.
-            if (CmApp.isAirplaneModeOn(aPConnectivityService)) {
-                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.AIRPLANE_MODE_RESTRICTED);
+            if (CmApp.isAirplaneModeOn(service)) {
+                APConnectivityBinder.setStateWithReason(service.binder, ServiceState.STOPPING, service.reason = Reason.AIRPLANE_MODE_RESTRICTED);
                 return;
             }
-            if (CmApp.isOperatorRestricted(aPConnectivityService)) {
-                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.OPERATOR_RESTRICTED);
+            if (CmApp.isOperatorRestricted(service)) {
+                APConnectivityBinder.setStateWithReason(service.binder, ServiceState.STOPPING, service.reason = Reason.OPERATOR_RESTRICTED);
                 return;
             }
-            if (!CmApp.isMobileStateAllowed(aPConnectivityService)) {
-                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.MOBILE_STATE_RESTRICTED);
+            if (!CmApp.isMobileStateAllowed(service)) {
+                APConnectivityBinder.setStateWithReason(service.binder, ServiceState.STOPPING, service.reason = Reason.MOBILE_STATE_RESTRICTED);
                 return;
             }
             if (!CmApp.getUserSettings().isEULA_Accepted()) {
-                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.NO_EULA_ACCEPTED);
+                APConnectivityBinder.setStateWithReason(service.binder, ServiceState.STOPPING, service.reason = Reason.NO_EULA_ACCEPTED);
                 return;
             }
             // Manual runs bypass the disabled flag. A disabled automatic run still refreshes the
             // profile once the idle sync interval has passed.
             if (!CmApp.getProperties().isServicesActive() && !z) {
-                APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.SERVICE_IS_DISABLED, "Service is disabled for AUTO mode");
+                APConnectivityBinder.setStateWithMessage(service.binder, ServiceState.STOPPING, service.reason = Reason.SERVICE_IS_DISABLED, "Service is disabled for AUTO mode");
                 try {
                     if (System.currentTimeMillis() - CmApp.getProperties().getLastProfileSyncDate() >= CmApp.getProfile().getProfileIdleSyncInterval()) {
-                        new DataSyncTask(aPConnectivityService, null).execute(false);
+                        new DataSyncTask(service, null).execute(false);
                     }
                 } catch (Exception e) {
                     AppLogger.log(Level.WARNING, "Unable to get profile upon AP scanning logic", e, "AP_CON_SERVICE");
@@ -980,17 +980,17 @@ public class APConnectivityService extends BaseConService {
                 return;
             }
             // A null roaming setting means roaming is not checked.
-            if (CmApp.getProfile().isActiveInRoaming() != null && !CmApp.getProfile().isActiveInRoaming() && ((TelephonyManager) aPConnectivityService.getSystemService("phone")).isNetworkRoaming()) {
-                APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.IN_ROAMING);
+            if (CmApp.getProfile().isActiveInRoaming() != null && !CmApp.getProfile().isActiveInRoaming() && ((TelephonyManager) service.getSystemService("phone")).isNetworkRoaming()) {
+                APConnectivityBinder.setStateWithReason(service.binder, ServiceState.STOPPING, service.reason = Reason.IN_ROAMING);
                 return;
             }
             try {
                 // Regular profile sync is attempted only with an available, connected active
                 // network. Failures are logged and the run goes on.
                 if (System.currentTimeMillis() - CmApp.getProperties().getLastProfileSyncDate() >= CmApp.getProfile().getProfileSyncInterval()) {
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) aPConnectivityService.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
-                        new DataSyncTask(aPConnectivityService, null).execute(false);
+                        new DataSyncTask(service, null).execute(false);
                     }
                 }
             } catch (Exception e) {
@@ -1000,10 +1000,10 @@ public class APConnectivityService extends BaseConService {
             // True means restricted. The expression below works out whether the only restriction
             // is an already active Wi-Fi link, with mobile present and Wi-Fi allowed. In the other
             // cases the binder is already STOPPING and the run returns.
-            if (aPConnectivityService.checkNetworkRestrictions((ConnectivityManager) aPConnectivityService.getSystemService("connectivity"), z)) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) aPConnectivityService.getSystemService("connectivity");
+            if (service.checkNetworkRestrictions((ConnectivityManager) service.getSystemService("connectivity"), z)) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) service.getSystemService("connectivity");
                 wifiConnected = connectivityManager.getNetworkInfo(0) != null
-                        && (!aPConnectivityService.wifiManager.isWifiEnabled() || CmApp.getProfile().isServiceActiveWithWifiOn())
+                        && (!service.wifiManager.isWifiEnabled() || CmApp.getProfile().isServiceActiveWithWifiOn())
                         && connectivityManager.getActiveNetworkInfo() != null
                         && connectivityManager.getActiveNetworkInfo().getType() == 1;
                 if (!wifiConnected) {
@@ -1016,10 +1016,10 @@ public class APConnectivityService extends BaseConService {
                     boolean notOnWispr2Ap = true;
                     try {
                         for (SmartWifiAP smartWifiAP : CmApp.getProfile().getProviderDefinedAPlist()) {
-                            if (aPConnectivityService.isConnectedTo(smartWifiAP)) {
+                            if (service.isConnectedTo(smartWifiAP)) {
                                 if (smartWifiAP.getSecurityProtocol() == SecurityProtocol.WISPr2) {
                                     notOnWispr2Ap = false;
-                                    aPConnectivityService.checkWisprAp(smartWifiAP);
+                                    service.checkWisprAp(smartWifiAP);
                                 }
                                 break;
                             }
@@ -1028,7 +1028,7 @@ public class APConnectivityService extends BaseConService {
                         AppLogger.log(Level.WARNING, "Failed to check connected ap while network state restricted.", e, "AP_CON_SERVICE");
                     }
                     if (!notOnWispr2Ap || checkConnectivity()) {
-                        APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
+                        APConnectivityBinder.setStateWithMessage(service.binder, ServiceState.STOPPING, service.reason = Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
                         return;
                     }
                 }
@@ -1037,38 +1037,38 @@ public class APConnectivityService extends BaseConService {
             }
             // SDR sync is rescheduled when it is not scheduled, the minimal interval is positive,
             // and more than that interval has passed since the last sync.
-            if (!SDRService.isSyncSDRsScheduled(aPConnectivityService)) {
+            if (!SDRService.isSyncSDRsScheduled(service)) {
                 long minimalSyncSDRInterval = CmApp.getProfile().getMinimalSyncSDRInterval();
                 if (minimalSyncSDRInterval > 0 && System.currentTimeMillis() - CmApp.getProperties().getLastSDRSyncTime() > minimalSyncSDRInterval) {
                     AppLogger.log(Level.WARNING, "sync SDRs found as not scheduled!", "AP_CON_SERVICE");
-                    SDRService.scheduleSyncSDRs(aPConnectivityService, CmApp.getProfile());
+                    SDRService.scheduleSyncSDRs(service, CmApp.getProfile());
                 }
             }
-            APConnectivityBinder.setState(aPConnectivityService.binder, ServiceState.STARTED);
-            aPConnectivityService.sessionStartTime = System.currentTimeMillis();
-            aPConnectivityService.candidateAps = aPConnectivityService.buildCandidateList(z);
-            aPConnectivityService.apIterator = aPConnectivityService.candidateAps.iterator();
-            aPConnectivityService.stateHolder[0] = Long.valueOf(1);
-            aPConnectivityService.stateHolder[1] = Long.valueOf(System.currentTimeMillis());
-            aPConnectivityService.reason = Reason.UNDEFINED_ERROR;
+            APConnectivityBinder.setState(service.binder, ServiceState.STARTED);
+            service.sessionStartTime = System.currentTimeMillis();
+            service.candidateAps = service.buildCandidateList(z);
+            service.apIterator = service.candidateAps.iterator();
+            service.stateHolder[0] = Long.valueOf(1);
+            service.stateHolder[1] = Long.valueOf(System.currentTimeMillis());
+            service.reason = Reason.UNDEFINED_ERROR;
             // Set when a higher priority provider AP should replace the currently connected one
             boolean preferOtherAp;
             // buildCandidateList clears pendingAp before filtering, so a value here was set while
             // the filters ran. The run then starts in VALIDATING (4) for that AP.
-            if (aPConnectivityService.pendingAp != null) {
-                AppLogger.log(Level.INFO, "Starting flow of validation of currently connected AP: " + aPConnectivityService.pendingAp.getSSID(), "AP_CON_SERVICE");
-                aPConnectivityService.activeNetwork = ((ConnectivityManager) aPConnectivityService.getSystemService("connectivity")).getActiveNetworkInfo();
-                aPConnectivityService.setCurrentAp(aPConnectivityService.pendingAp);
-                aPConnectivityService.pendingAp = null;
-                aPConnectivityService.stateHolder[0] = Long.valueOf(4);
+            if (service.pendingAp != null) {
+                AppLogger.log(Level.INFO, "Starting flow of validation of currently connected AP: " + service.pendingAp.getSSID(), "AP_CON_SERVICE");
+                service.activeNetwork = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
+                service.setCurrentAp(service.pendingAp);
+                service.pendingAp = null;
+                service.stateHolder[0] = Long.valueOf(4);
                 // A provider top candidate beats a non-provider current AP. Between two provider
                 // APs the lower getProviderPriority(true) wins. Example: top 1 and current 3 gives
                 // true.
                 if (CmApp.getProfile().isToForceWifiPriority()) {
-                    SmartWifiAP topAp = aPConnectivityService.candidateAps.size() > 0 ? aPConnectivityService.candidateAps.get(0) : null;
+                    SmartWifiAP topAp = service.candidateAps.size() > 0 ? service.candidateAps.get(0) : null;
                     if (topAp != null && topAp.getSourceType() == SourceType.PROVIDER_PROFILE) {
-                        if (topAp.getSourceType() == aPConnectivityService.currentAp.getSourceType()) {
-                            preferOtherAp = topAp.getProviderPriority(true) < aPConnectivityService.currentAp.getProviderPriority(true);
+                        if (topAp.getSourceType() == service.currentAp.getSourceType()) {
+                            preferOtherAp = topAp.getProviderPriority(true) < service.currentAp.getProviderPriority(true);
                         } else {
                             preferOtherAp = true;
                         }
@@ -1084,15 +1084,15 @@ public class APConnectivityService extends BaseConService {
                 if (!preferOtherAp) {
                     boolean notOnWispr2Ap = true;
                     try {
-                        if (aPConnectivityService.currentAp.getSecurityProtocol() == SecurityProtocol.WISPr2) {
+                        if (service.currentAp.getSecurityProtocol() == SecurityProtocol.WISPr2) {
                             notOnWispr2Ap = false;
-                            aPConnectivityService.checkWisprAp(aPConnectivityService.currentAp);
+                            service.checkWisprAp(service.currentAp);
                         }
                     } catch (Exception e) {
                         AppLogger.log(Level.WARNING, "Failed to check connected ap while network state restricted.", e, "AP_CON_SERVICE");
                     }
                     if (!notOnWispr2Ap || checkConnectivity()) {
-                        APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
+                        APConnectivityBinder.setStateWithMessage(service.binder, ServiceState.STOPPING, service.reason = Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
                         return;
                     }
                 }
@@ -1101,41 +1101,41 @@ public class APConnectivityService extends BaseConService {
                 // stops rather than switching networks.
                 if (wifiConnected) {
                     AppLogger.log(Level.WARNING, "Network restricted by Wifi state connected, but can't find currently connected AP", "AP_CON_SERVICE");
-                    APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
+                    APConnectivityBinder.setStateWithMessage(service.binder, ServiceState.STOPPING, service.reason = Reason.NETWORK_RESTRICTED, "Already Connected to WIFI, stopping service");
                     return;
                 }
                 // The connectivity receiver is registered only when there is something to connect
                 // to. An empty list goes straight to NO_AP (6).
-                if (aPConnectivityService.apIterator.hasNext()) {
-                    aPConnectivityService.registerConnectionReceiver();
+                if (service.apIterator.hasNext()) {
+                    service.registerConnectionReceiver();
                 } else {
-                    aPConnectivityService.stateHolder[0] = Long.valueOf(6);
+                    service.stateHolder[0] = Long.valueOf(6);
                 }
                 preferOtherAp = false;
             }
-            synchronized (aPConnectivityService.stateHolder) {
+            synchronized (service.stateHolder) {
                 try {
                     // The loop runs while the state is RUN (1), WAITING (2) or VALIDATING (4).
                     // VERIFYING (3) only arises inside a pass and is handled by the validation
                     // branch in that same pass. Any other code ends the loop: 5 success, 6 no AP,
                     // 7 timed out, 8 canceled.
-                    while (aPConnectivityService.stateHolder[0].longValue() == 1 || aPConnectivityService.stateHolder[0].longValue() == 2 || aPConnectivityService.stateHolder[0].longValue() == 4) {
-                        if (aPConnectivityService.stateHolder[0].longValue() == 2) {
-                            aPConnectivityService.stateHolder[1] = Long.valueOf(System.currentTimeMillis());
+                    while (service.stateHolder[0].longValue() == 1 || service.stateHolder[0].longValue() == 2 || service.stateHolder[0].longValue() == 4) {
+                        if (service.stateHolder[0].longValue() == 2) {
+                            service.stateHolder[1] = Long.valueOf(System.currentTimeMillis());
                             // A notify from a receiver ends the wait early. stateHolder[1] is
                             // reset just before the wait, so a wake without a state change starts
                             // a fresh 45 s window instead of adding to the old one.
-                            aPConnectivityService.stateHolder.wait(45000);
+                            service.stateHolder.wait(45000);
                             // Only a full 45 s wait counts as a timeout. If Wi-Fi is active on a
                             // candidate's BSSID at that point, that AP is adopted and verified
                             // instead of being dropped.
-                            if (System.currentTimeMillis() - aPConnectivityService.stateHolder[1].longValue() >= 45000) {
-                                NetworkInfo activeNetworkInfo = ((ConnectivityManager) aPConnectivityService.getSystemService("connectivity")).getActiveNetworkInfo();
+                            if (System.currentTimeMillis() - service.stateHolder[1].longValue() >= 45000) {
+                                NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
                                 if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
-                                    String bSSID = ((WifiManager) aPConnectivityService.getSystemService("wifi")).getConnectionInfo().getBSSID();
+                                    String bSSID = ((WifiManager) service.getSystemService("wifi")).getConnectionInfo().getBSSID();
                                     SmartWifiAP connectedAp = null;
                                     if (bSSID != null) {
-                                        for (SmartWifiAP candidate : aPConnectivityService.candidateAps) {
+                                        for (SmartWifiAP candidate : service.candidateAps) {
                                             if (bSSID.equalsIgnoreCase(candidate.getBSSID())) {
                                                 connectedAp = candidate;
                                                 break;
@@ -1144,14 +1144,14 @@ public class APConnectivityService extends BaseConService {
                                     }
                                     if (connectedAp != null) {
                                         AppLogger.log(Level.INFO, "Trying to verify timed out access point connection " + connectedAp);
-                                        aPConnectivityService.setCurrentAp(connectedAp);
+                                        service.setCurrentAp(connectedAp);
                                         // Goes straight to VERIFYING and restarts both the session
                                         // clock and the state clock, so the 240 s session limit
                                         // counts from this adoption.
-                                        aPConnectivityService.stateHolder[0] = Long.valueOf(3);
+                                        service.stateHolder[0] = Long.valueOf(3);
                                         long currentTimeMillis = System.currentTimeMillis();
-                                        aPConnectivityService.sessionStartTime = currentTimeMillis;
-                                        aPConnectivityService.stateHolder[1] = Long.valueOf(currentTimeMillis);
+                                        service.sessionStartTime = currentTimeMillis;
+                                        service.stateHolder[1] = Long.valueOf(currentTimeMillis);
                                     } else {
                                         AppLogger.log(Level.INFO, "Won't verify timed out access point connection");
                                     }
@@ -1160,33 +1160,33 @@ public class APConnectivityService extends BaseConService {
                         }
                         // Checked on every pass. Wi-Fi being switched off during the run is taken
                         // as a user cancel and ends the loop with code 8.
-                        if (!aPConnectivityService.wifiManager.isWifiEnabled()) {
-                            aPConnectivityService.stateHolder[0] = Long.valueOf(8);
+                        if (!service.wifiManager.isWifiEnabled()) {
+                            service.stateHolder[0] = Long.valueOf(8);
                             AppLogger.log(Level.WARNING, "Wifi adapter state OFF during connectivity algorithm, probably turned off by user canceling the job");
                             break;
                         }
-                        if (aPConnectivityService.stateHolder[0].longValue() == 1) {
+                        if (service.stateHolder[0].longValue() == 1) {
                             // connectToCandidates advances the shared iterator. True means an AP
                             // is being enabled and the loop now waits for it; false means the list
                             // is used up.
-                            if (aPConnectivityService.connectToCandidates(aPConnectivityService.apIterator)) {
-                                aPConnectivityService.stateHolder[0] = Long.valueOf(2);
+                            if (service.connectToCandidates(service.apIterator)) {
+                                service.stateHolder[0] = Long.valueOf(2);
                             } else {
-                                aPConnectivityService.stateHolder[0] = Long.valueOf(6);
+                                service.stateHolder[0] = Long.valueOf(6);
                             }
-                        } else if (aPConnectivityService.stateHolder[0].longValue() != 3 && aPConnectivityService.stateHolder[0].longValue() != 4) {
+                        } else if (service.stateHolder[0].longValue() != 3 && service.stateHolder[0].longValue() != 4) {
                             // In WAITING with 45 s elapsed, the next candidate is tried if there
                             // is one, otherwise the state becomes TIMED_OUT. The dropped AP's
                             // history is saved either way.
-                            if (System.currentTimeMillis() - aPConnectivityService.stateHolder[1].longValue() >= 45000) {
-                                if (aPConnectivityService.apIterator.hasNext()) {
-                                    AppLogger.log(Level.WARNING, "The ap " + aPConnectivityService.currentAp.getSSID() + " " + aPConnectivityService.currentAp.getBSSID() + " connection time timed out", "AP_CON_SERVICE");
-                                    aPConnectivityService.stateHolder[0] = Long.valueOf(1);
+                            if (System.currentTimeMillis() - service.stateHolder[1].longValue() >= 45000) {
+                                if (service.apIterator.hasNext()) {
+                                    AppLogger.log(Level.WARNING, "The ap " + service.currentAp.getSSID() + " " + service.currentAp.getBSSID() + " connection time timed out", "AP_CON_SERVICE");
+                                    service.stateHolder[0] = Long.valueOf(1);
                                 } else {
-                                    aPConnectivityService.stateHolder[0] = Long.valueOf(7);
+                                    service.stateHolder[0] = Long.valueOf(7);
                                 }
                                 try {
-                                    HistoricalDataStore.getInstance(aPConnectivityService).save(aPConnectivityService.currentAp.getHistoricalData());
+                                    HistoricalDataStore.getInstance(service).save(service.currentAp.getHistoricalData());
                                 } catch (Exception e3) {
                                     AppLogger.log(Level.WARNING, "Unable to save historical data on CON_LOCK_STATE_TIMED_OUT", e3, "AP_CON_SERVICE");
                                 }
@@ -1196,7 +1196,7 @@ public class APConnectivityService extends BaseConService {
                             // z6 marks that this pass validates an AP that was already connected
                             // when the run began. No connection receiver was registered on that
                             // path, so one is added before falling back to other candidates.
-                            if (aPConnectivityService.stateHolder[0].longValue() == 4) {
+                            if (service.stateHolder[0].longValue() == 4) {
                                 z6 = true;
                             } else {
                                 z6 = false;
@@ -1204,47 +1204,47 @@ public class APConnectivityService extends BaseConService {
                             // Set to WAITING before the long validation so that, if validation
                             // fails and a new AP gets enabled, the loop waits for it. On success
                             // it is overwritten with 5.
-                            aPConnectivityService.stateHolder[0] = Long.valueOf(2);
-                            AppLogger.log(Level.INFO, "Connected to " + aPConnectivityService.activeNetwork, "AP_CON_SERVICE");
+                            service.stateHolder[0] = Long.valueOf(2);
+                            AppLogger.log(Level.INFO, "Connected to " + service.activeNetwork, "AP_CON_SERVICE");
                             // When a higher priority provider AP is preferred, the current AP is
                             // not validated and the search moves on to the candidates.
-                            if (!preferOtherAp && aPConnectivityService.validateCurrentAp()) {
+                            if (!preferOtherAp && service.validateCurrentAp()) {
                                 // On success the AP's invalid-connection and blacklist counters
                                 // are cleared. The serving cell ID is recorded only when the cell
                                 // location is known and the ID is positive.
-                                aPConnectivityService.currentAp.getHistoricalData().removeInvalidConnectionCounter();
-                                aPConnectivityService.currentAp.getHistoricalData().addSuccessfulConnectionCounter();
-                                aPConnectivityService.currentAp.getHistoricalData().clearBl_ConnectionCounter();
+                                service.currentAp.getHistoricalData().removeInvalidConnectionCounter();
+                                service.currentAp.getHistoricalData().addSuccessfulConnectionCounter();
+                                service.currentAp.getHistoricalData().clearBl_ConnectionCounter();
                                 if (CmApp.gsmCellLocation == null) {
                                     AppLogger.log(Level.SEVERE, "GSM cell location is not initialized yet");
                                 } else {
                                     int cid = CmApp.gsmCellLocation.getCid();
                                     if (cid > 0) {
-                                        aPConnectivityService.currentAp.getHistoricalData().getCellIDs().add(Integer.valueOf(cid));
+                                        service.currentAp.getHistoricalData().getCellIDs().add(Integer.valueOf(cid));
                                     }
                                 }
                                 // The configuration is saved only when credentialsSaved was set
                                 // during this candidate search, the AP was accepted, it is not a
                                 // handset configuration and it is not open.
-                                if (aPConnectivityService.credentialsSaved && aPConnectivityService.connected
-                                        && aPConnectivityService.currentAp.getSourceType() != SourceType.HANDSET_CONFIG
-                                        && aPConnectivityService.currentAp.getSecurityProtocol() != SecurityProtocol.OPEN
-                                        && !aPConnectivityService.currentAp.saveConfigurationAndConnect(aPConnectivityService.wifiManager)) {
-                                    AppLogger.log(Level.WARNING, "Unable to addOrUpdateAP: " + aPConnectivityService.currentAp);
+                                if (service.credentialsSaved && service.connected
+                                        && service.currentAp.getSourceType() != SourceType.HANDSET_CONFIG
+                                        && service.currentAp.getSecurityProtocol() != SecurityProtocol.OPEN
+                                        && !service.currentAp.saveConfigurationAndConnect(service.wifiManager)) {
+                                    AppLogger.log(Level.WARNING, "Unable to addOrUpdateAP: " + service.currentAp);
                                 }
                                 AppLogger.log(Level.INFO, "Successfully connected AP", "AP_CON_SERVICE");
-                                aPConnectivityService.stateHolder[0] = Long.valueOf(5);
+                                service.stateHolder[0] = Long.valueOf(5);
                             } else {
                                 try {
-                                    HistoricalDataStore.getInstance(aPConnectivityService).save(aPConnectivityService.currentAp.getHistoricalData());
+                                    HistoricalDataStore.getInstance(service).save(service.currentAp.getHistoricalData());
                                 } catch (Exception e32) {
                                     AppLogger.log(Level.WARNING, "Unable to save historical data", e32, "AP_CON_SERVICE");
                                 }
                                 if (z6) {
-                                    aPConnectivityService.registerConnectionReceiver();
+                                    service.registerConnectionReceiver();
                                 }
-                                if (!aPConnectivityService.connectToCandidates(aPConnectivityService.apIterator)) {
-                                    aPConnectivityService.stateHolder[0] = Long.valueOf(6);
+                                if (!service.connectToCandidates(service.apIterator)) {
+                                    service.stateHolder[0] = Long.valueOf(6);
                                 }
                                 preferOtherAp = false;
                             }
@@ -1253,21 +1253,21 @@ public class APConnectivityService extends BaseConService {
                         // candidate or later (index above 1). An AP outside the list has index -1
                         // and never times out this way. Example: session started at t and the loop
                         // is on index 2 at t+250 s, so the state becomes TIMED_OUT.
-                        if (aPConnectivityService.candidateAps.indexOf(aPConnectivityService.currentAp) > 1 && System.currentTimeMillis() - aPConnectivityService.sessionStartTime > 240000) {
+                        if (service.candidateAps.indexOf(service.currentAp) > 1 && System.currentTimeMillis() - service.sessionStartTime > 240000) {
                             AppLogger.log(Level.WARNING, "WIFI connection session timed out");
-                            aPConnectivityService.stateHolder[0] = Long.valueOf(7);
+                            service.stateHolder[0] = Long.valueOf(7);
                         }
                     }
-                    if (!aPConnectivityService.wifiManager.isWifiEnabled()) {
-                        aPConnectivityService.stateHolder[0] = Long.valueOf(8);
+                    if (!service.wifiManager.isWifiEnabled()) {
+                        service.stateHolder[0] = Long.valueOf(8);
                         AppLogger.log(Level.WARNING, "Wifi adapter state OFF during connectivity algorithm. User turned off adapter");
-                    } else if (aPConnectivityService.stateHolder[0].longValue() == 7 || aPConnectivityService.stateHolder[0].longValue() == 6) {
-                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) aPConnectivityService.getSystemService("connectivity")).getActiveNetworkInfo();
+                    } else if (service.stateHolder[0].longValue() == 7 || service.stateHolder[0].longValue() == 6) {
+                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
-                            String bSSID = ((WifiManager) aPConnectivityService.getSystemService("wifi")).getConnectionInfo().getBSSID();
+                            String bSSID = ((WifiManager) service.getSystemService("wifi")).getConnectionInfo().getBSSID();
                             SmartWifiAP leftoverAp = null;
                             if (bSSID != null) {
-                                for (SmartWifiAP candidate : aPConnectivityService.candidateAps) {
+                                for (SmartWifiAP candidate : service.candidateAps) {
                                     if (bSSID.equalsIgnoreCase(candidate.getBSSID())) {
                                         leftoverAp = candidate;
                                         break;
@@ -1276,11 +1276,11 @@ public class APConnectivityService extends BaseConService {
                             }
                             if (leftoverAp != null) {
                                 AppLogger.log(Level.INFO, "Trying to verify timed out access point connection " + leftoverAp);
-                                aPConnectivityService.setCurrentAp(leftoverAp);
+                                service.setCurrentAp(leftoverAp);
                                 new ConnectivityValidator().validate();
                                 if (ConnectivityValidator.isConnectivityValid()) {
                                     AppLogger.log(Level.INFO, "AP leftover found suitable for connection and will remain connected", "AP_CON_SERVICE");
-                                    aPConnectivityService.stateHolder[0] = Long.valueOf(5);
+                                    service.stateHolder[0] = Long.valueOf(5);
                                 } else {
                                     AppLogger.log(Level.INFO, "AP leftover found unsuitable for connection", "AP_CON_SERVICE");
                                 }
@@ -1294,59 +1294,59 @@ public class APConnectivityService extends BaseConService {
                     // Maps the final state code to the reason that drives history saving,
                     // working-state storage, Wi-Fi restore and rescheduling below. Other codes,
                     // and an interruption, leave the reason at UNDEFINED_ERROR.
-                    if (aPConnectivityService.stateHolder[0].longValue() == 7) {
-                        aPConnectivityService.reason = Reason.WAITING_FOR_CONNECTION_TIMED_OUT;
-                    } else if (aPConnectivityService.stateHolder[0].longValue() == 6) {
-                        aPConnectivityService.reason = Reason.UNABLE_TO_FIND_SUITABLE_AP;
-                    } else if (aPConnectivityService.stateHolder[0].longValue() == 5) {
-                        aPConnectivityService.reason = Reason.SUCCESSFULLY_CONNECTED_AP;
-                    } else if (aPConnectivityService.stateHolder[0].longValue() == 8) {
-                        aPConnectivityService.reason = Reason.CANCELED_BY_USER;
+                    if (service.stateHolder[0].longValue() == 7) {
+                        service.reason = Reason.WAITING_FOR_CONNECTION_TIMED_OUT;
+                    } else if (service.stateHolder[0].longValue() == 6) {
+                        service.reason = Reason.UNABLE_TO_FIND_SUITABLE_AP;
+                    } else if (service.stateHolder[0].longValue() == 5) {
+                        service.reason = Reason.SUCCESSFULLY_CONNECTED_AP;
+                    } else if (service.stateHolder[0].longValue() == 8) {
+                        service.reason = Reason.CANCELED_BY_USER;
                     }
                 } catch (InterruptedException e) {
                     AppLogger.log(Level.SEVERE, "Interrupted", e, "AP_CON_SERVICE");
                 } finally {
                     // History is not written for a user cancel. The last working state is kept
                     // only on success and is cleared otherwise.
-                    if (aPConnectivityService.currentAp != null && aPConnectivityService.reason != Reason.CANCELED_BY_USER) {
-                        HistoricalDataStore.getInstance(aPConnectivityService).save(aPConnectivityService.currentAp.getHistoricalData());
+                    if (service.currentAp != null && service.reason != Reason.CANCELED_BY_USER) {
+                        HistoricalDataStore.getInstance(service).save(service.currentAp.getHistoricalData());
                     }
-                    if (aPConnectivityService.reason != Reason.SUCCESSFULLY_CONNECTED_AP) {
+                    if (service.reason != Reason.SUCCESSFULLY_CONNECTED_AP) {
                         CmApp.getProperties().clearLastWorkingState();
                     } else {
-                        CmApp.getProperties().saveLastWorkingState(aPConnectivityService.lastWorkingState);
+                        CmApp.getProperties().saveLastWorkingState(service.lastWorkingState);
                     }
                 }
             }
         } catch (ConnectionManagerException e) {
             AppLogger.log(Level.SEVERE, "Connection Manager thrown exception", e, "AP_CON_SERVICE");
-            APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.ERROR_OCCURRED, e.getMessage());
+            APConnectivityBinder.setStateWithMessage(service.binder, ServiceState.STOPPING, service.reason = Reason.ERROR_OCCURRED, e.getMessage());
         } catch (Exception e) {
             AppLogger.log(Level.SEVERE, "Unknown exception:", e, "AP_CON_SERVICE");
-            APConnectivityBinder.setStateWithMessage(aPConnectivityService.binder, ServiceState.STOPPING, aPConnectivityService.reason = Reason.ERROR_OCCURRED, e.getMessage());
+            APConnectivityBinder.setStateWithMessage(service.binder, ServiceState.STOPPING, service.reason = Reason.ERROR_OCCURRED, e.getMessage());
         } finally {
             try {
                 // Wi-Fi is restored to its state before the run only after a failure. Success,
                 // cancel, lock and network restrictions leave the adapter as it is.
                 // WIFI_ENABLED_BY_CM is cleared only when a restore is done.
-                if (aPConnectivityService.reason != Reason.SUCCESSFULLY_CONNECTED_AP
-                        && aPConnectivityService.reason != Reason.CANCELED_BY_USER
-                        && aPConnectivityService.reason != Reason.SERVICE_IS_LOCKED
-                        && aPConnectivityService.reason != Reason.NETWORK_RESTRICTED) {
+                if (service.reason != Reason.SUCCESSFULLY_CONNECTED_AP
+                        && service.reason != Reason.CANCELED_BY_USER
+                        && service.reason != Reason.SERVICE_IS_LOCKED
+                        && service.reason != Reason.NETWORK_RESTRICTED) {
                     if (!CmApp.getProperties().isToRestoreWifiState()) {
                         AppLogger.log(Level.WARNING, "isToRestoreWifiState, is FALSE");
                     }
                     if (CmApp.getProperties().isToRestoreWifiState()) {
-                        aPConnectivityService.setWifiState(aPConnectivityService.wifiWasEnabled);
-                        SharedPreferences.Editor edit = aPConnectivityService.preferences.edit();
+                        service.setWifiState(service.wifiWasEnabled);
+                        SharedPreferences.Editor edit = service.preferences.edit();
                         edit.putBoolean("WIFI_ENABLED_BY_CM", false);
                         edit.commit();
                     }
                 }
-                if (aPConnectivityService.connectionReceiver != null) {
+                if (service.connectionReceiver != null) {
                     try {
-                        aPConnectivityService.unregisterReceiver(aPConnectivityService.connectionReceiver);
-                        aPConnectivityService.connectionReceiver = null;
+                        service.unregisterReceiver(service.connectionReceiver);
+                        service.connectionReceiver = null;
                     } catch (Exception e) {
                         AppLogger.log(Level.WARNING, "Unable to unregister receiver", "AP_CON_SERVICE");
                     }
@@ -1354,27 +1354,27 @@ public class APConnectivityService extends BaseConService {
                 // Scheduling depends on the reason. A missing EULA schedules nothing. A disabled
                 // service waits the idle sync interval (IDLE). A cancel uses the postponed
                 // interval (POSTPONED). Everything else uses the normal scan interval (DEFAULT).
-                if (aPConnectivityService.reason != Reason.NO_EULA_ACCEPTED) {
-                    if (aPConnectivityService.reason == Reason.SERVICE_IS_DISABLED) {
-                        scheduleScanAfter(aPConnectivityService, CmApp.getProfile().getProfileIdleSyncInterval().longValue());
+                if (service.reason != Reason.NO_EULA_ACCEPTED) {
+                    if (service.reason == Reason.SERVICE_IS_DISABLED) {
+                        scheduleScanAfter(service, CmApp.getProfile().getProfileIdleSyncInterval().longValue());
                         CmApp.getProperties().setLastSchedulingState(SchedulingState.IDLE);
-                    } else if (aPConnectivityService.reason == Reason.CANCELED_BY_USER) {
-                        scheduleScanAfter(aPConnectivityService, CmApp.getProfile().getAccessPointPostponedScanningInterval());
+                    } else if (service.reason == Reason.CANCELED_BY_USER) {
+                        scheduleScanAfter(service, CmApp.getProfile().getAccessPointPostponedScanningInterval());
                         CmApp.getProperties().setLastSchedulingState(SchedulingState.POSTPONED);
                     } else {
-                        scheduleScanAfter(aPConnectivityService, CmApp.getProfile().getAccessPointScanningInterval());
+                        scheduleScanAfter(service, CmApp.getProfile().getAccessPointScanningInterval());
                         CmApp.getProperties().setLastSchedulingState(SchedulingState.DEFAULT);
                     }
                     CmApp.saveProperties();
                 } else {
-                    AppLogger.log(Level.INFO, "Won't schedule for next run because of " + aPConnectivityService.reason, "AP_CON_SERVICE");
+                    AppLogger.log(Level.INFO, "Won't schedule for next run because of " + service.reason, "AP_CON_SERVICE");
                 }
             } catch (Exception e) {
                 AppLogger.log(Level.SEVERE, "Exception upon service logic finalization", e, "AP_CON_SERVICE");
             }
             // Always reported last, after cleanup and scheduling. STOPPED is the only state on
             // which releaseWakeLockOnStop releases the wake lock.
-            APConnectivityBinder.setStateWithReason(aPConnectivityService.binder, ServiceState.STOPPED, aPConnectivityService.reason);
+            APConnectivityBinder.setStateWithReason(service.binder, ServiceState.STOPPED, service.reason);
         }
     }
 
@@ -1382,10 +1382,10 @@ public class APConnectivityService extends BaseConService {
      * Compares SSID only. Returns false for a null or non-Wi-Fi network, or when there is no
      * current AP.
      */
-    static boolean isConnectedToCurrentAp(APConnectivityService aPConnectivityService, NetworkInfo networkInfo) {
+    static boolean isConnectedToCurrentAp(APConnectivityService service, NetworkInfo networkInfo) {
         if (networkInfo != null && networkInfo.getType() == 1) {
-            WifiInfo connectionInfo = aPConnectivityService.wifiManager.getConnectionInfo();
-            SmartWifiAP smartWifiAP = aPConnectivityService.currentAp;
+            WifiInfo connectionInfo = service.wifiManager.getConnectionInfo();
+            SmartWifiAP smartWifiAP = service.currentAp;
             if (smartWifiAP != null && smartWifiAP.getSSID().equals(SmartWifiAP.getAsASimpleString(connectionInfo.getSSID()))) {
                 return true;
             }
