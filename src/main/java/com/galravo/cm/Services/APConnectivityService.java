@@ -125,8 +125,8 @@ public class APConnectivityService extends BaseConService {
         return true;
     }
 
-    static boolean changeWifiState(APConnectivityService service, boolean z) throws ConnectionManagerException {
-        return service.setWifiState(z);
+    static boolean changeWifiState(APConnectivityService service, boolean enabled) throws ConnectionManagerException {
+        return service.setWifiState(enabled);
     }
 
     static ScanResultHolder readConfiguredNetworks(APConnectivityService service) throws ConnectionManagerException {
@@ -162,9 +162,9 @@ public class APConnectivityService extends BaseConService {
     @Override
     public int onStartCommand(Intent intent, int i, int i2) {
         if (!isTransparentIconSupported()) {
-            Intent intent2 = new Intent("");
-            intent2.setFlags(270532608);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            Intent notificationIntent = new Intent("");
+            notificationIntent.setFlags(270532608);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             this.notificationBuilder.setContentIntent(pendingIntent);
             this.notificationBuilder.setContentText(this.notificationText);
             startForeground(1, this.notificationBuilder.build());
@@ -618,17 +618,17 @@ public class APConnectivityService extends BaseConService {
     }
 
     /**
-     * A manual run (z) skips UnfilteredScanFilter and SortFilter. Historical data is loaded only
+     * A manual run skips UnfilteredScanFilter and SortFilter. Historical data is loaded only
      * for APs that survive filtering, and for pendingAp, before the final sort.
      */
-    private WifiAPList buildCandidateList(boolean z) throws ConnectionManagerException {
+    private WifiAPList buildCandidateList(boolean manual) throws ConnectionManagerException {
         WifiAPList candidates = getCandidateList();
         this.pendingAp = null;
         Vector<IFilter> filters = FilterFactory.getFilters(1);
         filters.add(CmApp.getProfile().getProfileAPFilter(this));
         filters.add(new ScanFilter(this));
         filters.add(new ScanResultFilter(this));
-        if (!z) {
+        if (!manual) {
             filters.add(new UnfilteredScanFilter(this));
         }
         candidates.filter(filters);
@@ -638,7 +638,7 @@ public class APConnectivityService extends BaseConService {
         if (this.pendingAp != null) {
             this.pendingAp.setHistoricalData(HistoricalDataStore.getInstance(this).load(this.pendingAp.getSSID(), this.pendingAp.getBSSID()));
         }
-        if (!z) {
+        if (!manual) {
             candidates.filter(new SortFilter(this));
         }
         candidates.sort(WifiAPList.getDefaultComparator2(CmApp.getProfile().isToForceWifiPriority()));
@@ -664,7 +664,7 @@ public class APConnectivityService extends BaseConService {
      * profile forbids it, Wi-Fi (type 1) already active, or an enterprise APN. All but the active
      * Wi-Fi case also put the binder into STOPPING.
      */
-    private boolean checkNetworkRestrictions(ConnectivityManager connectivityManager, boolean z) {
+    private boolean checkNetworkRestrictions(ConnectivityManager connectivityManager, boolean manual) {
         if (connectivityManager.getNetworkInfo(0) == null) {
             APConnectivityBinder.setStateWithMessage(this.binder, ServiceState.STOPPING, this.reason = Reason.NETWORK_RESTRICTED, "Mobile data unavailable, stopping service");
             return true;
@@ -679,29 +679,29 @@ public class APConnectivityService extends BaseConService {
                 AppLogger.log(Level.INFO, "Non enterprise list is empty - which means that this function is disabled", "AP_CON_SERVICE");
                 return false;
             }
-            String c = CmApp.getCurrentApn(this);
+            String apn = CmApp.getCurrentApn(this);
             // An APN that cannot be read is treated as non-enterprise.
-            if ("@UNDEFINED_MOBILE_APN@".equals(c)) {
+            if ("@UNDEFINED_MOBILE_APN@".equals(apn)) {
                 AppLogger.log(Level.WARNING, "Unable to detect APN probably because of platform restriction, ACTING AS WITH NONE ENTERPRISE", "AP_CON_SERVICE");
-            } else if (!z) {
+            } else if (!manual) {
                 String[] nonEnterpriseAPNList = CmApp.getProfile().getNonEnterpriseAPNList();
                 int length = nonEnterpriseAPNList.length;
                 int i = 0;
-                boolean z2 = false;
+                boolean nonEnterprise = false;
                 while (i < length) {
                     // Matching ignores case. A listed APN means non-enterprise, so the search may
                     // go on.
-                    z2 = nonEnterpriseAPNList[i].equalsIgnoreCase(c);
-                    if (z2) {
+                    nonEnterprise = nonEnterpriseAPNList[i].equalsIgnoreCase(apn);
+                    if (nonEnterprise) {
                         break;
                     }
                     i++;
                 }
-                if (z2) {
-                    AppLogger.log(Level.INFO, "Enterprise user not detected apn: " + c);
+                if (nonEnterprise) {
+                    AppLogger.log(Level.INFO, "Enterprise user not detected apn: " + apn);
                     return false;
                 }
-                APConnectivityBinder.setStateWithMessage(this.binder, ServiceState.STOPPING, this.reason = Reason.ENTERPRISE_USER_DETECTED, "current APN: " + c);
+                APConnectivityBinder.setStateWithMessage(this.binder, ServiceState.STOPPING, this.reason = Reason.ENTERPRISE_USER_DETECTED, "current APN: " + apn);
                 return true;
             }
             return false;
@@ -709,25 +709,26 @@ public class APConnectivityService extends BaseConService {
     }
 
     /**
-     * Returns the adapter state before the call: z when it is already in that state, otherwise !z.
+     * Returns the adapter state before the call: enabled when it is already in that state,
+     * otherwise !enabled.
      * It polls every 200 ms and throws when 51 polls (about 10.2 s) have not shown the change.
      */
-    private boolean setWifiState(boolean z) throws ConnectionManagerException {
-        if (this.wifiManager.isWifiEnabled() == z) {
-            AppLogger.log(Level.INFO, "Won't change WIFI state - already " + z, "AP_CON_SERVICE");
-            return z;
+    private boolean setWifiState(boolean enabled) throws ConnectionManagerException {
+        if (this.wifiManager.isWifiEnabled() == enabled) {
+            AppLogger.log(Level.INFO, "Won't change WIFI state - already " + enabled, "AP_CON_SERVICE");
+            return enabled;
         }
-        AppLogger.log(Level.INFO, "Changing WIFI state to " + z);
-        this.wifiManager.setWifiEnabled(z);
+        AppLogger.log(Level.INFO, "Changing WIFI state to " + enabled);
+        this.wifiManager.setWifiEnabled(enabled);
         int i = 0;
-        while (this.wifiManager.isWifiEnabled() != z) {
+        while (this.wifiManager.isWifiEnabled() != enabled) {
             if (i > 50) {
                 throw new ConnectionManagerException("The validation of wifi state change exceeded permitted maximum of 50");
             }
             SystemClock.sleep(200);
             i++;
         }
-        return !z;
+        return !enabled;
     }
 
     /**
@@ -738,28 +739,28 @@ public class APConnectivityService extends BaseConService {
     }
 
     /**
-     * j > 0 waits at most j ms; j <= 0 waits with no limit. The wait repeats while the lock is
-     * held. The lock is taken once it is free, unless j ms passed, in which case
-     * ConnectionManagerException is thrown.
+     * timeoutMillis > 0 waits at most timeoutMillis ms; timeoutMillis <= 0 waits with no limit. The
+     * wait repeats while the lock is held. The lock is taken once it is free, unless timeoutMillis
+     * ms passed, in which case ConnectionManagerException is thrown.
      */
-    static void acquireServiceLock(long j) throws ConnectionManagerException {
+    static void acquireServiceLock(long timeoutMillis) throws ConnectionManagerException {
         synchronized (serviceLock) {
             if (serviceLocked) {
                 try {
                     long currentTimeMillis = System.currentTimeMillis();
                     while (serviceLocked) {
-                        if (j > 0) {
-                            long waitTime = j - (System.currentTimeMillis() - currentTimeMillis);
+                        if (timeoutMillis > 0) {
+                            long waitTime = timeoutMillis - (System.currentTimeMillis() - currentTimeMillis);
                             if (waitTime <= 0) {
-                                throw new Exception("Waiting for " + j + " timed out.");
+                                throw new Exception("Waiting for " + timeoutMillis + " timed out.");
                             }
                             serviceLock.wait(waitTime);
                         } else {
                             serviceLock.wait();
                         }
                     }
-                    if (j > 0 && System.currentTimeMillis() - currentTimeMillis > j) {
-                        throw new Exception("Waiting for " + j + " timed out.");
+                    if (timeoutMillis > 0 && System.currentTimeMillis() - currentTimeMillis > timeoutMillis) {
+                        throw new Exception("Waiting for " + timeoutMillis + " timed out.");
                     }
                     serviceLocked = true;
                 } catch (Exception e) {
@@ -799,10 +800,10 @@ public class APConnectivityService extends BaseConService {
 
     /**
      * If Wi-Fi was off, it is switched on here and WIFI_ENABLED_BY_CM is committed, so a later run
-     * knows the original state was off. With z, only configured networks are returned and Wi-Fi is
-     * left on.
+     * knows the original state was off. With configuredOnly, only configured networks are returned
+     * and Wi-Fi is left on.
      */
-    private ScanResultHolder scanAccessPoints(boolean z) throws ConnectionManagerException {
+    private ScanResultHolder scanAccessPoints(boolean configuredOnly) throws ConnectionManagerException {
         boolean isWifiEnabled = this.wifiManager.isWifiEnabled();
         int i = 0;
         ScanResultHolder scanResultHolder = new ScanResultHolder(this, (byte) 0);
@@ -816,7 +817,7 @@ public class APConnectivityService extends BaseConService {
             AppLogger.log(Level.INFO, "Getting scan results with WIFI adapter ON", "AP_CON_SERVICE");
         }
         scanResultHolder.configuredNetworks = this.wifiManager.getConfiguredNetworks();
-        if (z) {
+        if (configuredOnly) {
             return scanResultHolder;
         }
         // A freshly enabled adapter gets 500 ms before the scan starts.
@@ -885,13 +886,13 @@ public class APConnectivityService extends BaseConService {
      * this alarm; the package makes the service intent explicit, as startService requires.
      * Delays under 1000 ms are logged as NOW.
      */
-    public static boolean scheduleScanAfter(Context context, long j) {
-        if (j == Long.MAX_VALUE) {
+    public static boolean scheduleScanAfter(Context context, long delayMillis) {
+        if (delayMillis == Long.MAX_VALUE) {
             return false;
         }
-        long currentTimeMillis = System.currentTimeMillis() + j;
-        AppLogger.log(Level.INFO, "Scheduling connectivity service to: " + (j < 1000 ? "NOW" : new Date(currentTimeMillis).toString()), "AP_CON_SERVICE");
-        AlarmScheduler.schedule(context, System.currentTimeMillis() + j, PendingIntent.getService(context, 0, new Intent("galravo.intent.action.START_SERVICE_SCHEDULED").setPackage(context.getPackageName()), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        long currentTimeMillis = System.currentTimeMillis() + delayMillis;
+        AppLogger.log(Level.INFO, "Scheduling connectivity service to: " + (delayMillis < 1000 ? "NOW" : new Date(currentTimeMillis).toString()), "AP_CON_SERVICE");
+        AlarmScheduler.schedule(context, System.currentTimeMillis() + delayMillis, PendingIntent.getService(context, 0, new Intent("galravo.intent.action.START_SERVICE_SCHEDULED").setPackage(context.getPackageName()), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return true;
     }
 
@@ -926,7 +927,7 @@ public class APConnectivityService extends BaseConService {
         }
     }
 
-    static void runConnectionLogic(APConnectivityService service, boolean z) {
+    static void runConnectionLogic(APConnectivityService service, boolean manual) {
         try {
             APConnectivityBinder.setState(service.binder, ServiceState.STARTING);
             LastWorkingState lastWorkingState = CmApp.getProperties().getLastWorkingState();
@@ -942,7 +943,7 @@ public class APConnectivityService extends BaseConService {
             // Without a stored connection reason, this run starts one from its own trigger and the
             // current Wi-Fi state. Otherwise the earlier run's reason and Wi-Fi state carry over.
             if (lastWorkingState.connecTionReason == ConnectionReason.UNDEFINED) {
-                service.lastWorkingState.connecTionReason = z ? ConnectionReason.MANUAL : ConnectionReason.AUTO;
+                service.lastWorkingState.connecTionReason = manual ? ConnectionReason.MANUAL : ConnectionReason.AUTO;
                 service.lastWorkingState.wasWiFiStateOn = service.wifiWasEnabled;
             } else {
                 service.lastWorkingState.connecTionReason = lastWorkingState.connecTionReason;
@@ -968,7 +969,7 @@ public class APConnectivityService extends BaseConService {
             }
             // Manual runs bypass the disabled flag. A disabled automatic run still refreshes the
             // profile once the idle sync interval has passed.
-            if (!CmApp.getProperties().isServicesActive() && !z) {
+            if (!CmApp.getProperties().isServicesActive() && !manual) {
                 APConnectivityBinder.setStateWithMessage(service.binder, ServiceState.STOPPING, service.reason = Reason.SERVICE_IS_DISABLED, "Service is disabled for AUTO mode");
                 try {
                     if (System.currentTimeMillis() - CmApp.getProperties().getLastProfileSyncDate() >= CmApp.getProfile().getProfileIdleSyncInterval()) {
@@ -1000,7 +1001,7 @@ public class APConnectivityService extends BaseConService {
             // True means restricted. The expression below works out whether the only restriction
             // is an already active Wi-Fi link, with mobile present and Wi-Fi allowed. In the other
             // cases the binder is already STOPPING and the run returns.
-            if (service.checkNetworkRestrictions((ConnectivityManager) service.getSystemService("connectivity"), z)) {
+            if (service.checkNetworkRestrictions((ConnectivityManager) service.getSystemService("connectivity"), manual)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) service.getSystemService("connectivity");
                 wifiConnected = connectivityManager.getNetworkInfo(0) != null
                         && (!service.wifiManager.isWifiEnabled() || CmApp.getProfile().isServiceActiveWithWifiOn())
@@ -1046,7 +1047,7 @@ public class APConnectivityService extends BaseConService {
             }
             APConnectivityBinder.setState(service.binder, ServiceState.STARTED);
             service.sessionStartTime = System.currentTimeMillis();
-            service.candidateAps = service.buildCandidateList(z);
+            service.candidateAps = service.buildCandidateList(manual);
             service.apIterator = service.candidateAps.iterator();
             service.stateHolder[0] = Long.valueOf(1);
             service.stateHolder[1] = Long.valueOf(System.currentTimeMillis());
@@ -1132,11 +1133,11 @@ public class APConnectivityService extends BaseConService {
                             if (System.currentTimeMillis() - service.stateHolder[1].longValue() >= 45000) {
                                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
                                 if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
-                                    String bSSID = ((WifiManager) service.getSystemService("wifi")).getConnectionInfo().getBSSID();
+                                    String bssid = ((WifiManager) service.getSystemService("wifi")).getConnectionInfo().getBSSID();
                                     SmartWifiAP connectedAp = null;
-                                    if (bSSID != null) {
+                                    if (bssid != null) {
                                         for (SmartWifiAP candidate : service.candidateAps) {
-                                            if (bSSID.equalsIgnoreCase(candidate.getBSSID())) {
+                                            if (bssid.equalsIgnoreCase(candidate.getBSSID())) {
                                                 connectedAp = candidate;
                                                 break;
                                             }
@@ -1187,19 +1188,19 @@ public class APConnectivityService extends BaseConService {
                                 }
                                 try {
                                     HistoricalDataStore.getInstance(service).save(service.currentAp.getHistoricalData());
-                                } catch (Exception e3) {
-                                    AppLogger.log(Level.WARNING, "Unable to save historical data on CON_LOCK_STATE_TIMED_OUT", e3, "AP_CON_SERVICE");
+                                } catch (Exception e) {
+                                    AppLogger.log(Level.WARNING, "Unable to save historical data on CON_LOCK_STATE_TIMED_OUT", e, "AP_CON_SERVICE");
                                 }
                             }
                         } else {
-                            boolean z6;
-                            // z6 marks that this pass validates an AP that was already connected
-                            // when the run began. No connection receiver was registered on that
-                            // path, so one is added before falling back to other candidates.
+                            boolean wasValidating;
+                            // Set when this pass validates an AP that was already connected when
+                            // the run began. No connection receiver was registered on that path,
+                            // so one is added before falling back to other candidates.
                             if (service.stateHolder[0].longValue() == 4) {
-                                z6 = true;
+                                wasValidating = true;
                             } else {
-                                z6 = false;
+                                wasValidating = false;
                             }
                             // Set to WAITING before the long validation so that, if validation
                             // fails and a new AP gets enabled, the loop waits for it. On success
@@ -1237,10 +1238,10 @@ public class APConnectivityService extends BaseConService {
                             } else {
                                 try {
                                     HistoricalDataStore.getInstance(service).save(service.currentAp.getHistoricalData());
-                                } catch (Exception e32) {
-                                    AppLogger.log(Level.WARNING, "Unable to save historical data", e32, "AP_CON_SERVICE");
+                                } catch (Exception e) {
+                                    AppLogger.log(Level.WARNING, "Unable to save historical data", e, "AP_CON_SERVICE");
                                 }
-                                if (z6) {
+                                if (wasValidating) {
                                     service.registerConnectionReceiver();
                                 }
                                 if (!service.connectToCandidates(service.apIterator)) {
@@ -1264,11 +1265,11 @@ public class APConnectivityService extends BaseConService {
                     } else if (service.stateHolder[0].longValue() == 7 || service.stateHolder[0].longValue() == 6) {
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
-                            String bSSID = ((WifiManager) service.getSystemService("wifi")).getConnectionInfo().getBSSID();
+                            String bssid = ((WifiManager) service.getSystemService("wifi")).getConnectionInfo().getBSSID();
                             SmartWifiAP leftoverAp = null;
-                            if (bSSID != null) {
+                            if (bssid != null) {
                                 for (SmartWifiAP candidate : service.candidateAps) {
-                                    if (bSSID.equalsIgnoreCase(candidate.getBSSID())) {
+                                    if (bssid.equalsIgnoreCase(candidate.getBSSID())) {
                                         leftoverAp = candidate;
                                         break;
                                     }
