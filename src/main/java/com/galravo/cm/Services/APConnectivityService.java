@@ -244,15 +244,9 @@ public class APConnectivityService extends BaseConService {
      */
     static boolean checkConnectivity() {
         try {
-            boolean b;
             ConnectionCheckTask connectionCheckTask = new ConnectionCheckTask();
             connectionCheckTask.execute(false);
-            if (connectionCheckTask.isConnected()) {
-                b = true;
-            } else {
-                b = false;
-            }
-            return b;
+            return connectionCheckTask.isConnected();
         } catch (Exception e) {
             AppLogger.log(Level.SEVERE, "Unexpected Connection check error", e, "AP_CON_SERVICE");
             return false;
@@ -791,11 +785,9 @@ public class APConnectivityService extends BaseConService {
     }
 
     public static boolean isServiceLocked() {
-        boolean z;
         synchronized (APConnectivityService.class) {
-            z = serviceLocked;
+            return serviceLocked;
         }
-        return z;
     }
 
     /**
