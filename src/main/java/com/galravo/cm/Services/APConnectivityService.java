@@ -77,25 +77,13 @@ public class APConnectivityService extends BaseConService {
     PowerManager.WakeLock wakeLock = null;
     private BroadcastReceiver scanReceiver = null;
     Reason reason = null;
-    /**
-     * Same 240 s as the session limit literal in the state loop.
-     */
     private final long sessionTimeout = 240000;
     long sessionStartTime = 0;
-    /**
-     * Same 180 s as the literals in suspendService.
-     */
     private final long suspendTimeout = 180000;
     BroadcastReceiver connectionReceiver = null;
     // [0] holds the connection state code, [1] the time the current state started
     final Long[] stateHolder = new Long[2];
-    /**
-     * Same 45 s as the literals used for the WAITING timeout.
-     */
     private final long connectTimeout = 45000;
-    /**
-     * The literals 1 to 8 in runConnectionLogic are these codes and must stay in step with them.
-     */
     private final long stateRun = 1;
     private final long stateWaiting = 2;
     private final long stateVerifying = 3;
@@ -564,9 +552,9 @@ public class APConnectivityService extends BaseConService {
                 this.suspended = true;
                 this.suspendStartTime = System.currentTimeMillis();
                 try {
-                    while (this.suspended && System.currentTimeMillis() - this.suspendStartTime < 180000) {
+                    while (this.suspended && System.currentTimeMillis() - this.suspendStartTime < this.suspendTimeout) {
                         AppLogger.log(Level.INFO, "Suspending service for 180000 millis", "AP_CON_SERVICE");
-                        this.suspendMonitor.wait(180000);
+                        this.suspendMonitor.wait(this.suspendTimeout);
                     }
                 } catch (InterruptedException e) {
                     AppLogger.log(Level.SEVERE, "Interrupted", e, "AP_CON_SERVICE");
@@ -618,7 +606,7 @@ public class APConnectivityService extends BaseConService {
     private WifiAPList buildCandidateList(boolean manual) throws ConnectionManagerException {
         WifiAPList candidates = getCandidateList();
         this.pendingAp = null;
-        Vector<IFilter> filters = FilterFactory.getFilters(1);
+        Vector<IFilter> filters = FilterFactory.getFilters(FilterFactory.HANDSET_UNREACHABLE_NETWORK);
         filters.add(CmApp.getProfile().getProfileAPFilter(this));
         filters.add(new ScanFilter(this));
         filters.add(new ScanResultFilter(this));
@@ -1041,19 +1029,19 @@ public class APConnectivityService extends BaseConService {
             service.sessionStartTime = System.currentTimeMillis();
             service.candidateAps = service.buildCandidateList(manual);
             service.apIterator = service.candidateAps.iterator();
-            service.stateHolder[0] = Long.valueOf(1);
+            service.stateHolder[0] = Long.valueOf(service.stateRun);
             service.stateHolder[1] = Long.valueOf(System.currentTimeMillis());
             service.reason = Reason.UNDEFINED_ERROR;
             // Set when a higher priority provider AP should replace the currently connected one
             boolean preferOtherAp;
             // buildCandidateList clears pendingAp before filtering, so a value here was set while
-            // the filters ran. The run then starts in VALIDATING (4) for that AP.
+            // the filters ran. The run then starts in VALIDATING for that AP.
             if (service.pendingAp != null) {
                 AppLogger.log(Level.INFO, "Starting flow of validation of currently connected AP: " + service.pendingAp.getSSID(), "AP_CON_SERVICE");
                 service.activeNetwork = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
                 service.setCurrentAp(service.pendingAp);
                 service.pendingAp = null;
-                service.stateHolder[0] = Long.valueOf(4);
+                service.stateHolder[0] = Long.valueOf(service.stateValidating);
                 // A provider top candidate beats a non-provider current AP. Between two provider
                 // APs the lower getProviderPriority(true) wins. Example: top 1 and current 3 gives
                 // true.
@@ -1098,31 +1086,31 @@ public class APConnectivityService extends BaseConService {
                     return;
                 }
                 // The connectivity receiver is registered only when there is something to connect
-                // to. An empty list goes straight to NO_AP (6).
+                // to. An empty list goes straight to NO_AP.
                 if (service.apIterator.hasNext()) {
                     service.registerConnectionReceiver();
                 } else {
-                    service.stateHolder[0] = Long.valueOf(6);
+                    service.stateHolder[0] = Long.valueOf(service.stateNoAp);
                 }
                 preferOtherAp = false;
             }
             synchronized (service.stateHolder) {
                 try {
-                    // The loop runs while the state is RUN (1), WAITING (2) or VALIDATING (4).
-                    // VERIFYING (3) only arises inside a pass and is handled by the validation
-                    // branch in that same pass. Any other code ends the loop: 5 success, 6 no AP,
-                    // 7 timed out, 8 canceled.
-                    while (service.stateHolder[0].longValue() == 1 || service.stateHolder[0].longValue() == 2 || service.stateHolder[0].longValue() == 4) {
-                        if (service.stateHolder[0].longValue() == 2) {
+                    // The loop runs while the state is RUN, WAITING or VALIDATING. VERIFYING
+                    // only arises inside a pass and is handled by the validation branch in that
+                    // same pass. Any other state ends the loop: success, no AP, timed out,
+                    // canceled.
+                    while (service.stateHolder[0].longValue() == service.stateRun || service.stateHolder[0].longValue() == service.stateWaiting || service.stateHolder[0].longValue() == service.stateValidating) {
+                        if (service.stateHolder[0].longValue() == service.stateWaiting) {
                             service.stateHolder[1] = Long.valueOf(System.currentTimeMillis());
                             // A notify from a receiver ends the wait early. stateHolder[1] is
                             // reset just before the wait, so a wake without a state change starts
                             // a fresh 45 s window instead of adding to the old one.
-                            service.stateHolder.wait(45000);
+                            service.stateHolder.wait(service.connectTimeout);
                             // Only a full 45 s wait counts as a timeout. If Wi-Fi is active on a
                             // candidate's BSSID at that point, that AP is adopted and verified
                             // instead of being dropped.
-                            if (System.currentTimeMillis() - service.stateHolder[1].longValue() >= 45000) {
+                            if (System.currentTimeMillis() - service.stateHolder[1].longValue() >= service.connectTimeout) {
                                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
                                 if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
                                     String bssid = ((WifiManager) service.getSystemService("wifi")).getConnectionInfo().getBSSID();
@@ -1141,7 +1129,7 @@ public class APConnectivityService extends BaseConService {
                                         // Goes straight to VERIFYING and restarts both the session
                                         // clock and the state clock, so the 240 s session limit
                                         // counts from this adoption.
-                                        service.stateHolder[0] = Long.valueOf(3);
+                                        service.stateHolder[0] = Long.valueOf(service.stateVerifying);
                                         long currentTimeMillis = System.currentTimeMillis();
                                         service.sessionStartTime = currentTimeMillis;
                                         service.stateHolder[1] = Long.valueOf(currentTimeMillis);
@@ -1152,31 +1140,31 @@ public class APConnectivityService extends BaseConService {
                             }
                         }
                         // Checked on every pass. Wi-Fi being switched off during the run is taken
-                        // as a user cancel and ends the loop with code 8.
+                        // as a user cancel and ends the loop as canceled.
                         if (!service.wifiManager.isWifiEnabled()) {
-                            service.stateHolder[0] = Long.valueOf(8);
+                            service.stateHolder[0] = Long.valueOf(service.stateCanceled);
                             AppLogger.log(Level.WARNING, "Wifi adapter state OFF during connectivity algorithm, probably turned off by user canceling the job");
                             break;
                         }
-                        if (service.stateHolder[0].longValue() == 1) {
+                        if (service.stateHolder[0].longValue() == service.stateRun) {
                             // connectToCandidates advances the shared iterator. True means an AP
                             // is being enabled and the loop now waits for it; false means the list
                             // is used up.
                             if (service.connectToCandidates(service.apIterator)) {
-                                service.stateHolder[0] = Long.valueOf(2);
+                                service.stateHolder[0] = Long.valueOf(service.stateWaiting);
                             } else {
-                                service.stateHolder[0] = Long.valueOf(6);
+                                service.stateHolder[0] = Long.valueOf(service.stateNoAp);
                             }
-                        } else if (service.stateHolder[0].longValue() != 3 && service.stateHolder[0].longValue() != 4) {
+                        } else if (service.stateHolder[0].longValue() != service.stateVerifying && service.stateHolder[0].longValue() != service.stateValidating) {
                             // In WAITING with 45 s elapsed, the next candidate is tried if there
                             // is one, otherwise the state becomes TIMED_OUT. The dropped AP's
                             // history is saved either way.
-                            if (System.currentTimeMillis() - service.stateHolder[1].longValue() >= 45000) {
+                            if (System.currentTimeMillis() - service.stateHolder[1].longValue() >= service.connectTimeout) {
                                 if (service.apIterator.hasNext()) {
                                     AppLogger.log(Level.WARNING, "The ap " + service.currentAp.getSSID() + " " + service.currentAp.getBSSID() + " connection time timed out", "AP_CON_SERVICE");
-                                    service.stateHolder[0] = Long.valueOf(1);
+                                    service.stateHolder[0] = Long.valueOf(service.stateRun);
                                 } else {
-                                    service.stateHolder[0] = Long.valueOf(7);
+                                    service.stateHolder[0] = Long.valueOf(service.stateTimedOut);
                                 }
                                 try {
                                     HistoricalDataStore.getInstance(service).save(service.currentAp.getHistoricalData());
@@ -1189,15 +1177,15 @@ public class APConnectivityService extends BaseConService {
                             // Set when this pass validates an AP that was already connected when
                             // the run began. No connection receiver was registered on that path,
                             // so one is added before falling back to other candidates.
-                            if (service.stateHolder[0].longValue() == 4) {
+                            if (service.stateHolder[0].longValue() == service.stateValidating) {
                                 wasValidating = true;
                             } else {
                                 wasValidating = false;
                             }
                             // Set to WAITING before the long validation so that, if validation
                             // fails and a new AP gets enabled, the loop waits for it. On success
-                            // it is overwritten with 5.
-                            service.stateHolder[0] = Long.valueOf(2);
+                            // it is overwritten with SUCCESS.
+                            service.stateHolder[0] = Long.valueOf(service.stateWaiting);
                             AppLogger.log(Level.INFO, "Connected to " + service.activeNetwork, "AP_CON_SERVICE");
                             // When a higher priority provider AP is preferred, the current AP is
                             // not validated and the search moves on to the candidates.
@@ -1226,7 +1214,7 @@ public class APConnectivityService extends BaseConService {
                                     AppLogger.log(Level.WARNING, "Unable to addOrUpdateAP: " + service.currentAp);
                                 }
                                 AppLogger.log(Level.INFO, "Successfully connected AP", "AP_CON_SERVICE");
-                                service.stateHolder[0] = Long.valueOf(5);
+                                service.stateHolder[0] = Long.valueOf(service.stateSuccess);
                             } else {
                                 try {
                                     HistoricalDataStore.getInstance(service).save(service.currentAp.getHistoricalData());
@@ -1237,7 +1225,7 @@ public class APConnectivityService extends BaseConService {
                                     service.registerConnectionReceiver();
                                 }
                                 if (!service.connectToCandidates(service.apIterator)) {
-                                    service.stateHolder[0] = Long.valueOf(6);
+                                    service.stateHolder[0] = Long.valueOf(service.stateNoAp);
                                 }
                                 preferOtherAp = false;
                             }
@@ -1246,15 +1234,15 @@ public class APConnectivityService extends BaseConService {
                         // candidate or later (index above 1). An AP outside the list has index -1
                         // and never times out this way. Example: session started at t and the loop
                         // is on index 2 at t+250 s, so the state becomes TIMED_OUT.
-                        if (service.candidateAps.indexOf(service.currentAp) > 1 && System.currentTimeMillis() - service.sessionStartTime > 240000) {
+                        if (service.candidateAps.indexOf(service.currentAp) > 1 && System.currentTimeMillis() - service.sessionStartTime > service.sessionTimeout) {
                             AppLogger.log(Level.WARNING, "WIFI connection session timed out");
-                            service.stateHolder[0] = Long.valueOf(7);
+                            service.stateHolder[0] = Long.valueOf(service.stateTimedOut);
                         }
                     }
                     if (!service.wifiManager.isWifiEnabled()) {
-                        service.stateHolder[0] = Long.valueOf(8);
+                        service.stateHolder[0] = Long.valueOf(service.stateCanceled);
                         AppLogger.log(Level.WARNING, "Wifi adapter state OFF during connectivity algorithm. User turned off adapter");
-                    } else if (service.stateHolder[0].longValue() == 7 || service.stateHolder[0].longValue() == 6) {
+                    } else if (service.stateHolder[0].longValue() == service.stateTimedOut || service.stateHolder[0].longValue() == service.stateNoAp) {
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
                             String bssid = ((WifiManager) service.getSystemService("wifi")).getConnectionInfo().getBSSID();
@@ -1273,7 +1261,7 @@ public class APConnectivityService extends BaseConService {
                                 new ConnectivityValidator().validate();
                                 if (ConnectivityValidator.isConnectivityValid()) {
                                     AppLogger.log(Level.INFO, "AP leftover found suitable for connection and will remain connected", "AP_CON_SERVICE");
-                                    service.stateHolder[0] = Long.valueOf(5);
+                                    service.stateHolder[0] = Long.valueOf(service.stateSuccess);
                                 } else {
                                     AppLogger.log(Level.INFO, "AP leftover found unsuitable for connection", "AP_CON_SERVICE");
                                 }
@@ -1287,13 +1275,13 @@ public class APConnectivityService extends BaseConService {
                     // Maps the final state code to the reason that drives history saving,
                     // working-state storage, Wi-Fi restore and rescheduling below. Other codes,
                     // and an interruption, leave the reason at UNDEFINED_ERROR.
-                    if (service.stateHolder[0].longValue() == 7) {
+                    if (service.stateHolder[0].longValue() == service.stateTimedOut) {
                         service.reason = Reason.WAITING_FOR_CONNECTION_TIMED_OUT;
-                    } else if (service.stateHolder[0].longValue() == 6) {
+                    } else if (service.stateHolder[0].longValue() == service.stateNoAp) {
                         service.reason = Reason.UNABLE_TO_FIND_SUITABLE_AP;
-                    } else if (service.stateHolder[0].longValue() == 5) {
+                    } else if (service.stateHolder[0].longValue() == service.stateSuccess) {
                         service.reason = Reason.SUCCESSFULLY_CONNECTED_AP;
-                    } else if (service.stateHolder[0].longValue() == 8) {
+                    } else if (service.stateHolder[0].longValue() == service.stateCanceled) {
                         service.reason = Reason.CANCELED_BY_USER;
                     }
                 } catch (InterruptedException e) {
