@@ -329,7 +329,7 @@ public class APConnectivityService extends BaseConService {
                                     break startDialog;
                                 }
                                 CmApp.getProperties().setLastMessageShownTime(AccessPointConfigurationType.APPROVED_PUBLIC);
-                                commandId = 100;
+                                commandId = AbstractAPServiceHandlingActivity.CONFIRM_APPROVED_PUBLIC_CONNECTION;
                                 break;
                             }
                             if (!canShowMessageFor(AccessPointConfigurationType.APPROVED_PRIVATE)) {
@@ -342,7 +342,7 @@ public class APConnectivityService extends BaseConService {
                                 break startDialog;
                             }
                             CmApp.getProperties().setLastMessageShownTime(AccessPointConfigurationType.APPROVED_PRIVATE);
-                            commandId = 101;
+                            commandId = AbstractAPServiceHandlingActivity.CONFIRM_APPROVED_PRIVATE_CONNECTION;
                             break;
                         case SCANNED:
                             if (smartWifiAP.getSecurityProtocol() == SecurityProtocol.OPEN) {
@@ -356,7 +356,7 @@ public class APConnectivityService extends BaseConService {
                                     break startDialog;
                                 }
                                 CmApp.getProperties().setLastMessageShownTime(AccessPointConfigurationType.NON_APPROVED_PUBLIC);
-                                commandId = 102;
+                                commandId = AbstractAPServiceHandlingActivity.CONFIRM_NOT_APPROVED_PUBLIC_CONNECTION;
                                 break;
                             }
                             // Scanned EAP APs are never auto-connected, whatever the message
@@ -376,7 +376,7 @@ public class APConnectivityService extends BaseConService {
                                 break startDialog;
                             }
                             CmApp.getProperties().setLastMessageShownTime(AccessPointConfigurationType.NON_APPROVED_PRIVATE);
-                            commandId = 103;
+                            commandId = AbstractAPServiceHandlingActivity.CONFIRM_NOT_APPROVED_PRIVATE_CONNECTION;
                             break;
                         // Other source types fall through to the dialog with command ID -1.
                         default:
