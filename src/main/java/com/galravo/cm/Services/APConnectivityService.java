@@ -136,22 +136,22 @@ public class APConnectivityService extends BaseConService {
     }
 
     /**
-     * Until onStartCommand stores the field, each call fetches the preferences again (mode 0).
+     * Until onStartCommand stores the field, each call fetches the preferences again.
      */
     private SharedPreferences getPreferences() {
-        return this.preferences != null ? this.preferences : getSharedPreferences("WIFI_STATE_PREFERENCES", 0);
+        return this.preferences != null ? this.preferences : getSharedPreferences("WIFI_STATE_PREFERENCES", Context.MODE_PRIVATE);
     }
 
     /**
-     * The work runs on a new thread. Returns START_STICKY (1) once it has started and
-     * START_NOT_STICKY (2) when initialization fails. A null intent, as on a sticky restart, is
+     * The work runs on a new thread. Returns START_STICKY once it has started and
+     * START_NOT_STICKY when initialization fails. A null intent, as on a sticky restart, is
      * treated as an automatic run.
      */
     @Override
     public int onStartCommand(Intent intent, int i, int i2) {
         if (!isTransparentIconSupported()) {
             Intent notificationIntent = new Intent("");
-            notificationIntent.setFlags(270532608);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             this.notificationBuilder.setContentIntent(pendingIntent);
             this.notificationBuilder.setContentText(this.notificationText);
@@ -161,10 +161,10 @@ public class APConnectivityService extends BaseConService {
         try {
             initWifiServices();
             new Thread(new ScanTask(this, intent == null ? false : intent.getBooleanExtra("EXTRA_IS_MANUAL", false))).start();
-            return 1;
+            return START_STICKY;
         } catch (Exception e) {
             AppLogger.log(Level.SEVERE, "Unable to run service because of severe error", e, "AP_CON_SERVICE");
-            return 2;
+            return START_NOT_STICKY;
         }
     }
 
@@ -181,7 +181,7 @@ public class APConnectivityService extends BaseConService {
 
     /**
      * Each member is created only once, so the calls from onBind and onStartCommand reuse them.
-     * serviceThread is the thread of the first call. The wake lock is a partial one (level 1) and
+     * serviceThread is the thread of the first call. The wake lock is a partial one and
      * is not acquired here.
      */
     private void initWifiServices() {
@@ -192,7 +192,7 @@ public class APConnectivityService extends BaseConService {
             this.wifiManager = (WifiManager) getSystemService("wifi");
         }
         if (this.wakeLock == null) {
-            this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(1, getClass().getSimpleName());
+            this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getSimpleName());
         }
         CmApp.initialize(this, false);
     }
@@ -251,7 +251,7 @@ public class APConnectivityService extends BaseConService {
         try {
             SystemClock.sleep(5000);
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
-            if (activeNetworkInfo == null || activeNetworkInfo.getType() != 1 || this.wifiManager.getConnectionInfo() == null) {
+            if (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI || this.wifiManager.getConnectionInfo() == null) {
                 AppLogger.log(Level.WARNING, "Current connection is invalid: " + activeNetworkInfo);
                 return false;
             } else if (SmartWifiAP.getAsASimpleString(this.wifiManager.getConnectionInfo().getSSID()).equals(this.currentAp.getSSID())) {
@@ -302,9 +302,8 @@ public class APConnectivityService extends BaseConService {
                 SmartWifiAP smartWifiAP = this.currentAp;
                 // A class set through setDialogActivityClass replaces the default dialog activity.
                 Intent intent = new Intent(this, dialogActivityClass == null ? APServiceDialogActivity.class : dialogActivityClass);
-                // FLAG_ACTIVITY_NEW_TASK (268435456) is required to start an activity from a
-                // service.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("EXTERNAL_SMART_ACCESS_POINT", this.currentAp);
                 int commandId = -1;
                 StartDialogResult startDialogResult;
@@ -498,11 +497,11 @@ public class APConnectivityService extends BaseConService {
     }
 
     /**
-     * The call state must be idle (0) and the screen on. Then the frequency limits for the current
+     * The call state must be idle and the screen on. Then the frequency limits for the current
      * AP's type apply.
      */
     private boolean canShowDialog() {
-        if (((TelephonyManager) getSystemService("phone")).getCallState() != 0) {
+        if (((TelephonyManager) getSystemService("phone")).getCallState() != TelephonyManager.CALL_STATE_IDLE) {
             AppLogger.log(Level.WARNING, "Is not valid to show dialog since call state is not idle.");
             return false;
         } else if (((PowerManager) getSystemService("power")).isScreenOn()) {
@@ -638,22 +637,22 @@ public class APConnectivityService extends BaseConService {
     final boolean isConnectedTo(SmartWifiAP smartWifiAP) {
         WifiInfo connectionInfo = this.wifiManager.getConnectionInfo();
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
-        return (activeNetworkInfo == null || connectionInfo == null || activeNetworkInfo.getType() != 1 || !smartWifiAP.getSSID().equals(SmartWifiAP.getAsASimpleString(connectionInfo.getSSID())) || (!StringUtils.isEmpty(smartWifiAP.getBSSID()) && !smartWifiAP.getBSSID().equals(connectionInfo.getBSSID()))) ? false : true;
+        return (activeNetworkInfo == null || connectionInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI || !smartWifiAP.getSSID().equals(SmartWifiAP.getAsASimpleString(connectionInfo.getSSID())) || (!StringUtils.isEmpty(smartWifiAP.getBSSID()) && !smartWifiAP.getBSSID().equals(connectionInfo.getBSSID()))) ? false : true;
     }
 
     /**
-     * Returns true when the run must not search: no mobile network (type 0), Wi-Fi on while the
-     * profile forbids it, Wi-Fi (type 1) already active, or an enterprise APN. All but the active
+     * Returns true when the run must not search: no mobile network, Wi-Fi on while the
+     * profile forbids it, Wi-Fi already active, or an enterprise APN. All but the active
      * Wi-Fi case also put the binder into STOPPING.
      */
     private boolean checkNetworkRestrictions(ConnectivityManager connectivityManager, boolean manual) {
-        if (connectivityManager.getNetworkInfo(0) == null) {
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null) {
             APConnectivityBinder.setStateWithMessage(this.binder, ServiceState.STOPPING, this.reason = Reason.NETWORK_RESTRICTED, "Mobile data unavailable, stopping service");
             return true;
         } else if (this.wifiManager.isWifiEnabled() && !CmApp.getProfile().isServiceActiveWithWifiOn()) {
             APConnectivityBinder.setStateWithMessage(this.binder, ServiceState.STOPPING, this.reason = Reason.NETWORK_RESTRICTED, "Service not permitted while WIFI is on");
             return true;
-        } else if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().getType() == 1) {
+        } else if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
             return true;
         } else {
             // An empty list turns the APN check off.
@@ -983,10 +982,10 @@ public class APConnectivityService extends BaseConService {
             // cases the binder is already STOPPING and the run returns.
             if (service.checkNetworkRestrictions((ConnectivityManager) service.getSystemService("connectivity"), manual)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) service.getSystemService("connectivity");
-                wifiConnected = connectivityManager.getNetworkInfo(0) != null
+                wifiConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
                         && (!service.wifiManager.isWifiEnabled() || CmApp.getProfile().isServiceActiveWithWifiOn())
                         && connectivityManager.getActiveNetworkInfo() != null
-                        && connectivityManager.getActiveNetworkInfo().getType() == 1;
+                        && connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI;
                 if (!wifiConnected) {
                     return;
                 }
@@ -1112,7 +1111,7 @@ public class APConnectivityService extends BaseConService {
                             // instead of being dropped.
                             if (System.currentTimeMillis() - service.stateHolder[1].longValue() >= service.connectTimeout) {
                                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
-                                if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+                                if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                                     String bssid = ((WifiManager) service.getSystemService("wifi")).getConnectionInfo().getBSSID();
                                     SmartWifiAP connectedAp = null;
                                     if (bssid != null) {
@@ -1244,7 +1243,7 @@ public class APConnectivityService extends BaseConService {
                         AppLogger.log(Level.WARNING, "Wifi adapter state OFF during connectivity algorithm. User turned off adapter");
                     } else if (service.stateHolder[0].longValue() == service.stateTimedOut || service.stateHolder[0].longValue() == service.stateNoAp) {
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
-                        if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+                        if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             String bssid = ((WifiManager) service.getSystemService("wifi")).getConnectionInfo().getBSSID();
                             SmartWifiAP leftoverAp = null;
                             if (bssid != null) {
@@ -1364,7 +1363,7 @@ public class APConnectivityService extends BaseConService {
      * current AP.
      */
     static boolean isConnectedToCurrentAp(APConnectivityService service, NetworkInfo networkInfo) {
-        if (networkInfo != null && networkInfo.getType() == 1) {
+        if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             WifiInfo connectionInfo = service.wifiManager.getConnectionInfo();
             SmartWifiAP smartWifiAP = service.currentAp;
             if (smartWifiAP != null && smartWifiAP.getSSID().equals(SmartWifiAP.getAsASimpleString(connectionInfo.getSSID()))) {
