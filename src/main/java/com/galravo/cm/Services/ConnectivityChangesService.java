@@ -46,13 +46,12 @@ public class ConnectivityChangesService extends BaseConService {
             intent.setAction("");
             //If called where there's no services
             if (wifiStateReceiver == null || connectivityReceiver == null) {
-                // A refresh before a normal start returns START_NOT_STICKY (2) without showing a
+                // A refresh before a normal start returns START_NOT_STICKY without showing a
                 // notification.
-                return 2;
+                return START_NOT_STICKY;
             }
             updateNotification();
-            // 1 is START_STICKY.
-            return 1;
+            return START_STICKY;
         }
 
         // The null checks keep repeated start commands from registering a receiver twice.
@@ -67,8 +66,7 @@ public class ConnectivityChangesService extends BaseConService {
         }
 
         updateNotification();
-        // 3 is START_REDELIVER_INTENT.
-        return 3;
+        return START_REDELIVER_INTENT;
     }
 
     private void updateNotification() {
