@@ -271,7 +271,7 @@ public class SDRService extends Service
 					AppLogger.log(Level.INFO, "Returning wifi state to false", SDR_SERVICE);
 					// The flag is cleared before disabling WIFI, so a later connection is not
 					// counted as AUTO.
-					final SharedPreferences.Editor edit = getSharedPreferences("WIFI_STATE_PREFERENCES", 0).edit();
+					final SharedPreferences.Editor edit = getSharedPreferences("WIFI_STATE_PREFERENCES", Context.MODE_PRIVATE).edit();
 					edit.putBoolean("WIFI_ENABLED_BY_CM", false);
 					edit.commit();
 					((WifiManager) getSystemService(WIFI_SERVICE)).setWifiEnabled(wasON);
@@ -375,7 +375,7 @@ public class SDRService extends Service
 					lastWorkingState.BSSID = wifiData.getBSSID();
 					com.galravo.cm.CmApp.getAppState().saveLastWorkingState(lastWorkingState);
 					// The reason is AUTO only when WIFI_ENABLED_BY_CM is set.
-					lastWorkingState.connecTionReason = service.getSharedPreferences("WIFI_STATE_PREFERENCES", 0)
+					lastWorkingState.connecTionReason = service.getSharedPreferences("WIFI_STATE_PREFERENCES", Context.MODE_PRIVATE)
 							.getBoolean("WIFI_ENABLED_BY_CM", false)
 							? LastWorkingState.ConnectionReason.AUTO
 							: LastWorkingState.ConnectionReason.UNDEFINED;
