@@ -57,7 +57,7 @@ public class APServiceDialogActivity extends AbstractAPServiceHandlingActivity {
 			// logged and null returned.
 			View view = View.inflate(this, R.layout.private_wifi_ap_addtional_view, null);			
 			final EditText passwordEdit = (EditText) view.findViewById(R.id.c_private_wifiap_edit_password);
-			passwordEdit.setInputType(129);
+			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
 			final TextView connect = (TextView)view.findViewById(R.id.c_private_wifiap_txt_connect_to);			
 			connect.setText(CmApp.getStringResource(this, R.string.connect_to) + accessPoint.getSSID());	
@@ -75,7 +75,7 @@ public class APServiceDialogActivity extends AbstractAPServiceHandlingActivity {
 					}
 					else
 					{
-						 passwordEdit.setInputType(129);
+						 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 					}	
 				}
