@@ -198,7 +198,7 @@ if(savedInstanceState !=null){
     private void initAppPermissions() {
         checkForPushNotificationsPermission();
         // Radio reporting reads the cell data and the location fix; its parts start on the grant.
-        // While the notification request is pending, this request follows its result (8786).
+        // While the notification request is pending, this request follows its result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             return;
         ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, Constants.RADIO_LOCATION_REQ);
@@ -209,7 +209,7 @@ if(savedInstanceState !=null){
         // nothing is requested.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             if(ContextCompat.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED){
-                ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.POST_NOTIFICATIONS},8786);
+                ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.POST_NOTIFICATIONS},Constants.PUSH_NOTIFICATIONS_REQUEST);
             }
 
         }
@@ -1047,13 +1047,13 @@ versionTextView.setText(versionString);
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         setStayInStrictLogin(true);
         // Denied or cancelled requests give an empty grantResults, so each branch checks the
-        // length before reading index 0. Request 8786 from checkForPushNotificationsPermission is
+        // length before reading index 0. The request from checkForPushNotificationsPermission is
         // followed by the radio permission request.
         switch (requestCode) {
-            case 8786:
+            case Constants.PUSH_NOTIFICATIONS_REQUEST:
                 ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, Constants.RADIO_LOCATION_REQ);
                 break;
-            case 10:
+            case Constants.SMS_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     LoginInteractor loginInteractor = screensInteractor.getLoginInteractor();
                     if (loginInteractor != null) {
@@ -1068,7 +1068,7 @@ versionTextView.setText(versionString);
                 }
                 break;
 
-            case 13:
+            case Constants.READ_CONTACTS_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CallFilterInteractor callFilterInteractor = CallFilterInteractor.getInstance();
 
@@ -1092,7 +1092,7 @@ versionTextView.setText(versionString);
 
                 break;
 
-            case 184:
+            case Constants.REQUEST_CODE_CAMERA_CAPTURE:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getScreenInteractor().getEmailContactUsFragment().goToCamera();
@@ -1101,7 +1101,7 @@ versionTextView.setText(versionString);
                 }
                 break;
 
-            case 183:
+            case Constants.REQUEST_CODE_EXTERNAL_STORAGE:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getScreenInteractor().getEmailContactUsFragment().intentToPickAFile();
@@ -1111,7 +1111,7 @@ versionTextView.setText(versionString);
 
                 break;
 
-            case 185:
+            case Constants.REQUEST_CODE_EXTERNAL_STORAGE_FormsFragment2:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getScreenInteractor().getFormsMainManagerFragment().getFormsFragment2().continewToDownloadForm();
                 } else {
@@ -1122,13 +1122,13 @@ versionTextView.setText(versionString);
 
                 break;
 
-            case 1:
+            case Constants.WRITE_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     screensInteractor.downloadPdf();
                 }
                 break;
 
-            case 181:
+            case Constants.REQUEST_CODE_CAMERA_SCAN:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         getScreenInteractor().getChangeSimMainFragment().getChangeSimFragment2().showScanner();
@@ -1155,7 +1155,7 @@ versionTextView.setText(versionString);
                 }
                 break;
 
-            case 11:
+            case Constants.LOCATION_PERMISSIONS:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ServiceCenterInteractor.getInstance().checkIfNeedToShowNoLocationPopup();

@@ -26,6 +26,7 @@ import ii.co.hotmobile.HotMobileApp.MySubscriberInfoIteractor;
 import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.adapters.ContactUsSubjectAdapter;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.enums.ConnectMode;
@@ -387,7 +388,7 @@ public class EmailContactUsFragment extends AppFragment implements TextWatcher, 
                 // request does not open the picker.
                 if ((ActivityCompat.checkSelfPermission(MainActivity.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
                         (ActivityCompat.checkSelfPermission(MainActivity.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-                    ActivityCompat.requestPermissions(MainActivity.getInstance(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 183);
+                    ActivityCompat.requestPermissions(MainActivity.getInstance(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_CODE_EXTERNAL_STORAGE);
                 } else {
                     intentToPickAFile();
                 }
@@ -397,7 +398,7 @@ public class EmailContactUsFragment extends AppFragment implements TextWatcher, 
                 // As with storage, the camera opens only on a tap made after the permission is
                 // granted.
                 if (ActivityCompat.checkSelfPermission(MainActivity.getInstance(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(MainActivity.getInstance(), new String[]{Manifest.permission.CAMERA}, 184);
+                    ActivityCompat.requestPermissions(MainActivity.getInstance(), new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_CODE_CAMERA_CAPTURE);
                 } else {
                     goToCamera();
                 }

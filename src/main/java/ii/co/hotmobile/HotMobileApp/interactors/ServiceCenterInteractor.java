@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.models.ServiceCenter;
 import ii.co.hotmobile.HotMobileApp.models.ServiceCenterData;
@@ -197,8 +198,8 @@ public class ServiceCenterInteractor {
             @Override
             public void confirmButtonClick() {
                 // The permission result goes to the activity's onRequestPermissionsResult with
-                // request code 11, so the handler there must use the same code.
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 11);
+                // request code LOCATION_PERMISSIONS, so the handler there must use the same code.
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, Constants.LOCATION_PERMISSIONS);
             }
 
             @Override

@@ -13,6 +13,7 @@ import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.RemoveSo.RemoveSoDialog;
 import ii.co.hotmobile.HotMobileApp.RemoveSo.RemoveSoManager;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.enums.VersionValidation;
 import ii.co.hotmobile.HotMobileApp.fragments.AppFragment;
@@ -831,8 +832,8 @@ public class DialogManager {
             @Override
             public void confirmButtonClick() {
                 // Confirm does not dismiss the dialog. The result comes back to the activity's
-                // onRequestPermissionsResult with request code 13.
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, 13);
+                // onRequestPermissionsResult with request code READ_CONTACTS_PERMISSION.
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, Constants.READ_CONTACTS_PERMISSION);
             }
 
             @Override

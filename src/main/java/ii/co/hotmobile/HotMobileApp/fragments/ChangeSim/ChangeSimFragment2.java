@@ -32,6 +32,7 @@ import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.fragments.AppFragment;
 import ii.co.hotmobile.HotMobileApp.strings.StringName;
@@ -335,7 +336,7 @@ public class ChangeSimFragment2 extends AppFragment implements AdapterView.OnIte
                     // Without camera permission this click only asks for it and returns; the
                     // scanner is not opened by it.
                     if (ActivityCompat.checkSelfPermission(MainActivity.getInstance(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(MainActivity.getInstance(), new String[]{Manifest.permission.CAMERA}, 181);
+                        ActivityCompat.requestPermissions(MainActivity.getInstance(), new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_CODE_CAMERA_SCAN);
                         return;
                     }
                     showScanner();

@@ -23,6 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.fragments.AppFragment;
 import ii.co.hotmobile.HotMobileApp.interactors.AnalyticsInteractor;
 import ii.co.hotmobile.HotMobileApp.manager.FileManager;
@@ -310,7 +311,7 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
     }
 
     private void askForPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.WRITE_PERMISSION);
     }
 
     @Override
