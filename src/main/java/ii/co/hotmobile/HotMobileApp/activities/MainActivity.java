@@ -1173,7 +1173,7 @@ versionTextView.setText(versionString);
         Log.d("Result", "onActivityResult: ");
 
         smartLoginBaseManager = getInstance().getScreenInteractor().getLoginInteractor().getSmartLoginBaseManager();
-        if (resultCode == RESULT_OK && requestCode == 12) {
+        if (resultCode == RESULT_OK && requestCode == Constants.SAVE_FILE) {
             Uri treeUri = data.getData();
             if (treeUri != null) {
                 screensInteractor.savePdfFile(treeUri);
@@ -1184,10 +1184,10 @@ versionTextView.setText(versionString);
             setStayInStrictLogin(true);
         }
 
-        // Any result other than RESULT_CANCELED counts as success for request 111, including
+        // Any result other than RESULT_CANCELED counts as success for request PIN_LOGIN_REQ_CODE, including
         // custom result codes. An unpaired device saves the details and reports strict-login
         // success; a paired one runs the strict login itself.
-        if(resultCode != RESULT_CANCELED && requestCode == 111){
+        if(resultCode != RESULT_CANCELED && requestCode == Constants.PIN_LOGIN_REQ_CODE){
 
             cameBackFromPinScreen = true;
             if(UserData.getInstance().getUser() != null)
@@ -1206,10 +1206,10 @@ versionTextView.setText(versionString);
             // whether leaving the app keeps the strict-login session.
             Utils.setUserWentToSetPatternForSMartLogin(false);
         }
-        else if(resultCode == RESULT_CANCELED && requestCode == 111){
+        else if(resultCode == RESULT_CANCELED && requestCode == Constants.PIN_LOGIN_REQ_CODE){
             cameBackFromPinScreen = true;
 
-            // A cancelled request 111 does not count as background. If going back fails with an
+            // A cancelled PIN_LOGIN_REQ_CODE request does not count as background. If going back fails with an
             // exception other than IllegalStateException, the lobby is shown instead.
             UserData.getInstance().getUser().setUserWentToBackground(false);
             try {
@@ -1233,23 +1233,23 @@ versionTextView.setText(versionString);
         }
 
 
-        // Runs for every result of request 1313. The strict-login popup is offered only if a
+        // Runs for every result of request GOTO_SETTINGS_CODE_FINGER. The strict-login popup is offered only if a
         // fingerprint is now enrolled.
-        if (requestCode == 1313){
+        if (requestCode == Constants.GOTO_SETTINGS_CODE_FINGER){
             UserData.getInstance().getUser().setUserInBackground(false);
             if (Utils.userHasEnrolledFingerprint())
                 getScreenInteractor().getLoginInteractor().showSmartStrictLoginPopUp();
         }
 
-        if(requestCode == 1313 && resultCode == RESULT_CANCELED &&  getScreenInteractor().getNotificationSettingsFragment() != null) {
+        if(requestCode == Constants.GOTO_SETTINGS_CODE_FINGER && resultCode == RESULT_CANCELED &&  getScreenInteractor().getNotificationSettingsFragment() != null) {
             getScreenInteractor().getNotificationSettingsFragment().setIsFirstTime(true);
             getScreenInteractor().getNotificationSettingsFragment().onBackFromSettingsSmartLoginFaild();
 
         }
 
-        // Runs for every result of request 1212. The popup is offered only if a pin code has been
+        // Runs for every result of request GOTO_SETTINGS_CODE_PIN. The popup is offered only if a pin code has been
         // set up.
-        if (requestCode == 1212){
+        if (requestCode == Constants.GOTO_SETTINGS_CODE_PIN){
             UserData.getInstance().getUser().setUserInBackground(false);
             if (Utils.userSetupThePinCodeBefor()) {
 
@@ -1257,12 +1257,12 @@ versionTextView.setText(versionString);
             }
         }
 
-        if (resultCode == RESULT_OK && requestCode == 184) { // Camera
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_CAMERA_CAPTURE) { // Camera
             String imageEncoded64 = Utils.encodeTobase64JPEG((Bitmap) data.getExtras().get("data"));
             getScreenInteractor().getEmailContactUsFragment().sendFormByAttachment(imageEncoded64, "camera.jpg");
         }
 
-        if (resultCode == RESULT_OK && requestCode == 182) { // GET image From library
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_GALLERY) { // GET image From library
             InputStream imageStream = null;
             try {
                 imageStream = getContentResolver().openInputStream(data.getData());
@@ -1308,7 +1308,7 @@ versionTextView.setText(versionString);
             }
         }
 
-        if (resultCode == RESULT_OK && requestCode == 180) { // GET ALL FILES
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_ATTACHMENT) { // GET ALL FILES
             try {
 
                 // The path is lower-cased before the name is taken, so the extension check ignores

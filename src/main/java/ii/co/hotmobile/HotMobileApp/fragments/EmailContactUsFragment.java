@@ -405,9 +405,9 @@ public class EmailContactUsFragment extends AppFragment implements TextWatcher, 
                 break;
             case R.id.iv_gallery_EmailContactUs:
                 // No permission is checked here. The pick is started from MainActivity, so the
-                // chosen image is delivered to the activity with request code 182.
+                // chosen image is delivered to the activity with request code REQUEST_CODE_GALLERY.
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                MainActivity.getInstance().startActivityForResult(intent, 182);
+                MainActivity.getInstance().startActivityForResult(intent, Constants.REQUEST_CODE_GALLERY);
                 break;
         }
     }

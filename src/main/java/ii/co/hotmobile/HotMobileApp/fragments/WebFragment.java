@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 
 public class WebFragment extends AppFragment {
 
@@ -38,7 +39,7 @@ public class WebFragment extends AppFragment {
     }
 
     /**
-     * The url is opened in an external app through ACTION_VIEW with request code 186. It does not
+     * The url is opened in an external app through ACTION_VIEW with request code REQUEST_CODE_WENT_TO_URL_BROWSER. It does not
      * load into webView. Arguments must come from newInstance(), or getArguments() has no url.
      */
     private void loadWebView() {
@@ -47,7 +48,7 @@ public class WebFragment extends AppFragment {
 
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        startActivityForResult(i, 186);
+        startActivityForResult(i, Constants.REQUEST_CODE_WENT_TO_URL_BROWSER);
     }
 
 

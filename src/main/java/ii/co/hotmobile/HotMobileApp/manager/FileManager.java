@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +35,7 @@ public class FileManager {
         intent.setType("application/pdf");
         intent.putExtra(Intent.EXTRA_TITLE, pdfName);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        activity.startActivityForResult(intent , 12);
+        activity.startActivityForResult(intent , Constants.SAVE_FILE);
     }
 
 

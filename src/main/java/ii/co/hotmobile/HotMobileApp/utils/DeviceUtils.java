@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.interfaces.ExternalLinkInterface;
 import ii.co.hotmobile.HotMobileApp.interfaces.KeyboardInterface;
@@ -133,9 +134,9 @@ public class DeviceUtils {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         // Nothing happens when no app can handle the URL; a result returns to the activity under
-        // request code 186.
+        // request code REQUEST_CODE_WENT_TO_URL_BROWSER.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivityForResult(intent, 186);
+            activity.startActivityForResult(intent, Constants.REQUEST_CODE_WENT_TO_URL_BROWSER);
         }
     }
 

@@ -1021,8 +1021,8 @@ public class Utils {
 
     /**
      * When no secure lock screen is set up, createConfirmDeviceCredentialIntent returns null and
-     * the new-password settings screen opens instead. Results come back under request code 111 for
-     * the credential check and 1212 for settings. The settings flag is set on both paths.
+     * the new-password settings screen opens instead. Results come back under request code PIN_LOGIN_REQ_CODE for
+     * the credential check and GOTO_SETTINGS_CODE_PIN for settings. The settings flag is set on both paths.
      */
     public static void goToDevicePinLockScreen() {
 
@@ -1038,10 +1038,10 @@ public class Utils {
         }
 
         if (pinLockIntent != null) {
-            MainActivity.getInstance().startActivityForResult(pinLockIntent, 111);
+            MainActivity.getInstance().startActivityForResult(pinLockIntent, Constants.PIN_LOGIN_REQ_CODE);
         } else {
             Intent goToSettingScreen = new Intent("android.app.action.SET_NEW_PASSWORD");
-            MainActivity.getInstance().startActivityForResult(goToSettingScreen, 1212);
+            MainActivity.getInstance().startActivityForResult(goToSettingScreen, Constants.GOTO_SETTINGS_CODE_PIN);
         }
         //here user went to settings enroll pin code screen
         setUserWentToSetPatternForSMartLogin(true);
@@ -1064,11 +1064,11 @@ public class Utils {
     }
 
     /**
-     * The enrollment result comes back under request code 1313.
+     * The enrollment result comes back under request code GOTO_SETTINGS_CODE_FINGER.
      */
     public static void goToDeviceFingerPrintSetup() {
         Intent goToSettingScreen = new Intent(Settings.ACTION_FINGERPRINT_ENROLL);
-        MainActivity.getInstance().startActivityForResult(goToSettingScreen, 1313);
+        MainActivity.getInstance().startActivityForResult(goToSettingScreen, Constants.GOTO_SETTINGS_CODE_FINGER);
 
     }
 
@@ -1148,29 +1148,29 @@ public class Utils {
     }
 
     /**
-     * Both branches use request code 180, so a single result handler covers either picker. On the
+     * Both branches use request code REQUEST_CODE_ATTACHMENT, so a single result handler covers either picker. On the
      * first branch nothing starts if no activity resolves the intent.
      */
     public static void pickFileFromExternalStorage() {
         if (SsdkVendorCheck.isSamsungDevice()) {
             Intent sIntent = new Intent("com.sec.android.app.myfiles.PICK_DATA");
             if (sIntent.resolveActivity(MainActivity.getInstance().getPackageManager()) != null) {
-                MainActivity.getInstance().startActivityForResult(sIntent, 180);
+                MainActivity.getInstance().startActivityForResult(sIntent, Constants.REQUEST_CODE_ATTACHMENT);
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            MainActivity.getInstance().startActivityForResult(intent, 180);
+            MainActivity.getInstance().startActivityForResult(intent, Constants.REQUEST_CODE_ATTACHMENT);
         }
     }
 
     /**
-     * The camera result comes back under request code 184.
+     * The camera result comes back under request code REQUEST_CODE_CAMERA_CAPTURE.
      */
     public static void intentToCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        MainActivity.getInstance().startActivityForResult(intent, 184);
+        MainActivity.getInstance().startActivityForResult(intent, Constants.REQUEST_CODE_CAMERA_CAPTURE);
     }
 
     public static void downloadPdfFile(String url, String fileName, DownloadFile.onFileReady onFileReady) {
