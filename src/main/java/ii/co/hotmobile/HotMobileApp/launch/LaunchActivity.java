@@ -16,6 +16,7 @@ import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.BaseActivity;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.manager.NotificationChannelManager;
 import ii.co.hotmobile.HotMobileApp.models.Message;
 import ii.co.hotmobile.HotMobileApp.models.Version;
@@ -267,8 +268,8 @@ public class LaunchActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result for request code 11 restarts, whatever resultCode is.
-        if (requestCode == 11) {
+        // Any result for request code REQ_SETTTINGS restarts, whatever resultCode is.
+        if (requestCode == Constants.REQ_SETTTINGS) {
             restartApplication();
         }
     }

@@ -94,8 +94,8 @@ public class DialogManager {
             public void onClick(View v) {
                 popup.dismiss();
                 Intent settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                // The result reaches the activity's onActivityResult with request code 11.
-                activity.startActivityForResult(settingsIntent, 11);
+                // The result reaches the activity's onActivityResult with request code REQ_SETTTINGS.
+                activity.startActivityForResult(settingsIntent, Constants.REQ_SETTTINGS);
             }
         });
 
@@ -566,7 +566,7 @@ public class DialogManager {
     }
 
     /**
-     * Unlike the no-internet popup, this one can be closed. It shares request code 11 with it for
+     * Unlike the no-internet popup, this one can be closed. It shares request code REQ_SETTTINGS with it for
      * the settings screen.
      */
     public static void showErrorPopupToGoToSettings(final Activity activity, String message, String btnConfirmText) {
@@ -580,7 +580,7 @@ public class DialogManager {
             public void onClick(View v) {
                 msgPopup.dismiss();
                 Intent settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                activity.startActivityForResult(settingsIntent, 11);
+                activity.startActivityForResult(settingsIntent, Constants.REQ_SETTTINGS);
             }
         });
 
