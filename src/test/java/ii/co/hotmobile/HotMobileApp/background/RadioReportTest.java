@@ -46,7 +46,7 @@ import ii.co.hotmobile.HotMobileApp.workers.MyRadioWork;
 import stubs.server.StandInServer;
 
 /**
- * Radio-signal reports (job 28): the lobby asks for the radio permissions; on the grant it starts
+ * Radio-signal reports: the lobby asks for the radio permissions; on the grant it starts
  * MyRadioService and enqueues MyRadioWork, and each sends the cell data and location fix that the
  * host's telephony and location report to the stand-in's loger endpoint.
  */
