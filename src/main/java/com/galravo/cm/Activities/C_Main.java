@@ -56,42 +56,42 @@ public class C_Main extends DecoratorActivity
 
 			((View)findViewById(R.id.v_distribution_wizard)).setVisibility(CmApp.isDistributionWizardEnabled() ? View.VISIBLE : View.GONE);
 			
-			this.topTextView = (TextView)findViewById(R.id.tv_main_top);	
+			this.topTextView = findViewById(R.id.tv_main_top);	
 	
 			if(topTextView != null){
 				topTextView.setText(CmApp.getTextProvider().getTextResource(C_Main.this, R.string.c_main_title_top));
 			}
 			
-			this.bottomTextView = (TextView)findViewById(R.id.tv_main_bottom);
+			this.bottomTextView = findViewById(R.id.tv_main_bottom);
 	
 			if(bottomTextView != null){
 				bottomTextView.setText(CmApp.getTextProvider().getTextResource(C_Main.this, R.string.c_main_title_bottom));
 			}
 			
-			serviceStateCheckBox = (CheckBox)findViewById(R.id.chb_c_main_ServiceState);
+			serviceStateCheckBox = findViewById(R.id.chb_c_main_ServiceState);
 			// The listener is kept in a field so updateServiceState can detach and reattach the
 			// same instance.
 			serviceStateCheckBox.setOnCheckedChangeListener(checkedChangeListener = new ServiceStateChangeListener(this));
 			
-			serviceStateTextView = (TextView) findViewById(R.id.tv_ServiceState);
+			serviceStateTextView = findViewById(R.id.tv_ServiceState);
 			serviceStateTextView.setText(CmApp.getTextProvider().getTextResource(this, R.string.c_main_service_state));
 	
-			serviceStateDescriptionView = (TextView) findViewById(R.id.tv_ServiceStateDescription);
+			serviceStateDescriptionView = findViewById(R.id.tv_ServiceStateDescription);
 			serviceStateDescriptionView.setText(CmApp.getTextProvider().getTextResource(this, R.string.c_main_service_desc));
 	
-			settingsTextView = (TextView)findViewById(R.id.tv_Settings);
+			settingsTextView = findViewById(R.id.tv_Settings);
 			settingsTextView.setText(CmApp.getTextProvider().getTextResource(this, R.string.c_main_settings));
 	
-			settingsView = (View)findViewById(R.id.v_settings);
+			settingsView = findViewById(R.id.v_settings);
 			settingsView.setOnClickListener(new SettingsClickListener(this));
 	
-			distributionWizardView = (View) findViewById(R.id.v_distribution_wizard);
-			distributionWizardTextView = (TextView)findViewById(R.id.tv_distribution_wizard);
+			distributionWizardView = findViewById(R.id.v_distribution_wizard);
+			distributionWizardTextView = findViewById(R.id.tv_distribution_wizard);
 			
 			distributionWizardTextView.setText(CmApp.getTextProvider().getTextResource(C_Main.this, R.string.c_main_distribution));
 			distributionWizardView.setOnClickListener(new WizardClickListener(this));
 			
-			agreementTextView = (TextView)findViewById(R.id.tv_Agreement);
+			agreementTextView = findViewById(R.id.tv_Agreement);
 			String url = getIntent().getStringExtra("EXTRA_C_MAIN_HREF");
 			// A non-empty EXTRA_C_MAIN_HREF is used as is. Otherwise an anchor to the home URL
 			// plus "/Agreement" is built.

@@ -33,7 +33,7 @@ public class C_RegistrationActivity extends DecoratorActivity implements Protoco
 		final String headerText = CmApp.getResourceProvider().getTextResource(this,R.string.c_registration_header_title);
 		setHeaderText(headerText);
 		
-		TextView debugTxtView = (TextView) findViewById(R.id.c_registration_tvDebug);
+		TextView debugTxtView = findViewById(R.id.c_registration_tvDebug);
 		debugTxtView.setText(Html.fromHtml("<u>"+ debugTxtView.getText()+ "</u>"));
 		debugTxtView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -43,14 +43,14 @@ public class C_RegistrationActivity extends DecoratorActivity implements Protoco
 		debugTxtView.setVisibility(CmApp.isDebugMode ? View.VISIBLE : View.GONE);
 		
 		// registration intent component:
-		titleView = (TextView) findViewById(R.id.c_reg_txt_title);
+		titleView = findViewById(R.id.c_reg_txt_title);
 		String title = getIntent().getStringExtra ("EXTRA_TITLE_TEXT");
 		titleView.setText(title == null ? 
 				CmApp.getResourceProvider().getTextResource(this,R.string.c_registration_title) : title);
 		
 		// second registration intent component:
 		String subTitle = getIntent().getStringExtra ("EXTRA_SUB_TITLE_TEXT");
-		subTitleView = (TextView) findViewById(R.id.c_reg_txt_sub_title);
+		subTitleView = findViewById(R.id.c_reg_txt_sub_title);
 		subTitleView.setText(subTitle == null ? 
 				CmApp.getResourceProvider().getTextResource(this, R.string.c_registration_sub_title) : subTitle);
 		
@@ -60,7 +60,7 @@ public class C_RegistrationActivity extends DecoratorActivity implements Protoco
 		// When no href extra is given, a default anchor pointing at the home URL plus /Agreement
 		// is built and passed to the format below.
 		href = href == null ? "<a href=\""+composeHomeUrl()+"/Agreement\">תקנון</a>" : href;
-		contentView = (TextView) findViewById(R.id.c_reg_txt_content);
+		contentView = findViewById(R.id.c_reg_txt_content);
 		// The chosen text is used as a String.format pattern with href as its only argument, so it
 		// needs one %s for the link, and any other literal percent sign must be written as %%.
 		contentView.setText(LinkTextBuilder.build(String.format(content == null ? 
@@ -79,8 +79,8 @@ public class C_RegistrationActivity extends DecoratorActivity implements Protoco
 				
 		// Buttons
 		footerLayout = findViewById(R.id.layout_registration_footer);
-		leftButton = (Button) findViewById(R.id.btn_registration_left);
-		rightButton = (Button) findViewById(R.id.btn_registration_right);
+		leftButton = findViewById(R.id.btn_registration_left);
+		rightButton = findViewById(R.id.btn_registration_right);
 		
 		leftButton.setText(CmApp.getResourceProvider().getTextResource(this,R.string.Cancel));
 		leftButton.setOnClickListener(new View.OnClickListener() {

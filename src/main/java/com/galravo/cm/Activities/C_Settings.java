@@ -34,7 +34,7 @@ public class C_Settings extends DecoratorActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.c_settings);
 		
-		debugView = (TextView) findViewById(R.id.tvDebug);
+		debugView = findViewById(R.id.tvDebug);
 		debugView.setText(Html.fromHtml("<u>"+ debugView.getText()+ "</u>"));
 		debugView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -44,18 +44,18 @@ public class C_Settings extends DecoratorActivity {
 		debugView.setVisibility(CmApp.isDebugMode ? View.VISIBLE : View.GONE);
 		
 		// top section
-		TextView topTitleView = (TextView) findViewById(R.id.tv_main_top);
+		TextView topTitleView = findViewById(R.id.tv_main_top);
 		topTitleView.setText(R.string.c_settings_title_top);
 		
 		// bottom section
-		bottomTitleView = (TextView) findViewById(R.id.tv_main_bottom);
+		bottomTitleView = findViewById(R.id.tv_main_bottom);
 		bottomTitleView.setText(CmApp.getResourceProvider().getTextResource(this,R.string.c_settings_title_bottom));
 		
 		// Not Approved Private Network
-		notApprovedPrivateView = (TextView) findViewById(R.id.c_settings_tv_not_approved_private);
+		notApprovedPrivateView = findViewById(R.id.c_settings_tv_not_approved_private);
 		notApprovedPrivateView.setText(CmApp.getResourceProvider().getTextResource(this,R.string.c_settings_not_approved_private));
 		privateOptionViews[0] = findViewById(R.id.c_settings_v_private_popup);
-		TextView tvSectionView = (TextView) findViewById(R.id.c_settings_tv_private_popup);
+		TextView tvSectionView = findViewById(R.id.c_settings_tv_private_popup);
 		tvSectionView.setText(CmApp.getResourceProvider().getTextResource(this, R.string.c_settings_private_popup));
 		// selectOption reads this tag, so it has to be set before the first selection.
 		privateOptionViews[0].setTag(new OptionViewHolder(this,
@@ -72,7 +72,7 @@ public class C_Settings extends DecoratorActivity {
 		});
 		
 		privateOptionViews[1] = findViewById(R.id.c_settings_v_private_disabled);
-		tvSectionView = (TextView) findViewById(R.id.c_settings_tv_private_disabled);
+		tvSectionView = findViewById(R.id.c_settings_tv_private_disabled);
 		tvSectionView.setText(CmApp.getResourceProvider().getTextResource(this, R.string.c_settings_private_disabled));
 		privateOptionViews[1].setTag(new OptionViewHolder(this,
 				tvSectionView, 
@@ -87,10 +87,10 @@ public class C_Settings extends DecoratorActivity {
 		});
 		
 		// Not Approved Public Network
-		notApprovedPublicView = (TextView) findViewById(R.id.c_settings_tv_not_approved_public);
+		notApprovedPublicView = findViewById(R.id.c_settings_tv_not_approved_public);
 		notApprovedPublicView.setText(CmApp.getResourceProvider().getTextResource(this,R.string.c_settings_not_approved_public));
 		publicOptionViews[0] = findViewById(R.id.c_settings_v_public_popup);
-		tvSectionView = (TextView) findViewById(R.id.c_settings_tv_public_popup);
+		tvSectionView = findViewById(R.id.c_settings_tv_public_popup);
 		tvSectionView.setText(CmApp.getResourceProvider().getTextResource(this, R.string.c_settings_public_popup));
 		publicOptionViews[0].setTag(new OptionViewHolder(this,
 				tvSectionView, 
@@ -105,7 +105,7 @@ public class C_Settings extends DecoratorActivity {
 		});
 		
 		publicOptionViews[2] = findViewById(R.id.c_settings_v_public_enabled);
-		tvSectionView = (TextView) findViewById(R.id.c_settings_tv_public_enabled);
+		tvSectionView = findViewById(R.id.c_settings_tv_public_enabled);
 		tvSectionView.setText(CmApp.getResourceProvider().getTextResource(this, R.string.c_settings_public_enabled));
 		publicOptionViews[2].setTag(new OptionViewHolder(this,
 				tvSectionView, 
@@ -121,7 +121,7 @@ public class C_Settings extends DecoratorActivity {
 		});
 		
 		publicOptionViews[1] = findViewById(R.id.c_settings_v_public_disabled);
-		tvSectionView = (TextView) findViewById(R.id.c_settings_tv_public_disabled);
+		tvSectionView = findViewById(R.id.c_settings_tv_public_disabled);
 		tvSectionView.setText(CmApp.getResourceProvider().getTextResource(this, R.string.c_settings_public_disabled));
 		publicOptionViews[1].setTag(new OptionViewHolder(this,
 				tvSectionView, 

@@ -77,13 +77,13 @@ public final class CustomDialog extends Dialog implements DialogInterface,View.O
 		getWindow().getAttributes().dimAmount = 0.6F;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		setContentView(R.layout.dialog);
-		separator = (ImageView) findViewById(R.id.dialog_separator);
-		titleImage = (ImageView) findViewById(R.id.dialog_title_image);
+		separator = findViewById(R.id.dialog_separator);
+		titleImage = findViewById(R.id.dialog_title_image);
 		setTitleIcon(params.getIcon(context));
-		titleText = (TextView) findViewById(R.id.dialog_title_text);
+		titleText = findViewById(R.id.dialog_title_text);
 		setTitle(params.getTitle(context));
-		bodyScroller = (ScrollView) findViewById(R.id.dialog_body_scroller);
-		bodyText = (TextView) findViewById(R.id.dialog_body_text);
+		bodyScroller = findViewById(R.id.dialog_body_scroller);
+		bodyText = findViewById(R.id.dialog_body_text);
 		// The message is resolved once and cached in params. The sizing code below casts it to
 		// String, so a null or non-String message throws there, and the catch logs and leaves the
 		// layout's own sizing.
@@ -101,7 +101,7 @@ public final class CustomDialog extends Dialog implements DialogInterface,View.O
 
 		checkboxLayout = findViewById(R.id.checkbox_layout);
 
-		saveChangesCheckBox = (CheckBox) findViewById(R.id.chb_save_changes);
+		saveChangesCheckBox = findViewById(R.id.chb_save_changes);
 		this.params.checked = params.checked;
 		if (saveChangesCheckBox != null) {
 			if (this.params.checked == null) {
@@ -124,7 +124,7 @@ public final class CustomDialog extends Dialog implements DialogInterface,View.O
 		}
 		// Each of the three checkbox blocks overwrites the layout visibility, so when the checkbox
 		// exists, only a non-null checkbox text decides whether it is shown.
-		saveChangesText = (TextView) findViewById(R.id.tb_save_changes);
+		saveChangesText = findViewById(R.id.tb_save_changes);
 		CustomDialogBuilder builder = params;
 		params.checkBoxText = builder.getCheckBoxText(context);
 		if (saveChangesCheckBox != null) {
@@ -199,10 +199,10 @@ public final class CustomDialog extends Dialog implements DialogInterface,View.O
 		progressBar = this.params.type == DialogType.PROGRESS_INDETERMINATE ? 
 				(ProgressBar) findViewById(R.id.dialog_progressBar_indeterminate) : 
 					(ProgressBar) findViewById(R.id.dialog_progressBar_determinate);
-		progressItemCounter = (TextView) findViewById(R.id.dialog_progress_item_counter);
-		progressPercentCounter = (TextView) findViewById(R.id.dialog_progress_percent_counter);
+		progressItemCounter = findViewById(R.id.dialog_progress_item_counter);
+		progressPercentCounter = findViewById(R.id.dialog_progress_percent_counter);
 
-		additionalLayout = (FrameLayout) findViewById(R.id.dialog_additionalLayout);
+		additionalLayout = findViewById(R.id.dialog_additionalLayout);
 		View v = params.getAdditionalView();
 		params.setAdditionalView(v);
 		try {
@@ -216,9 +216,9 @@ public final class CustomDialog extends Dialog implements DialogInterface,View.O
 					"Unable to remove views", "CUSTOM_DIALOG");
 		}
 		buttonContainer = findViewById(R.id.dialog_button_container);
-		this.leftButton = (Button) findViewById(R.id.dialog_leftButton);
-		rightButton = (Button) findViewById(R.id.dialog_rightButton);
-		middleButton = (Button) findViewById(R.id.dialog_middleButton);
+		this.leftButton = findViewById(R.id.dialog_leftButton);
+		rightButton = findViewById(R.id.dialog_rightButton);
+		middleButton = findViewById(R.id.dialog_middleButton);
 
 		this.leftButton.setOnClickListener(this);
 		// -1, -2 and -3 are DialogInterface BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL,

@@ -44,18 +44,18 @@ public class DbgTools extends Activity {
 			CmApp.init(this);
 		}catch (Exception ex){}
         
-        exportDataButton = (Button) findViewById(R.id.btn_export_data);
+        exportDataButton = findViewById(R.id.btn_export_data);
         exportDataButton.setOnClickListener(new ExportDataClickListener(this));
 
-		autoStartButton = (Button) findViewById(R.id.btn_start_service_auto);
+		autoStartButton = findViewById(R.id.btn_start_service_auto);
 		autoStartButton.setOnClickListener(new AutoStartServiceClickListener(this));
 		
-		manualStartButton = (Button) findViewById(R.id.btn_start_service_manual);
+		manualStartButton = findViewById(R.id.btn_start_service_manual);
 		manualStartButton.setOnClickListener(new ManualStartServiceClickListener(this));
 
-        infoText = (TextView)findViewById(R.id.txt_info);
+        infoText = findViewById(R.id.txt_info);
 		
-		restoreWifiCheckBox = (CheckBox)findViewById(R.id.chb_restore_wifi_state);
+		restoreWifiCheckBox = findViewById(R.id.chb_restore_wifi_state);
 		restoreWifiCheckBox.setChecked(CmApp.getSettings().isToRestoreWifiState());
 		restoreWifiCheckBox.setOnCheckedChangeListener(new RestoreWifiStateCheckedListener(this));
 

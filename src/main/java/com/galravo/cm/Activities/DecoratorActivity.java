@@ -71,22 +71,22 @@ public abstract class DecoratorActivity extends AbstractActivity {
 			super.setContentView(R.layout.decorator_layout);
 
 			headerLayout		= findViewById(R.id.layout_header);			
-			headerIcon			= (ImageView) findViewById(R.id.ico_header);
+			headerIcon			= findViewById(R.id.ico_header);
 			headerIcon.setOnClickListener(new HeaderIconClickListener(this));
-			headerText			= (TextView) findViewById(R.id.txt_header);
-			header1Button		= (Button) findViewById(R.id.btn_header1);
+			headerText			= findViewById(R.id.txt_header);
+			header1Button		= findViewById(R.id.btn_header1);
 			header1Button.setOnClickListener(new Header1ClickListener(this));
-			delimiter1Icon		= (ImageView) findViewById(R.id.ico_delimiter1);
-			header2Button		= (Button) findViewById(R.id.btn_header2);
+			delimiter1Icon		= findViewById(R.id.ico_delimiter1);
+			header2Button		= findViewById(R.id.btn_header2);
 			header2Button.setOnClickListener(new Header2ClickListener(this));
-			delimiter2Icon		= (ImageView) findViewById(R.id.ico_delimiter2);
+			delimiter2Icon		= findViewById(R.id.ico_delimiter2);
 
 			footerLayout		= findViewById(R.id.layout_footer);
-			leftButton			= (Button)	findViewById(R.id.btn_left);
-			rightButton			= (Button)	findViewById(R.id.btn_right);
-			middleButton		= (Button)	findViewById(R.id.btn_middle);
+			leftButton			= findViewById(R.id.btn_left);
+			rightButton			= findViewById(R.id.btn_right);
+			middleButton		= findViewById(R.id.btn_middle);
 			
-			bodyLayout			= (FrameLayout) findViewById(R.id.layout_body);
+			bodyLayout			= findViewById(R.id.layout_body);
 			// The body is inflated with a null parent, so layout params on its root are not
 			// applied against the frame.
 			bodyLayout.addView(LayoutInflater.from(this).inflate(body_layoutId, null));

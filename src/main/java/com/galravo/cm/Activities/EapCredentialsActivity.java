@@ -35,9 +35,9 @@ public class EapCredentialsActivity extends DecoratorActivity {
 			((TextView)findViewById(R.id.tv_main_bottom)).setText(
 					CmApp.getTextProvider().getTextResource(this, R.string.eap_authentication_title_bottom));
 			
-			showPasswordCheckBox = (CheckBox)findViewById(R.id.eap_auth_chb_password);
-			identityEdit = (EditText) findViewById(R.id.eap_auth_et_identity);
-			passwordEdit = (EditText) findViewById(R.id.eap_auth_et_password);
+			showPasswordCheckBox = findViewById(R.id.eap_auth_chb_password);
+			identityEdit = findViewById(R.id.eap_auth_et_identity);
+			passwordEdit = findViewById(R.id.eap_auth_et_password);
 
 			showPasswordCheckBox.setOnCheckedChangeListener(new EapShowPasswordListener(this));		
 			

@@ -58,10 +58,10 @@ public class HomeSSIDActivity extends DecoratorActivity {
 
 			setContentView(R.layout.home_ssid_layout);
 
-            securitySpinner = (Spinner)findViewById(R.id.sp_hap_security);
-			showPasswordCheckBox = (CheckBox)findViewById(R.id.chb_hps_password);
-			ssidEdit = (EditText) findViewById(R.id.et_hSSID);
-			passwordEdit = (EditText) findViewById(R.id.et_hps_password);
+            securitySpinner = findViewById(R.id.sp_hap_security);
+			showPasswordCheckBox = findViewById(R.id.chb_hps_password);
+			ssidEdit = findViewById(R.id.et_hSSID);
+			passwordEdit = findViewById(R.id.et_hps_password);
 
             ((ArrayAdapter<?>)securitySpinner.getAdapter()).setDropDownViewResource(R.layout.dropdown_item);
             securitySpinner.setOnItemSelectedListener(new SecuritySpinnerItemSelectedListener(this));

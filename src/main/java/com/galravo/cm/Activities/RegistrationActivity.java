@@ -52,14 +52,14 @@ public class RegistrationActivity extends DecoratorActivity implements ProtocolC
 
 		setContentView(R.layout.registration);
 
-		phoneEdit = (EditText)findViewById(R.id.et_phone_number);
+		phoneEdit = findViewById(R.id.et_phone_number);
 		
-		acceptButton = (Button) findViewById(R.id.btn_accept);
-		declineButton = (Button) findViewById(R.id.btn_decline);
+		acceptButton = findViewById(R.id.btn_accept);
+		declineButton = findViewById(R.id.btn_decline);
 
         acceptButton.setOnClickListener(new RegistrationAcceptClickListener(this));
         declineButton.setOnClickListener(new RegistrationDeclineClickListener(this));
-		final TextView alreadyHaveOtpTextView = (TextView) findViewById(R.id.tv_registration_open_otp_dialog);
+		final TextView alreadyHaveOtpTextView = findViewById(R.id.tv_registration_open_otp_dialog);
 		// The underline flag is ORed in so the existing paint flags are kept.
 		alreadyHaveOtpTextView.setPaintFlags(alreadyHaveOtpTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		alreadyHaveOtpTextView.setText(CmApp.getString(this, R.string.registration_already_have_otp_sms));

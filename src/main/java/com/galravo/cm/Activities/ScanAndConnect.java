@@ -44,7 +44,7 @@ public class ScanAndConnect extends DecoratorActivity implements Handler.Callbac
         setContentView(R.layout.scan_connect);
         wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         adapter = new ApListAdapter(this);
-        ListView lv = (ListView) findViewById(R.id.wifi_ap_list);
+        ListView lv = findViewById(R.id.wifi_ap_list);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
 

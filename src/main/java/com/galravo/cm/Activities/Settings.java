@@ -32,9 +32,9 @@ public class Settings extends DecoratorActivity
         }
 
 		setContentView(R.layout.settings);
-        modeStatusView = (TextView) findViewById(R.id.txtViewModeStatus);
+        modeStatusView = findViewById(R.id.txtViewModeStatus);
 
-        Button btn = (Button) findViewById(R.id.btn_dbg_mgt);
+        Button btn = findViewById(R.id.btn_dbg_mgt);
         btn.setOnClickListener(new DebugButtonListener(this));
 
         updateServiceState(
@@ -42,7 +42,7 @@ public class Settings extends DecoratorActivity
                 CmApp.getServiceStatus().isFirmwareEnabled()
         );
 
-        CheckBox cbActive = (CheckBox) findViewById(R.id.chb_approved_silent);
+        CheckBox cbActive = findViewById(R.id.chb_approved_silent);
         cbActive.setChecked(CmApp.getServiceStatus().isServicesActive());
         // The toggle is editable only when firmware is enabled and no critical update is pending.
         // Its checked state still mirrors the current service state.

@@ -73,7 +73,7 @@ public class WebViewActivity extends DecoratorActivity
         try{
             super.onCreate(savedInstanceState);
             setContentView(R.layout.web_view);
-            imageView = (ImageView) findViewById( R.id.webView_imageview );
+            imageView = findViewById( R.id.webView_imageview );
 
             if( splashBitmap != null ) {
                 imageView.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class WebViewActivity extends DecoratorActivity
             // showing it again.
             splashBitmap = null;
 
-            webView = (WebView) findViewById(R.id.webView);
+            webView = findViewById(R.id.webView);
             webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
             WebSettings webSettings = webView.getSettings();

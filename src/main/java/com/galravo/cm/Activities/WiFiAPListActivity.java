@@ -41,7 +41,7 @@ public class WiFiAPListActivity extends DecoratorActivity implements AdapterView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wifiaps_list);
                 
-        scanningTitle = (TextView)findViewById(R.id.wifiaps_tv_title_scanning);
+        scanningTitle = findViewById(R.id.wifiaps_tv_title_scanning);
         
         wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
         
@@ -56,7 +56,7 @@ public class WiFiAPListActivity extends DecoratorActivity implements AdapterView
         }
 
         apAdapter = new ApListAdapter(this);
-        ListView lv = (ListView)findViewById(R.id.wifiaps_lstview_aps);
+        ListView lv = findViewById(R.id.wifiaps_lstview_aps);
         lv.setAdapter(apAdapter);
         lv.setOnItemClickListener(this);
         

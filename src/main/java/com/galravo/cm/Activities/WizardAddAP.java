@@ -43,33 +43,33 @@ public class WizardAddAP extends DecoratorActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wizard_add_ap);
-        TextView topTv = (TextView)findViewById(R.id.tv_main_top);
+        TextView topTv = findViewById(R.id.tv_main_top);
         if (topTv != null){
             topTv.setText(R.string.wizard_add_recipient_title_top);
         }
-        TextView bottomTv = (TextView)findViewById(R.id.tv_main_bottom);
+        TextView bottomTv = findViewById(R.id.tv_main_bottom);
         if (bottomTv != null){
             bottomTv.setText(R.string.wizard_add_recipient_title_bottom);
         }
 
-        ssidEdit = (EditText)findViewById(R.id.et_SSID);
-        passwordEdit = (EditText)findViewById(R.id.et_ps_password);
+        ssidEdit = findViewById(R.id.et_SSID);
+        passwordEdit = findViewById(R.id.et_ps_password);
         
-        handsetApSpinner = (Spinner)findViewById(R.id.sp_handset_ap);
+        handsetApSpinner = findViewById(R.id.sp_handset_ap);
         // The handset AP spinner starts disabled.
         handsetApSpinner.setEnabled(false);
         handsetApSpinner.setOnItemSelectedListener(new HandsetSpinnerListener(this));
                 
-        CheckBox psChb = (CheckBox)findViewById(R.id.chb_ps_password);
+        CheckBox psChb = findViewById(R.id.chb_ps_password);
         psChb.setOnCheckedChangeListener(new PasswordCheckListener(this));
         
-        CheckBox radiusChb = (CheckBox)findViewById(R.id.chb_radius_password);
+        CheckBox radiusChb = findViewById(R.id.chb_radius_password);
         radiusChb.setOnCheckedChangeListener(new RadiusCheckListener(this));
         
         View advancedBtn = findViewById(R.id.btn_advanced);
         advancedBtn.setOnClickListener(new AdvancedClickListener(this));
         
-        securitySpinner = (Spinner)findViewById(R.id.sp_ap_security);
+        securitySpinner = findViewById(R.id.sp_ap_security);
         securitySpinner.setOnItemSelectedListener(new SecuritySpinnerListener(this));
         
         // Requires the spinner's adapter from the layout to be an ArrayAdapter; a null or other
@@ -77,7 +77,7 @@ public class WizardAddAP extends DecoratorActivity {
         ArrayAdapter<String> securityAdapter = (ArrayAdapter<String>)securitySpinner.getAdapter();
         securityAdapter.setDropDownViewResource(R.layout.dropdown_item);
 
-        submitButton = (Button)findViewById(R.id.btn_submit);
+        submitButton = findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(new SubmitClickListener(this));
     }
 

@@ -48,7 +48,7 @@ public class WizardAddRecipient extends DecoratorActivity {
         photoView = (ImageView)(findViewById(R.id.img_contactico));
         defaultPhoto = photoView.getDrawable();
 
-        pickContactButton = (Button)findViewById(R.id.btn_pick_contact);
+        pickContactButton = findViewById(R.id.btn_pick_contact);
         pickContactButton.setOnClickListener(new PickContactClickListener(this));
         findViewById(R.id.btn_submit).setOnClickListener(new RecipientSubmitListener(this));
     }

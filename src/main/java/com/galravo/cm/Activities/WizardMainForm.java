@@ -70,16 +70,16 @@ public class WizardMainForm extends DecoratorActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wizard_main);
-        TextView topTv = (TextView)findViewById(R.id.tv_main_top);
+        TextView topTv = findViewById(R.id.tv_main_top);
         if (topTv != null){
             topTv.setText(R.string.wizard_main_title_top);
         }
-        TextView bottomTv = (TextView)findViewById(R.id.tv_main_bottom);
+        TextView bottomTv = findViewById(R.id.tv_main_bottom);
         if (bottomTv != null){
             bottomTv.setText(R.string.wizard_main_title_bottom);
         }
 
-        ssidList = (ListView)findViewById(R.id.list_view_ssid);
+        ssidList = findViewById(R.id.list_view_ssid);
         // The header is added as selectable with data headerTag. Like any ListView header, it
         // shifts list positions by one relative to adapter indexes.
         TextView header = (TextView)getLayoutInflater().inflate(R.layout.wizard_addition_row, null);
@@ -90,7 +90,7 @@ public class WizardMainForm extends DecoratorActivity implements
         ssidAdapter.registerDataSetObserver(new ApDataObserver(this, header));
         ssidList.setOnItemClickListener(new SsidItemClickListener(this));
 
-        recipientList = (ListView)findViewById(R.id.list_view_recipient);
+        recipientList = findViewById(R.id.list_view_recipient);
         // The header variable is reused for the recipient list's own header row.
         header = (TextView)getLayoutInflater().inflate(R.layout.wizard_addition_row, null);
         header.setText(R.string.wizard_main_add_recipient);
@@ -98,9 +98,9 @@ public class WizardMainForm extends DecoratorActivity implements
         recipientList.setAdapter(recipientAdapter = new RecipientListAdapter(this));
         recipientList.setOnItemClickListener(new RecipientItemClickListener(this));
         
-        addApButton = (Button)findViewById(R.id.btn_add_ap);
+        addApButton = findViewById(R.id.btn_add_ap);
         addApButton.setOnClickListener(new AddApClickListener(this));
-        pickContactButton = (Button)findViewById(R.id.btn_pick_contact);
+        pickContactButton = findViewById(R.id.btn_pick_contact);
         pickContactButton.setOnClickListener(new PickContactMainListener(this));
         findViewById(R.id.btn_send).setOnClickListener(new SendClickListener(this));
     }

@@ -58,15 +58,15 @@ public class AppToolbar extends LinearLayout implements View.OnClickListener, Ri
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        sideMenuImageButton = (RightMenuView) findViewById(R.id.side_menu_button);
+        sideMenuImageButton = findViewById(R.id.side_menu_button);
         sideMenuImageButton.setOnButtonClick(this);
-        connectButton = (TextView) findViewById(R.id.connect_button_appToolBar);
+        connectButton = findViewById(R.id.connect_button_appToolBar);
         connectButton.setOnClickListener(this);
-        tvHeadlineNumber = (TextView) findViewById(R.id.title_subscriberNumber_appToolBar);
-        tvHeadLineName = (TextView) findViewById(R.id.title_subscriberName_appToolBar);
+        tvHeadlineNumber = findViewById(R.id.title_subscriberNumber_appToolBar);
+        tvHeadLineName = findViewById(R.id.title_subscriberName_appToolBar);
         // The name line stays hidden until strict mode shows it.
         tvHeadLineName.setVisibility(View.GONE);
-        optionsMenu = (ImageButton) findViewById(R.id.options_menu_button);
+        optionsMenu = findViewById(R.id.options_menu_button);
         optionsMenu.setOnClickListener(this);
 
         iconImageView = findViewById(R.id.icon_imageview_appToolBar);
@@ -74,7 +74,7 @@ public class AppToolbar extends LinearLayout implements View.OnClickListener, Ri
 
         fullToolBar = findViewById(R.id.full_toolbar_view);
         initialToolbarLayout = findViewById(R.id.initial_toolbar_layout);
-        llContainerTitle = (LinearLayout) findViewById(R.id.ll_container_title_app_tool_bar);
+        llContainerTitle = findViewById(R.id.ll_container_title_app_tool_bar);
         btnChangeSubscriber = findViewById(R.id.iv_btn_changeSubscriber_appToolBar);
         btnChangeSubscriber.setOnClickListener(this);
         // Hidden by default. showChangeSubscriberBtn reveals it only when there is more than one
@@ -86,7 +86,7 @@ public class AppToolbar extends LinearLayout implements View.OnClickListener, Ri
         llContainerTitle.setOnClickListener(this);
         tvHeadlineNumber.setOnClickListener(this);
 
-        tvGreeting = (TextView) findViewById(R.id.tv_Greeting_appToolBar);
+        tvGreeting = findViewById(R.id.tv_Greeting_appToolBar);
         showChangeSubscriberBtn();
 
         changeSubscriberLobbyInteractor = new MyFastChangeSubscriberInteractor();

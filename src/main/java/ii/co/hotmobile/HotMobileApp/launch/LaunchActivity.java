@@ -196,8 +196,8 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void findViews() {
-        videoView = (VideoView) findViewById(R.id.videoView_logo_mp4_launchActivity);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        videoView = findViewById(R.id.videoView_logo_mp4_launchActivity);
+        progressBar = findViewById(R.id.progressbar);
 
     }
 

@@ -76,11 +76,11 @@ public class CirculeDataProgressView extends RelativeLayout implements BodyLayou
         indicators = new ArrayList<>();
         inflate(getContext(), R.layout.cicule_data_layout, this);
 
-        circuleDataProgressBar = (CustomProgressBar) findViewById(R.id.circule_data_progress_view);
-        progressLayout = (ViewGroup) findViewById(R.id.progress_layout);
+        circuleDataProgressBar = findViewById(R.id.circule_data_progress_view);
+        progressLayout = findViewById(R.id.progress_layout);
 
-        tvUseText = (TextView) findViewById(R.id.tv_subHeadline_use_progress_view);
-        tvUseAmount = (TextView) findViewById(R.id.tv_AmountOfUse_progress_view);
+        tvUseText = findViewById(R.id.tv_subHeadline_use_progress_view);
+        tvUseAmount = findViewById(R.id.tv_AmountOfUse_progress_view);
 
         Strings strings = Strings.getInstance();
         String useText = strings.getString(StringName.NewLobby_Roaming_Usage_UsageLBL);

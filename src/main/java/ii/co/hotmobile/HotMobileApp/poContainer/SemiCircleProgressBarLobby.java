@@ -44,9 +44,9 @@ public class SemiCircleProgressBarLobby extends AppLinearLayout {
     private void init(){
         inflate(getContext(), R.layout.half_circle_progress_layout, this);
 
-        progressBar = (HalfCircleProgress) findViewById(R.id.half_progress_circular);
-        tvPercentOfUse = (TextView) findViewById(R.id.tv_percentOfUse_insideHalfCircle_progress_bar_lobby);
-        semiTextview = (TextView) findViewById(R.id.semi_textview);
+        progressBar = findViewById(R.id.half_progress_circular);
+        tvPercentOfUse = findViewById(R.id.tv_percentOfUse_insideHalfCircle_progress_bar_lobby);
+        semiTextview = findViewById(R.id.semi_textview);
     }
 
     public void setPercentText(double percentAmount){

@@ -70,8 +70,8 @@ public class MessageItemPopupReadOrDelete extends Dialog{
     }
 
     private void findViews(){
-        btnRead = (Button) findViewById(R.id.btn_read);
-        btnDelete = (Button) findViewById(R.id.btn_delete);
+        btnRead = findViewById(R.id.btn_read);
+        btnDelete = findViewById(R.id.btn_delete);
     }
 
 

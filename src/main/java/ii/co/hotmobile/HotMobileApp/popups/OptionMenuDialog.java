@@ -90,7 +90,7 @@ public class OptionMenuDialog extends Dialog implements AdapterView.OnItemClickL
     }
 
     private void findViews(){
-        listView = (ListView) findViewById(R.id.option_menu_listview);
+        listView = findViewById(R.id.option_menu_listview);
     }
 
     @Override

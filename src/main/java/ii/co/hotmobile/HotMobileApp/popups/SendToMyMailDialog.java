@@ -73,11 +73,11 @@ public class SendToMyMailDialog extends MainDialog {
 	}
 
 	void findViews() {
-		tvHeadline = (TextView) findViewById(R.id.tv_headline_SendToMyEmailLayout);
-		edEmail = (EditText) findViewById(R.id.ed_email_SendToMyEmailLayout);
-		btnSend = (TextView) findViewById(R.id.btn_send_SendToMyEmailLayout);
-		tvError = (TextView) findViewById(R.id.tv_error_SendToMyEmailLayout);
-		closeBtn = (ImageButton) findViewById(R.id.close_button);
+		tvHeadline = findViewById(R.id.tv_headline_SendToMyEmailLayout);
+		edEmail = findViewById(R.id.ed_email_SendToMyEmailLayout);
+		btnSend = findViewById(R.id.btn_send_SendToMyEmailLayout);
+		tvError = findViewById(R.id.tv_error_SendToMyEmailLayout);
+		closeBtn = findViewById(R.id.close_button);
 	}
 
 	private void setTheStrings() {

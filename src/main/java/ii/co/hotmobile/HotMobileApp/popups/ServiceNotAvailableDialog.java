@@ -39,7 +39,7 @@ public class ServiceNotAvailableDialog extends BaseDialog {
     @Override
     protected void findViews() {
         super.findViews();
-        tvMessage = (TextView) findViewById(R.id.tv_ServiceNotAvailableDialog);
+        tvMessage = findViewById(R.id.tv_ServiceNotAvailableDialog);
     }
 
 

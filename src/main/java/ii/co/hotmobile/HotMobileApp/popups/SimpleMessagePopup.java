@@ -27,9 +27,9 @@ class SimpleMessagePopup extends MainDialog{
     }
 
     private void findViews(){
-        btnClose = (ImageButton) findViewById(R.id.close_button_SimpleMessagePopup);
-        tvErrorText = (TextView) findViewById(R.id.tv_errorText_SimpleMessagePopup);
-        btnConfirm = (TextView) findViewById(R.id.btn_confirm_SimpleMessagePopup);
+        btnClose = findViewById(R.id.close_button_SimpleMessagePopup);
+        tvErrorText = findViewById(R.id.tv_errorText_SimpleMessagePopup);
+        btnConfirm = findViewById(R.id.btn_confirm_SimpleMessagePopup);
     }
 
     /**

@@ -38,8 +38,8 @@ public class SmartLoginSuccessDialog extends BaseDialog {
     @Override
     protected void findViews() {
         super.findViews();
-        tvMessage = (TextView) findViewById(R.id.tv_message_smartLoginSuccessDialog);
-        tvSubMessage = (TextView) findViewById(R.id.tv_subMessage_smartLoginSuccessDialog);
+        tvMessage = findViewById(R.id.tv_message_smartLoginSuccessDialog);
+        tvSubMessage = findViewById(R.id.tv_subMessage_smartLoginSuccessDialog);
     }
 
     private void setStrings() {

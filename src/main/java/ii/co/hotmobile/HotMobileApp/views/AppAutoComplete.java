@@ -171,11 +171,11 @@ public class AppAutoComplete extends AppRelativeLayout implements
     private void init() {
         inflate(getContext(), R.layout.app_autocompletelayout, this);
         this.items = new ArrayList();
-        recyclerView = (RecyclerView) findViewById(R.id.search_recyclerview);
-        searchEditText = (SearchViewEditText) findViewById(R.id.search_edittext);
-        searchLayout = (LinearLayout) findViewById(R.id.search_layout);
+        recyclerView = findViewById(R.id.search_recyclerview);
+        searchEditText = findViewById(R.id.search_edittext);
+        searchLayout = findViewById(R.id.search_layout);
         searchEditText.setOnEditorActionListener(this);
-        searchButton = (ImageButton) findViewById(R.id.search_button);
+        searchButton = findViewById(R.id.search_button);
         searchButton.setOnClickListener(this);
         this.setOnFocusChangeListener(this);
         searchEditText.setOnBackPressListener(this);

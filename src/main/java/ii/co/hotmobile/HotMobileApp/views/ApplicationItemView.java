@@ -57,9 +57,9 @@ public class ApplicationItemView extends AppLinearLayout
 
         // Children are found only after inflation finishes. setItem must not run before this, or
         // the fields are null.
-        appImageView = (ImageView) findViewById(R.id.app_imageview);
-        appNameTextView = (TextView) findViewById(R.id.app_name_textview);
-        dividerImageView = (ImageView) findViewById(R.id.divider_imageview);
+        appImageView = findViewById(R.id.app_imageview);
+        appNameTextView = findViewById(R.id.app_name_textview);
+        dividerImageView = findViewById(R.id.divider_imageview);
     }
 
     private void setImage(int resId) {

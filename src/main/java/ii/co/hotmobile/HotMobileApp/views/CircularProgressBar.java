@@ -65,9 +65,9 @@ public class CircularProgressBar extends RelativeLayout implements BodyLayout.Vi
     private void init() {
         indicators = new ArrayList<>();
         inflate(getContext(), R.layout.circular_progressbar_layout, this);
-        progressBar = (CustomProgressBar) findViewById(R.id.full_progressbar);
-        textView = (TextView) findViewById(R.id.progressbar_textview_amount_progress_view);
-        progressLayout = (ViewGroup) findViewById(R.id.progress_layout);
+        progressBar = findViewById(R.id.full_progressbar);
+        textView = findViewById(R.id.progressbar_textview_amount_progress_view);
+        progressLayout = findViewById(R.id.progress_layout);
         setInnerText(innerText);
     }
 

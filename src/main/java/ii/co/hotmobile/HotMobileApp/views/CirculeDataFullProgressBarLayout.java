@@ -57,10 +57,10 @@ public class CirculeDataFullProgressBarLayout extends RelativeLayout {
     private void init() {
         indicators = new ArrayList<>();
         inflate(getContext(), R.layout.cicule_data_full_progress_layout, this);
-        circuleDataProgressBar = (FullCircleProgress) findViewById(R.id.circule_data_progress_view);
-        progressLayout = (ViewGroup) findViewById(R.id.progress_layout);
-        tvUseText = (TextView)findViewById(R.id.tv_subHeadline_use_progress_view);
-        tvUseAmount = (TextView)findViewById(R.id.tv_AmountOfUse_progress_view);
+        circuleDataProgressBar = findViewById(R.id.circule_data_progress_view);
+        progressLayout = findViewById(R.id.progress_layout);
+        tvUseText = findViewById(R.id.tv_subHeadline_use_progress_view);
+        tvUseAmount = findViewById(R.id.tv_AmountOfUse_progress_view);
         String tvUseTextString = Strings.getInstance().getString(StringName.NewLobby_Roaming_Usage_UsageLBL);
         tvUseText.setText(tvUseTextString);
 

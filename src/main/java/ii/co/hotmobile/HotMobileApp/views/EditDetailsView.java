@@ -104,8 +104,8 @@ public class EditDetailsView extends LinearLayout implements View.OnClickListene
 
         divider = findViewById(R.id.divider_editDetailsView);
         include = findViewById(R.id.include_editDetails_layout);
-        mailLayout = (ViewGroup) findViewById(R.id.mail_layout);
-        editButton = (TextView) findViewById(R.id.edit_button);
+        mailLayout = findViewById(R.id.mail_layout);
+        editButton = findViewById(R.id.edit_button);
         editButton.setOnClickListener(this);
 
         // The receipt chooser stays hidden until editing starts or a host fragment embeds it.
@@ -113,11 +113,11 @@ public class EditDetailsView extends LinearLayout implements View.OnClickListene
         // The email field must exist before it is added to mailLayout and before initTheFields
         // writes its text.
         createMailEditText();
-        mailTitleTextView = (TextView) findViewById(R.id.mail_title_textview);
-        subscriberPhoneTextView = (TextView) findViewById(R.id.subscriber_phone_textview);
+        mailTitleTextView = findViewById(R.id.mail_title_textview);
+        subscriberPhoneTextView = findViewById(R.id.subscriber_phone_textview);
 
-        greenInvoiceLayout = (ViewGroup) findViewById(R.id.green_invoice_layout);
-        invoiceTextView = (TextView) findViewById(R.id.mail_invoice_textview);
+        greenInvoiceLayout = findViewById(R.id.green_invoice_layout);
+        invoiceTextView = findViewById(R.id.mail_invoice_textview);
 
         mailEditText.setOnClickListener(new OnClickListener() {
             @Override

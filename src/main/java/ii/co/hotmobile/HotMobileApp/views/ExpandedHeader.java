@@ -50,13 +50,13 @@ public class ExpandedHeader extends AppLinearLayout implements View.OnClickListe
 
     private void init(){
         inflate(getContext(), R.layout.expanded_header_layout, this);
-        iconImageView = (ImageView) findViewById(R.id.icon_imageview);
-        headerLayout = (ViewGroup) findViewById(R.id.header_layout);
+        iconImageView = findViewById(R.id.icon_imageview);
+        headerLayout = findViewById(R.id.header_layout);
         headerLayout.setOnClickListener(this);
-        titleTextView = (AppMediumTextView) findViewById(R.id.title_textview_email_dialog);
-        bodyLayout = (ViewGroup) findViewById(R.id.body_layout);
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        dividerView = (DividerView) findViewById(R.id.divider_view);
+        titleTextView = findViewById(R.id.title_textview_email_dialog);
+        bodyLayout = findViewById(R.id.body_layout);
+        contentLayout = findViewById(R.id.content_layout);
+        dividerView = findViewById(R.id.divider_view);
     }
 
     public void  setText(String text){

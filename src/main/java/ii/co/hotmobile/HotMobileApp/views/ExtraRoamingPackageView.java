@@ -32,7 +32,7 @@ public class ExtraRoamingPackageView extends LinearLayout {
 
         inflate(getContext(), R.layout.extra_roaming_package_view_layout, this);
         // tv is set during construction, so setText works right after the view is created.
-        tv =(TextView) findViewById(R.id.tv_extraRoamingPackage_layout);
+        tv =findViewById(R.id.tv_extraRoamingPackage_layout);
 
 
     }

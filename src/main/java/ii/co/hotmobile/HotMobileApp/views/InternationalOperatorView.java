@@ -69,12 +69,12 @@ public class InternationalOperatorView extends LinearLayout implements View.OnCl
 
         // The layout must be inflated before the findViewById calls below, or they return null.
         inflate(getContext(), R.layout.inernational_operator_layout, this);
-        btnHowToDial = (Button) findViewById(R.id.btn_how_to_dial_international_operator_layout);
-        btnCodeState = (Button) findViewById(R.id.btn_code_state_international_operator_layout);
-        btnPriceOutsidePackage = (Button) findViewById(R.id.btn_price_outside_package_international_operator_layout);
-        btnPurchasingInternationalPackages = (Button) findViewById(R.id.btn_purchasing_packages_international_operator_layout);
-        tvOperatorType = (TextView) findViewById(R.id.tv_mabal_Type_internationalOperator_layout);
-        tvUpdateTime = (TextView) findViewById(R.id.tv_relevent_time_for_international_operator_layout);
+        btnHowToDial = findViewById(R.id.btn_how_to_dial_international_operator_layout);
+        btnCodeState = findViewById(R.id.btn_code_state_international_operator_layout);
+        btnPriceOutsidePackage = findViewById(R.id.btn_price_outside_package_international_operator_layout);
+        btnPurchasingInternationalPackages = findViewById(R.id.btn_purchasing_packages_international_operator_layout);
+        tvOperatorType = findViewById(R.id.tv_mabal_Type_internationalOperator_layout);
+        tvUpdateTime = findViewById(R.id.tv_relevent_time_for_international_operator_layout);
         //hide Purchasing international packages button for business user
         if (UserData.getInstance().getUser().isBusinessUser()){
             // INVISIBLE still takes layout space, so the other buttons keep their positions.
@@ -116,7 +116,7 @@ public class InternationalOperatorView extends LinearLayout implements View.OnCl
     }
 
     private void initContainerOfTextViews() {
-        containerOfTextviews = (LinearLayout) findViewById(R.id.container_of_tv_mabal_models_international_operator_layout);
+        containerOfTextviews = findViewById(R.id.container_of_tv_mabal_models_international_operator_layout);
     }
 
     /***

@@ -39,9 +39,9 @@ public class InternetView extends FrameLayout {
 
     private void init(){
         inflate(getContext(), R.layout.internet_progress_layout, this);
-        circularProgressBar = (CustomProgressBar) findViewById(R.id.circular_progress);
-        extentionLayout = (ViewGroup) findViewById(R.id.text_layout);
-        extentionTextView = (TextView) findViewById(R.id.extention_textview);
+        circularProgressBar = findViewById(R.id.circular_progress);
+        extentionLayout = findViewById(R.id.text_layout);
+        extentionTextView = findViewById(R.id.extention_textview);
     }
 
     private void setExtention(int progress){

@@ -51,9 +51,9 @@ public class MabalTermsView extends AppLinearLayout implements View.OnClickListe
     private void init() {
         Strings stringObj = Strings.getInstance();
         inflate(getContext(), R.layout.terms_view_layout, this);
-        vImageView = (ImageView)findViewById(R.id.v_imageview);
+        vImageView = findViewById(R.id.v_imageview);
         vImageView.setOnClickListener(this);
-        termsTextView = (TextView)findViewById(R.id.terms_textview);
+        termsTextView = findViewById(R.id.terms_textview);
         setTheHyperLink(termsTextView ,stringObj.getString(StringName.MabalSecondStep_agreement_text),
                 stringObj.getString(StringName.MabalSecondStep_package_detail));
     }

@@ -80,12 +80,12 @@ public class MyGridActionMenuView extends LinearLayout implements GridActionMenu
     }
 
     private void findViews() {
-        TextView tvHeadline = (TextView)findViewById(R.id.tv_headline_MyGridActionMenu);
-        horizontalProgressBar = (ProgressBar)findViewById(R.id.horizontal_progress_bar_MyGridActionMenu);
-        gridMenuHorizontalScroll = (GridMenuHorizontalScroll)findViewById(R.id.scroll_MyGridActionMenu);
-        firstTableRow = (TableRow)findViewById(R.id.first_row_MyGridActionMenu);
-        secondTableRow = (TableRow)findViewById(R.id.second_row_MyGridActionMenu);
-        llTableContainer = (TableLayout)findViewById(R.id.ll_table_container_MyGridActionMenu);
+        TextView tvHeadline = findViewById(R.id.tv_headline_MyGridActionMenu);
+        horizontalProgressBar = findViewById(R.id.horizontal_progress_bar_MyGridActionMenu);
+        gridMenuHorizontalScroll = findViewById(R.id.scroll_MyGridActionMenu);
+        firstTableRow = findViewById(R.id.first_row_MyGridActionMenu);
+        secondTableRow = findViewById(R.id.second_row_MyGridActionMenu);
+        llTableContainer = findViewById(R.id.ll_table_container_MyGridActionMenu);
         //Setting string
         tvHeadline.setText(Strings.getInstance().getString(StringName.NewLobby_SelfServiceActivities_TitleLBL));
         tvHeadline.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/hotfont_bold_ttf.ttf"));
@@ -181,8 +181,8 @@ public class MyGridActionMenuView extends LinearLayout implements GridActionMenu
             // getLayoutParams non-null on the next line.
             View myRow = LayoutInflater.from(getContext()).inflate(R.layout.grid_anonynous_row, i % 2 == 0 ? firstTableRow : secondTableRow, false);
             myRow.getLayoutParams().width = imageSize;
-            ImageView iconImageView = (ImageView) myRow.findViewById(R.id.iv_iconImage_GridAnonymous_row);
-            TextView buttonText = (TextView) myRow.findViewById(R.id.tv_iconText_GridAnonymous_row);
+            ImageView iconImageView = myRow.findViewById(R.id.iv_iconImage_GridAnonymous_row);
+            TextView buttonText = myRow.findViewById(R.id.tv_iconText_GridAnonymous_row);
             buttonText.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/hot_medium.ttf"));
             buttonText.setText(menuGridItemArrayList.get(i).getNode_title());
             // The catch lets the loop continue when Picasso rejects an image path; that button is

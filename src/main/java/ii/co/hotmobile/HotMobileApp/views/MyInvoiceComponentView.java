@@ -47,9 +47,9 @@ public class MyInvoiceComponentView extends LinearLayout {
     }
 
     private void findViews() {
-        tvHeadLine = (TextView)findViewById(R.id.tv_invoice_month_Headline_InvoiceComponent);
-        tvTotalAmount = (TextView)findViewById(R.id.tv_invoiceAmount_InvoiceComponent);
-        tvBtnMoreInvoices = (GradientTextView)findViewById(R.id.tv_moreInvoicesBtn_InvoiceComponent);
+        tvHeadLine = findViewById(R.id.tv_invoice_month_Headline_InvoiceComponent);
+        tvTotalAmount = findViewById(R.id.tv_invoiceAmount_InvoiceComponent);
+        tvBtnMoreInvoices = findViewById(R.id.tv_moreInvoicesBtn_InvoiceComponent);
         tvBtnMoreInvoices.setBold(true);
         tvBtnMoreInvoices.setTextColor(Color.BLUE);
     }

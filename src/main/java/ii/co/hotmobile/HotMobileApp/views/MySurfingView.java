@@ -43,12 +43,12 @@ public class MySurfingView extends LinearLayout {
     void init() {
         inflate(getContext(), R.layout.personal_area_surface_layout, this);
 
-        sizeTextView = (TextView) findViewById(R.id.tv_package_size_personalAreaSurface_layout);
-        expandTextView = (TextView) findViewById(R.id.tv_expand_size_personalAreaSurface_layout);
-        spentTextView = (TextView) findViewById(R.id.tv_spent_so_far_personalAreaSurface_layout);
-        leftTextView = (TextView) findViewById(R.id.tv_data_to_use_personalAreaSurface_layout);
-        expiryTextView = (TextView) findViewById(R.id.tv_expiry_personalAreaSurface_layout);
-        progressBar = (CirculeDataProgressView) findViewById(R.id.internet_circle_progressbar_personalAreaSurface);
+        sizeTextView = findViewById(R.id.tv_package_size_personalAreaSurface_layout);
+        expandTextView = findViewById(R.id.tv_expand_size_personalAreaSurface_layout);
+        spentTextView = findViewById(R.id.tv_spent_so_far_personalAreaSurface_layout);
+        leftTextView = findViewById(R.id.tv_data_to_use_personalAreaSurface_layout);
+        expiryTextView = findViewById(R.id.tv_expiry_personalAreaSurface_layout);
+        progressBar = findViewById(R.id.internet_circle_progressbar_personalAreaSurface);
     }
 
 

@@ -87,7 +87,7 @@ public class RoamingView extends AppLinearLayout implements View.OnClickListener
         super(context);
         this.roamingListener = roamingListener;
         View view = inflate(getContext(), R.layout.no_roaming_layout, this);
-        final TextView noRoamingText = (TextView) view.findViewById(R.id.no_roaming_textView);
+        final TextView noRoamingText = view.findViewById(R.id.no_roaming_textView);
         callButton = view.findViewById(R.id.call_button);
         tvDiscount = view.findViewById(R.id.tv_discount_No_RoamingView);
         shouldCallToOrderRoaming = false;
@@ -132,20 +132,20 @@ public class RoamingView extends AppLinearLayout implements View.OnClickListener
      */
     private void init() {
         View view = inflate(getContext(), R.layout.roaming_layout, this);
-        semiCircleProgressBar = (SemiCircleProgressBar) findViewById(R.id.semi_progressbar);
-        usedTextView = (TextView) findViewById(R.id.semi_textview);
-        callButton = (TextView) findViewById(R.id.call_button);
-        titleTextView = (TextView) findViewById(R.id.title_textview_email_dialog);
-        roamingTextView = (TextView) findViewById(R.id.roaming_textview);
-        callTextView = (TextView) findViewById(R.id.call_textview);
+        semiCircleProgressBar = findViewById(R.id.semi_progressbar);
+        usedTextView = findViewById(R.id.semi_textview);
+        callButton = findViewById(R.id.call_button);
+        titleTextView = findViewById(R.id.title_textview_email_dialog);
+        roamingTextView = findViewById(R.id.roaming_textview);
+        callTextView = findViewById(R.id.call_textview);
         tvPhoneNum = findViewById(R.id.tv_phoneNumberHot_roaming);
-        customerTextView = (TextView) findViewById(R.id.customer_textview);
-        toTextView = (TextView) findViewById(R.id.to_textview);
+        customerTextView = findViewById(R.id.customer_textview);
+        toTextView = findViewById(R.id.to_textview);
         tvDisccountNote = findViewById(R.id.tv_discountText_RoamingView);
-        fromTextView = (TextView) findViewById(R.id.from_textview);
-        customerServiceLayout = (LinearLayout) findViewById(R.id.customer_service_layout);
-        fromToTextView = (TextView) findViewById(R.id.from_to_textview);
-        countriesPdfTextView = (TextView) findViewById(R.id.countries_pdf_url_textview);
+        fromTextView = findViewById(R.id.from_textview);
+        customerServiceLayout = findViewById(R.id.customer_service_layout);
+        fromToTextView = findViewById(R.id.from_to_textview);
+        countriesPdfTextView = findViewById(R.id.countries_pdf_url_textview);
         countriesPdfTextView2 = view.findViewById(R.id.countries_pdf_url_textview2);
         layoutInfo = view.findViewById(R.id.layout_info);
         pdfView = view.findViewById(R.id.personal_area_pdf_view);
@@ -153,13 +153,13 @@ public class RoamingView extends AppLinearLayout implements View.OnClickListener
         customerServiceLayout = findViewById(R.id.customer_service_layout);
         containerOfCustomerServiec = findViewById(R.id.container_Of_RoamingPackages_roamingView);
 
-        newPackageLayout = (LinearLayout) findViewById(R.id.new_package_layout);
+        newPackageLayout = findViewById(R.id.new_package_layout);
         newPackageLayout.setOnClickListener(this);
 
-        extraRoamingPackageView = (ExtraRoamingPackageView) findViewById(R.id.extraRoamingPackage_view);
-        infoContainer = (AppRelativeLayout) findViewById(R.id.info_container);
-        removeSoBtn1 = (TextView) findViewById(R.id.removeSo_btn1_roaming);
-        removeSoBtn2 = (TextView) findViewById(R.id.removeSo_btn2_RoamingLayout);
+        extraRoamingPackageView = findViewById(R.id.extraRoamingPackage_view);
+        infoContainer = findViewById(R.id.info_container);
+        removeSoBtn1 = findViewById(R.id.removeSo_btn1_roaming);
+        removeSoBtn2 = findViewById(R.id.removeSo_btn2_RoamingLayout);
         extraRoamingPackageView.setOnClickListener(this);
         newPackageLayout.setOnClickListener(this);
         callButton.setOnClickListener(this);

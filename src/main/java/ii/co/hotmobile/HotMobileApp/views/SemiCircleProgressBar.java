@@ -37,7 +37,7 @@ public class SemiCircleProgressBar extends AppLinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.semi_progressbar_layout, this);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         // Runs once after the first layout, then removes itself so later layouts don't reset the
         // bar.

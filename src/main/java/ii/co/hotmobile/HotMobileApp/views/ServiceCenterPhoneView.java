@@ -43,10 +43,10 @@ public class ServiceCenterPhoneView extends AppRelativeLayout{
         super.onFinishInflate();
         // Children exist only after inflation. updateFields relies on these fields being set
         // first.
-        itemNameTextView = (TextView)findViewById(R.id.name_textview);
-        phoneTextView = (TextView)findViewById(R.id.phone_textview);
-        borderLayout = (LinearLayout)findViewById(R.id.border_layout);
-        dividerImageView = (ImageView)findViewById(R.id.divider_imageview);
+        itemNameTextView = findViewById(R.id.name_textview);
+        phoneTextView = findViewById(R.id.phone_textview);
+        borderLayout = findViewById(R.id.border_layout);
+        dividerImageView = findViewById(R.id.divider_imageview);
     }
 
     public void updateFields(final Activity activity, final CallCenterPhone phone, boolean isRightToLeft) {

@@ -51,11 +51,11 @@ public class SubscriberItemView extends LinearLayout implements View.OnClickList
                         // Don't add subscriber item.
             inflate(getContext(), R.layout.subscriber_item_layout, this);
 
-            phoneTextView = (TextView) findViewById(R.id.phone_textview);
-            iv_subscriber = (ImageView) findViewById(R.id.iv_subscriberImage_MySubscriptionFragment);
+            phoneTextView = findViewById(R.id.phone_textview);
+            iv_subscriber = findViewById(R.id.iv_subscriberImage_MySubscriptionFragment);
             phoneTextView.setText(phone);
 
-            extandTextView = (TextView) findViewById(R.id.bottom_textview);
+            extandTextView = findViewById(R.id.bottom_textview);
             // OR keeps the existing paint flags and adds the underline.
             extandTextView.setPaintFlags(extandTextView.getPaintFlags()
                     | Paint.UNDERLINE_TEXT_FLAG);

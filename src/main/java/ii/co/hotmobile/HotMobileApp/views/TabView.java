@@ -37,8 +37,8 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 
 	private void init(int resorce, String title) {
 		inflate(getContext(), R.layout.tab_layout, this);
-		imageView = (ImageView) findViewById(R.id.custom_imageview);
-		textView  = (TextView) findViewById(R.id.custom_textview);
+		imageView = findViewById(R.id.custom_imageview);
+		textView  = findViewById(R.id.custom_textview);
 	
 		setOrientation(LinearLayout.VERTICAL);
 		// Weight 1 makes sibling tabs share the row width equally.

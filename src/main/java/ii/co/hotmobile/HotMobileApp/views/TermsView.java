@@ -51,10 +51,10 @@ public class TermsView extends AppLinearLayout implements View.OnClickListener{
     private void init(){
         Strings strings = Strings.getInstance();
         inflate(getContext(), R.layout.terms_view_layout, this);
-        vImageView = (ImageView)findViewById(R.id.v_imageview);
+        vImageView = findViewById(R.id.v_imageview);
         // Only the image toggles the check state. The text link is handled separately.
         vImageView.setOnClickListener(this);
-        termsTextView = (TextView)findViewById(R.id.terms_textview);
+        termsTextView = findViewById(R.id.terms_textview);
         String text = strings.getString("RoamingThirdVcDidReadPackageTerms");
         String stringToClick = strings.getString("RoamingThirdVcPackageTerms");
         setTheHyperLink(termsTextView, text, stringToClick);

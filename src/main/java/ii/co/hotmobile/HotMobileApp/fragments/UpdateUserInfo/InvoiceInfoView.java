@@ -73,15 +73,15 @@ public class InvoiceInfoView extends LinearLayout {
     }
 
     private void findViews() {
-        tvTopTitle = (TextView) findViewById(R.id.tv_PersonalArea_UpdateBillingDispatch_TopTitle_InvoiceInfoView);
-        tvSubTitle = (TextView) findViewById(R.id.tv_subTitle_invoiceInfoView);
-        tvInvoiceOptions = (TextView) findViewById(R.id.invoice_options_dropDownList_InvoiceInfoView);
-        frameContainertvInvoiceOptions =(RelativeLayout) findViewById(R.id.frameContainer_tvInvoiceOption_InvoiceInfoView);
-        tvSendToEmail = (TextView) findViewById(R.id.tv_SendToMail_InvoiceInfoView);
-        tvSendToPostOffice = (TextView) findViewById(R.id.tvSendToMymail_InvoiceInfoView);
-        tvSendToWebSite = (TextView) findViewById(R.id.tv_sendtoMyWebSite_InvoiceInfoview);
-        invoiceOptionsContainer = (LinearLayout)findViewById(R.id.incoice_options_list_container_InvoiceInfoView);
-        arrowBtn = (ImageView) findViewById(R.id.arrow_dropDown_invoiceOptions_InvoiceInfoView);
+        tvTopTitle = findViewById(R.id.tv_PersonalArea_UpdateBillingDispatch_TopTitle_InvoiceInfoView);
+        tvSubTitle = findViewById(R.id.tv_subTitle_invoiceInfoView);
+        tvInvoiceOptions = findViewById(R.id.invoice_options_dropDownList_InvoiceInfoView);
+        frameContainertvInvoiceOptions =findViewById(R.id.frameContainer_tvInvoiceOption_InvoiceInfoView);
+        tvSendToEmail = findViewById(R.id.tv_SendToMail_InvoiceInfoView);
+        tvSendToPostOffice = findViewById(R.id.tvSendToMymail_InvoiceInfoView);
+        tvSendToWebSite = findViewById(R.id.tv_sendtoMyWebSite_InvoiceInfoview);
+        invoiceOptionsContainer = findViewById(R.id.incoice_options_list_container_InvoiceInfoView);
+        arrowBtn = findViewById(R.id.arrow_dropDown_invoiceOptions_InvoiceInfoView);
 
     }
 

@@ -79,18 +79,18 @@ public class SubscriberInfoView extends LinearLayout implements TextWatcher {
     }
 
     private void findViews() {
-        tvTopTitle = (TextView) findViewById(R.id.tv_topTitle_SubscriberInfoView);
-        tvSubscriberTitle = (TextView) findViewById(R.id.tv_subscriberTitle_SubscriberInfoView);
-        tvSmsContactTitle = (TextView) findViewById(R.id.tv_SmsContactTitle_SubscriberInfoView);
-        tvSubscriberPhone = (TextView) findViewById(R.id.tv_subscriberPhone_SubscriberInfoView);
-        edSubscriberContactSMS = (EditText) findViewById(R.id.ed_subscruberContactSMS_updateUserInfo);
-        containerEditPhone = (RelativeLayout) findViewById(R.id.container_editSubscriberPHoneContact_SubscriberInfoView);
-        errorTextView = (TextView) findViewById(R.id.tv_error_SubscirberInfoView);
-        tvContactSMS = (TextView) findViewById(R.id.tv_subscriberContactSMS_SubscriberInfoView);
-        btnEdit = (LinearLayout) findViewById(R.id.iv_btn_editPhone_subscriberInfoView);
-        ivError = (ImageView) findViewById(R.id.iv_error_SubscriberInfo);
-        btnAbort = (TextView) findViewById(R.id.tb_btn_abort_SubscriberInfoView);
-        btnSaveData = (TextView) findViewById(R.id.tv_btn_saveSubscriberContactSMS_SubscriberInfoView);
+        tvTopTitle = findViewById(R.id.tv_topTitle_SubscriberInfoView);
+        tvSubscriberTitle = findViewById(R.id.tv_subscriberTitle_SubscriberInfoView);
+        tvSmsContactTitle = findViewById(R.id.tv_SmsContactTitle_SubscriberInfoView);
+        tvSubscriberPhone = findViewById(R.id.tv_subscriberPhone_SubscriberInfoView);
+        edSubscriberContactSMS = findViewById(R.id.ed_subscruberContactSMS_updateUserInfo);
+        containerEditPhone = findViewById(R.id.container_editSubscriberPHoneContact_SubscriberInfoView);
+        errorTextView = findViewById(R.id.tv_error_SubscirberInfoView);
+        tvContactSMS = findViewById(R.id.tv_subscriberContactSMS_SubscriberInfoView);
+        btnEdit = findViewById(R.id.iv_btn_editPhone_subscriberInfoView);
+        ivError = findViewById(R.id.iv_error_SubscriberInfo);
+        btnAbort = findViewById(R.id.tb_btn_abort_SubscriberInfoView);
+        btnSaveData = findViewById(R.id.tv_btn_saveSubscriberContactSMS_SubscriberInfoView);
     }
 
 

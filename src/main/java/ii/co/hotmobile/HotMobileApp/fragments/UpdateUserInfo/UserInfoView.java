@@ -129,74 +129,74 @@ public class UserInfoView extends LinearLayout {
      * findViews, init components
      */
     private void findViews() {
-        tv_headline = (TextView) findViewById(R.id.tv_headline_userInfoView);
-        tvHeadLineMyMainSubscriber = (TextView) findViewById(R.id.tv_myMainSubscriber_UserInfoView);
-        tvUserContactSMS = (TextView) findViewById(R.id.tv_userPhone_userInfoView);
-        tvUserSubtitleContactSMS = (TextView) findViewById(R.id.tv_subtitle_contactSMS_UserInfoView);
-        tvUserAdress = (TextView) findViewById(R.id.tv_userAdress_userInfoView);
-        tvEmailHealine = (TextView) findViewById(R.id.tv_emailHeadline_userInfoView);
-        tvUserEmail = (TextView) findViewById(R.id.tv_userEmail_userInfoView);
-        tvUserStreetHeadline = (TextView) findViewById(R.id.tv_PersonalArea_UpdateAccount_StreetTitle_userInfoView);
-        tvUserHouseNumHeadline = (TextView) findViewById(R.id.tv_houseNum_userInfoView);
-        tvUserHouseApartmentHeadline = (TextView) findViewById(R.id.tv_houseApartment_userInfoView);
-        tvUserNotesHeadline = (TextView) findViewById(R.id.tv_notes_userInfoView);
-        tvMyAdressHeadline = (TextView) findViewById(R.id.tv_myAdress_userInfoView);
-        tvMyCityline = (TextView) findViewById(R.id.tv_PersonalArea_UpdateAccount_CityTitle_userInfoView);
+        tv_headline = findViewById(R.id.tv_headline_userInfoView);
+        tvHeadLineMyMainSubscriber = findViewById(R.id.tv_myMainSubscriber_UserInfoView);
+        tvUserContactSMS = findViewById(R.id.tv_userPhone_userInfoView);
+        tvUserSubtitleContactSMS = findViewById(R.id.tv_subtitle_contactSMS_UserInfoView);
+        tvUserAdress = findViewById(R.id.tv_userAdress_userInfoView);
+        tvEmailHealine = findViewById(R.id.tv_emailHeadline_userInfoView);
+        tvUserEmail = findViewById(R.id.tv_userEmail_userInfoView);
+        tvUserStreetHeadline = findViewById(R.id.tv_PersonalArea_UpdateAccount_StreetTitle_userInfoView);
+        tvUserHouseNumHeadline = findViewById(R.id.tv_houseNum_userInfoView);
+        tvUserHouseApartmentHeadline = findViewById(R.id.tv_houseApartment_userInfoView);
+        tvUserNotesHeadline = findViewById(R.id.tv_notes_userInfoView);
+        tvMyAdressHeadline = findViewById(R.id.tv_myAdress_userInfoView);
+        tvMyCityline = findViewById(R.id.tv_PersonalArea_UpdateAccount_CityTitle_userInfoView);
 
-        edUserEmail = (EditText) findViewById(R.id.ed_editUserEmailContact_UserInfoView);
+        edUserEmail = findViewById(R.id.ed_editUserEmailContact_UserInfoView);
         edUserEmail.setOnFocusChangeListener(myFocus);
 
-        edUserPhone = (EditText) findViewById(R.id.ed_UserPhoneContact_UserInfoView);
+        edUserPhone = findViewById(R.id.ed_UserPhoneContact_UserInfoView);
         edUserPhone.setOnFocusChangeListener(myFocus);
 
-        edNotes = (EditText) findViewById(R.id.ed_editUserNotes_UserInfoView);
+        edNotes = findViewById(R.id.ed_editUserNotes_UserInfoView);
         edNotes.setOnFocusChangeListener(myFocus);
 
-        edHouseNum = (EditText) findViewById(R.id.ed_editUserHouseNum_UserInfoView);
+        edHouseNum = findViewById(R.id.ed_editUserHouseNum_UserInfoView);
         edHouseNum.setOnFocusChangeListener(myFocus);
 
-        edApartment = (EditText) findViewById(R.id.ed_editUserApartment_UserInfoView);
+        edApartment = findViewById(R.id.ed_editUserApartment_UserInfoView);
         edApartment.setOnFocusChangeListener(myFocus);
 
-        btnEditUserData = (LinearLayout) findViewById(R.id.btn_editUserData_UserInfoView);
+        btnEditUserData = findViewById(R.id.btn_editUserData_UserInfoView);
 
         //the abort button in every edit component
-        btnAbort = (TextView) findViewById(R.id.tb_btn_abort_UserInfoView);
+        btnAbort = findViewById(R.id.tb_btn_abort_UserInfoView);
 
-        btnSave = (TextView) findViewById(R.id.tv_btn_saveUserData_UserInfoView);
+        btnSave = findViewById(R.id.tv_btn_saveUserData_UserInfoView);
 
-        containerAdrresEditData = (LinearLayout) findViewById(R.id.container_address_editUserInfo_UserInfoView);
+        containerAdrresEditData = findViewById(R.id.container_address_editUserInfo_UserInfoView);
 
-        containerPhoneEdit = (LinearLayout) findViewById(R.id.container_editUserPhoneContact_UserInfoView);
+        containerPhoneEdit = findViewById(R.id.container_editUserPhoneContact_UserInfoView);
 
-        containerEmailEdit = (LinearLayout) findViewById(R.id.container_editUserEmailContact_UserInfoView);
+        containerEmailEdit = findViewById(R.id.container_editUserEmailContact_UserInfoView);
 
-        containerStreetsAndApartment = (LinearLayout) findViewById(R.id.container_StreetsAndApartment_UserInfoView);
+        containerStreetsAndApartment = findViewById(R.id.container_StreetsAndApartment_UserInfoView);
         containerStreetsAndApartment.setTag("street");
 
-        containerCities = (LinearLayout) findViewById(R.id.container_cities_updateUserInfoView);
+        containerCities = findViewById(R.id.container_cities_updateUserInfoView);
 
-        containerFramePhone = (RelativeLayout) findViewById(R.id.phone_container_frame_UserInfoView);
-        containerFrameEmail = (RelativeLayout) findViewById(R.id.email_container_frame_UserInfoView);
-        containerHouseNum = (RelativeLayout) findViewById(R.id.container_editUserHouseNum_UserInfoView);
-        containerApartment = (RelativeLayout) findViewById(R.id.container_editUserApartment_UserInfoView);
+        containerFramePhone = findViewById(R.id.phone_container_frame_UserInfoView);
+        containerFrameEmail = findViewById(R.id.email_container_frame_UserInfoView);
+        containerHouseNum = findViewById(R.id.container_editUserHouseNum_UserInfoView);
+        containerApartment = findViewById(R.id.container_editUserApartment_UserInfoView);
 
-        autoCompleteTextViewCitiesList = (AutoCompleteTextView) findViewById(R.id.dropDownList_cities_updateUserInfoView);
-        autoCompleteTextViewStreetsList = (AutoCompleteTextView) findViewById(R.id.dropDownList_streets_updateUserInfoView);
+        autoCompleteTextViewCitiesList = findViewById(R.id.dropDownList_cities_updateUserInfoView);
+        autoCompleteTextViewStreetsList = findViewById(R.id.dropDownList_streets_updateUserInfoView);
 
         //the error fields that notification if the input is right
-        ivEmailError = (ImageView) findViewById(R.id.iv_errorEmail_userInfoView);
-        ivErrorPhone = (ImageView) findViewById(R.id.iv_errorPhone_userInfoView);
-        ivErrorCity = (ImageView) findViewById(R.id.iv_errorCity_userInfoView);
-        ivErrorStreet = (ImageView) findViewById(R.id.iv_editUserStreet_userInfoView);
-        ivErrorHouseNum = (ImageView) findViewById(R.id.iv_errorHouseNum_userInfoView);
+        ivEmailError = findViewById(R.id.iv_errorEmail_userInfoView);
+        ivErrorPhone = findViewById(R.id.iv_errorPhone_userInfoView);
+        ivErrorCity = findViewById(R.id.iv_errorCity_userInfoView);
+        ivErrorStreet = findViewById(R.id.iv_editUserStreet_userInfoView);
+        ivErrorHouseNum = findViewById(R.id.iv_errorHouseNum_userInfoView);
 
         //error texts for invalid input from user
-        tvEmailError = (TextView) findViewById(R.id.tv_errorEmail_UserInfoView);
-        tvCityError = (TextView) findViewById(R.id.tv_errorCity_UserInfoView);
-        tvPhoneError = (TextView) findViewById(R.id.tv_errorPhone_UserInfoView);
-        tvHouseNumError = (TextView) findViewById(R.id.tv_errorHouseNum_UserInfoView);
-        tvStreetError = (TextView) findViewById(R.id.tv_streetError_UserInfoView);
+        tvEmailError = findViewById(R.id.tv_errorEmail_UserInfoView);
+        tvCityError = findViewById(R.id.tv_errorCity_UserInfoView);
+        tvPhoneError = findViewById(R.id.tv_errorPhone_UserInfoView);
+        tvHouseNumError = findViewById(R.id.tv_errorHouseNum_UserInfoView);
+        tvStreetError = findViewById(R.id.tv_streetError_UserInfoView);
     }
 
     /**

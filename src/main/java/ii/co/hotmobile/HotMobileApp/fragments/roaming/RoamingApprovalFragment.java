@@ -42,15 +42,15 @@ public class RoamingApprovalFragment extends BaseRoamingFragment {
         if (roamingFragment == null) {
             roamingFragment = (RoamingFragment) this.getParentFragment();
         }
-        approvalNumber = (TextView) v.findViewById(R.id.approval_number);
-        importantTitle = (TextView) v.findViewById(R.id.important);
-        importantInfo1 = (TextView) v.findViewById(R.id.important_info1);
-        importantInfo2 = (TextView) v.findViewById(R.id.important_info2);
-        importantInfo3 = (TextView) v.findViewById(R.id.important_info3);
-        approvalNumberText = (TextView) v.findViewById(R.id.approval_number_text);
-        purchaseSuccessText = (TextView) v.findViewById(R.id.purchase_success_text);
+        approvalNumber = v.findViewById(R.id.approval_number);
+        importantTitle = v.findViewById(R.id.important);
+        importantInfo1 = v.findViewById(R.id.important_info1);
+        importantInfo2 = v.findViewById(R.id.important_info2);
+        importantInfo3 = v.findViewById(R.id.important_info3);
+        approvalNumberText = v.findViewById(R.id.approval_number_text);
+        purchaseSuccessText = v.findViewById(R.id.purchase_success_text);
 
-        extraRoamingPackage = (ExtraRoamingPackageView) v.findViewById(R.id.extraRoamingPackage_view_AppruvalRoaming);
+        extraRoamingPackage = v.findViewById(R.id.extraRoamingPackage_view_AppruvalRoaming);
         extraRoamingPackage.setBackgroundResource(R.drawable.gradient_backg_as_btn);
         // Requires a non-null chosen catalog and non-null promotion text; only emptiness is tested
         // here.

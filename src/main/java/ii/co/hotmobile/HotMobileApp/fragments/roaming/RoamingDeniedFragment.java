@@ -37,9 +37,9 @@ public class RoamingDeniedFragment extends BaseRoamingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.roaming_failed_layout, container, false);
-        errorTextView = (TextView) v.findViewById(R.id.error_textview);
-        callServiceButton = (LinearLayout) v.findViewById(R.id.call_service_button);
-        calServiceTextView = (TextView) v.findViewById(R.id.customer_textview);
+        errorTextView = v.findViewById(R.id.error_textview);
+        callServiceButton = v.findViewById(R.id.call_service_button);
+        calServiceTextView = v.findViewById(R.id.customer_textview);
 
         // Runs before roamingFragment is assigned and does not use it.
         setTheStrings();

@@ -40,11 +40,11 @@ public class VasExapanableElementView  extends LinearLayout implements View.OnCl
      */
     public void init(){
         inflate(getContext(),R.layout.vas_expandable_element_view,this);
-        tvTitle = (TextView)findViewById(R.id.tv_element_title_VasExapanableElementView);
-        tvSubTitle = (TextView)findViewById(R.id.tv_element_subTitle_VasExapanableElementView);
-        tvMainMessage = (TextView)findViewById(R.id.tv_mainText_VasExapanableElementView);
-        ivArrow = (ImageView)findViewById(R.id.scrollDown_Arrow_VasExapanableElementView);
-        expandableContainer = (LinearLayout)findViewById(R.id.linear_expandable_container_VasExapanableElementView);
+        tvTitle = findViewById(R.id.tv_element_title_VasExapanableElementView);
+        tvSubTitle = findViewById(R.id.tv_element_subTitle_VasExapanableElementView);
+        tvMainMessage = findViewById(R.id.tv_mainText_VasExapanableElementView);
+        ivArrow = findViewById(R.id.scrollDown_Arrow_VasExapanableElementView);
+        expandableContainer = findViewById(R.id.linear_expandable_container_VasExapanableElementView);
         expandableContainer.setVisibility(View.GONE);
         setOnClickListener(this);
     }
