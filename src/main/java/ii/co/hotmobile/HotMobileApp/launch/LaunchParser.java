@@ -9,6 +9,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.enums.VersionValidation;
 import ii.co.hotmobile.HotMobileApp.interactors.LoginInteractor;
@@ -101,25 +102,25 @@ public class LaunchParser extends BaseParser {
         // after it.
         super.parseResponse(info);
 
-        // Codes 1 to 5 match the requests sent by LaunchWs. Any other code, such as 6 for the
-        // error report, gets only the base handling.
+        // Codes CLEAR_SESSION to GD match the requests sent by LaunchWs. Any other code, such as 6
+        // for the error report, gets only the base handling.
         switch (info.getAction()) {
-            case 1:
+            case Constants.CLEAR_SESSION:
                 parseClearSessionRespone(info);
                 break;
-            case 2:
+            case Constants.PUSH_NOTIFICATION:
                 parseRegisterForPushesRespone(info);
                 break;
-            case 3:
+            case Constants.SETTING:
                 parseSetSettingRespone(info);
                 break;
-            case 4:
+            case Constants.VALIDATE_VERSION:
                 parseValidateVersion(info);
                 break;
-            case 5:
+            case Constants.GD:
                 parseGd(info);
                 break;
-            case 7:
+            case Constants.STARTUP_IMAGES:
                 parseStartImage(info);
                 break;
 

@@ -40,7 +40,7 @@ public class LaunchWs extends BaseWs implements BaseWs.onResponseReady {
     public void clearSession() {
         String url = baseConnector.getBASE_URL() + "android/1.0/clearSession/";
         Map<String, String> params = new HashMap<>();
-        sendPostRequest(1, url, params);
+        sendPostRequest(Constants.CLEAR_SESSION, url, params);
     }
 
     public void setSetting(Setting setting) {
@@ -54,7 +54,7 @@ public class LaunchWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("device_name", setting.getDeviceName());
         params.put("device_type", setting.getDeviceType());
 
-        sendPostRequest(3, url, params);
+        sendPostRequest(Constants.SETTING, url, params);
     }
 
     /**
@@ -65,7 +65,7 @@ public class LaunchWs extends BaseWs implements BaseWs.onResponseReady {
         String url = baseConnector.getBASE_URL() + "android/1.0/clearSession/";
         Map<String, String> params = new HashMap<>();
         params.put("tokenSession", "0");
-        sendPostRequest(1, url, params);
+        sendPostRequest(Constants.CLEAR_SESSION, url, params);
     }
 
     public void registerForPushNotifications(String pushToken, String deviceID) {
@@ -76,7 +76,7 @@ public class LaunchWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("udid", deviceID);
         params.put("deviceToken", pushToken);
 
-        sendPostRequest(2, url, params);
+        sendPostRequest(Constants.PUSH_NOTIFICATION, url, params);
     }
 
     public void validateVersion(String applicationVersion) {
@@ -89,7 +89,7 @@ public class LaunchWs extends BaseWs implements BaseWs.onResponseReady {
     public void getGd() {
         String url = baseConnector.getBASE_URL() + "android/1.0/generalDeclaration/";
         Map<String, String> params = new HashMap<>();
-        sendPostRequest(5, url, params);
+        sendPostRequest(Constants.GD, url, params);
     }
 
     public void sendErrorReport(String errorContent) {
