@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.activities.SmartLoginBaseManager;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.constants.UserTypes;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
@@ -659,13 +660,13 @@ public class LoginInteractor implements
             @Override
             public void run() {
                 if (isSuccess) {
-                    // Request codes 80, 25 and 33 are handled alike. A successful result with any
-                    // other code does nothing.
-                    if (requestCode == 80) {
+                    // SWAP_PHONE_FROM_LOBBY, SWAP_PHONE and ROAMING_SWAP_PHONE are handled alike. A
+                    // successful result with any other code does nothing.
+                    if (requestCode == Constants.SWAP_PHONE_FROM_LOBBY) {
                         userSwaped(result, isSuccess);
-                    } else if (requestCode == 25) {
+                    } else if (requestCode == Constants.SWAP_PHONE) {
                         userSwaped(result, isSuccess);
-                    } else if (requestCode == 33) {
+                    } else if (requestCode == Constants.ROAMING_SWAP_PHONE) {
                         userSwaped(result, isSuccess);
                     }
                 } else {

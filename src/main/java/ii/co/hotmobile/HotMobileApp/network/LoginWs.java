@@ -3,6 +3,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 import android.app.Activity;
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.constants.ParameterConst;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
@@ -35,7 +36,8 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
 
     /**
      * Dashes are stripped before encryption, so "050-1234567" is sent as "0501234567". The data
-     * flag is added only for data users. The response comes back under action 9.
+     * flag is added only for data users. The response comes back under action
+     * USER_LOGIN_TOKEN_SESSION.
      */
     public void userLoginTokenSession(final String myNumber)
     {
@@ -48,7 +50,7 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
         if(UserData.getInstance().isDataUser()){
             params.put(ParameterConst.IS_DATA, "1");
         }
-        sendPostRequest(9,url,params);
+        sendPostRequest(Constants.USER_LOGIN_TOKEN_SESSION,url,params);
     }
 
 
@@ -57,16 +59,17 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
         String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/userLoginAccount/";
         HashMap<String, String> params = new HashMap<>();
 
-        // Only the token is sent, encrypted, and the response comes back under action 10.
+        // Only the token is sent, encrypted, and the response comes back under action
+        // USER_LOGIN_ACCOUNT.
         params.put("token", Encrypt.encrypt(token));
 
-        sendPostRequest(10,url,params);
+        sendPostRequest(Constants.USER_LOGIN_ACCOUNT,url,params);
     }
 
     /**
      * token must be non-null. An empty token omits the token parameter and switches the action
-     * from 11 to 13, so the parser can tell the two cases apart. The phone and accounts are sent
-     * unencrypted.
+     * from USER_LOGIN_INFO to USER_LOGIN_INFO_SILENT, so the parser can tell the two cases apart.
+     * The phone and accounts are sent unencrypted.
      */
     public void userLoginInfo(final String token, final String accountNumber, final String phone)
     {
@@ -85,10 +88,10 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
         }
 
         params.put("appInstance", generateAppInstance());
-        int action = 11;
+        int action = Constants.USER_LOGIN_INFO;
         if(token.isEmpty())
         {
-            action = 13;
+            action = Constants.USER_LOGIN_INFO_SILENT;
         }
         sendPostRequest(action,url,params);
     }
@@ -100,14 +103,15 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
 
         params.put("accountNumber",account);
 
-        sendPostRequest(12,url,params);
+        sendPostRequest(Constants.SET_ACCOUNT,url,params);
     }
 
 
     /**
-     * Both branches post the same parameters and differ only in action: 14 when the user clicked
-     * logout, 83 otherwise. Only 83 is routed to logOutListener in parseData. accountNumber is
-     * sent only when a user exists and the account is non-empty.
+     * Both branches post the same parameters and differ only in action: LOGOUT when the user
+     * clicked logout, LOG_OUT_PROGRAMMATICALLY otherwise. Only LOG_OUT_PROGRAMMATICALLY is routed
+     * to logOutListener in parseData. accountNumber is sent only when a user exists and the
+     * account is non-empty.
      */
     public void logout(boolean clickedLogOut) {
 
@@ -123,15 +127,15 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
 
         params.put("udid", Utils.getDeviceUdid());
         if(clickedLogOut) {
-            sendPostRequest(14, url, params);
+            sendPostRequest(Constants.LOGOUT, url, params);
         }else {
-            sendPostRequest(83, url, params);
+            sendPostRequest(Constants.LOG_OUT_PROGRAMMATICALLY, url, params);
         }
     }
 
     /**
      * The card digits and the id are encrypted, while the account and phone go in plain. Both
-     * overloads use action 18, so their responses are parsed the same way. The overload below adds
+     * overloads use action STRICT_LOGIN, so their responses are parsed the same way. The overload below adds
      * only screenname.
      */
     public void strictLogin(String account, String phone, String cardNumber, String id){
@@ -145,7 +149,7 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
 
         params.put("appInstance", generateAppInstance());
 
-        sendPostRequest(18,url,params);
+        sendPostRequest(Constants.STRICT_LOGIN,url,params);
 
     }
     public void strictLogin(String account, String phone, String cardNumber, String screenName, String id) {
@@ -159,7 +163,7 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
         params.put("screenname", screenName);
         params.put("appInstance", generateAppInstance());
 
-        sendPostRequest(18, url, params);
+        sendPostRequest(Constants.STRICT_LOGIN, url, params);
     }
 
     /**
@@ -195,7 +199,7 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
     public void openSession() {
         String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/SessionOpen/";
         HashMap<String, String> params = new HashMap<>();
-        sendPostRequest(61, url, params);
+        sendPostRequest(Constants.SESSION_OPEN, url, params);
     }
 
 
@@ -230,7 +234,7 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
             params.put("device_type", setting.getDeviceType());
             params.put(ParameterConst.CMSMDversion, Utils.getCMSMDversion(activity));
 
-            sendPostRequest(77, url, params);
+            sendPostRequest(Constants.NEW_SILENT_LOGIN, url, params);
 
         });
     }
@@ -239,7 +243,7 @@ public class LoginWs extends BaseWs implements BaseWs.onResponseReady{
     public void parseData(ResponseInfo responseInfo, ParseInfo parseInfo) {
 
         // programmatic logout goes to its own listener, everything else to the login parser
-        if(responseInfo.getAction() == 83){
+        if(responseInfo.getAction() == Constants.LOG_OUT_PROGRAMMATICALLY){
             // Requires setLogOutListener to have been called before logout(false) is used.
             logOutListener.onLogOutProgrammaticalyResponse(responseInfo.isSuccess());
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.constants.ServerFields;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
@@ -30,8 +31,8 @@ import org.json.JSONObject;
 public class LoginParser extends BaseParser
 {
     /**
-     * Kept between calls and set only by the account lookup (action 10). A missing "phone" makes
-     * it null.
+     * Kept between calls and set only by the account lookup (USER_LOGIN_ACCOUNT). A missing
+     * "phone" makes it null.
      */
     private String dataPhone;
     /**
@@ -52,39 +53,39 @@ public class LoginParser extends BaseParser
         super.parseResponse(responseInfo);
         switch (responseInfo.getAction())
         {
-            case 9:
+            case Constants.USER_LOGIN_TOKEN_SESSION:
                 parseUserLoginTokenSession(responseInfo);
                 break;
-            case 10:
+            case Constants.USER_LOGIN_ACCOUNT:
                 parseUserLoginAccount(responseInfo);
                 break;
-            case 11:
-            case 13:
+            case Constants.USER_LOGIN_INFO:
+            case Constants.USER_LOGIN_INFO_SILENT:
                 try {
-                    // Actions 11 and 13 share this handler as a non-silent login. A JSONException
-                    // here skips onUserInfo entirely.
+                    // USER_LOGIN_INFO and USER_LOGIN_INFO_SILENT share this handler as a
+                    // non-silent login. A JSONException here skips onUserInfo entirely.
                     JSONObject loginData = responseInfo.getResponse().optJSONObject("data");
                     parseUserLoginInfo(responseInfo, loginData == null ? null : loginData.getJSONArray("accountsArr"), false);
                 }catch (JSONException e){e.printStackTrace();}
                 break;
-            case 25:
-            case 33:
-            case 80:
+            case Constants.SWAP_PHONE:
+            case Constants.ROAMING_SWAP_PHONE:
+            case Constants.SWAP_PHONE_FROM_LOBBY:
                 parseSwapAccount(responseInfo);
                 break;
-            case 12:
+            case Constants.SET_ACCOUNT:
                 parseSetAccount(responseInfo);
                 break;
-            case 18:
+            case Constants.STRICT_LOGIN:
                 parseStrictLogin(responseInfo);
                 break;
-            case 14:
+            case Constants.LOGOUT:
                 parseLogout(responseInfo);
                 break;
-            case 61:
+            case Constants.SESSION_OPEN:
                 parseSessionOpen(responseInfo);
                 break;
-            case 77:
+            case Constants.NEW_SILENT_LOGIN:
                 // Falls into default, which only breaks, so the missing break has no effect.
                 parseNewSilentLogin(responseInfo);
             default:
@@ -404,10 +405,10 @@ public class LoginParser extends BaseParser
             user.updateUser(phone, accountType, marketCode, accountCategory, subscriberStatusStr, isKosher, collectionIndicator);
             subscriberStatus = checkSubscriberStatus(user.getSubscriberByPhone(phone));
 
-            // 0 means no blocking status and 712 means kosher. Only actions 25 and 80 change the
-            // main subscriber, not 33.
+            // 0 means no blocking status and 712 means kosher. Only SWAP_PHONE and
+            // SWAP_PHONE_FROM_LOBBY change the main subscriber, not ROAMING_SWAP_PHONE.
             if(subscriberStatus == 0 || subscriberStatus == 712){
-                if (responseInfo.getAction() == 25 || responseInfo.getAction() == 80)
+                if (responseInfo.getAction() == Constants.SWAP_PHONE || responseInfo.getAction() == Constants.SWAP_PHONE_FROM_LOBBY)
                 {
                     Utils.setMainSubscriber(phoneNumber);
                 }
