@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.interfaces.RoamingStage1Interface;
 import ii.co.hotmobile.HotMobileApp.parsers.ParseInfo;
@@ -27,14 +28,14 @@ public class RoamingStage1Ws extends BaseWs implements BaseWs.onResponseReady {
         String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/GetGioLocationList/";
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appInstance", generateAppInstance());
-        sendPostRequest(28, url, hashMap);
+        sendPostRequest(Constants.GET_GEO_LOCATION, url, hashMap);
     }
 
     public void getPackageType() {
         String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/getPackageType/";
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appInstance", generateAppInstance());
-        sendPostRequest(29, url, hashMap);
+        sendPostRequest(Constants.GET_PACKAGE_TYPE, url, hashMap);
 
     }
 
@@ -47,7 +48,7 @@ public class RoamingStage1Ws extends BaseWs implements BaseWs.onResponseReady {
         hashMap.put("appInstance", generateAppInstance());
         hashMap.put("phone", UserData.getInstance().getUser().getCurrentSubscriber().getPhoneNumber());
         hashMap.put("tokenSession", BaseConnector.getTokenSession());
-        sendPostRequest(75, url, hashMap);
+        sendPostRequest(Constants.GET_DISCOUNT, url, hashMap);
     }
 
     @Override

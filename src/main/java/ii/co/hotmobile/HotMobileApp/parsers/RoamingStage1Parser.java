@@ -1,5 +1,6 @@
 package ii.co.hotmobile.HotMobileApp.parsers;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.constants.ServerFields;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.interactors.AnalyticsInteractor;
@@ -27,23 +28,23 @@ public class RoamingStage1Parser extends BaseParser {
 
     @Override
     protected ParseInfo doInBackground(ResponseInfo... params) {
-        // Only the first ResponseInfo is read. An action other than 28, 29 or 75 produces no
-        // listener call.
+        // Only the first ResponseInfo is read. An action other than GET_GEO_LOCATION,
+        // GET_PACKAGE_TYPE or GET_DISCOUNT produces no listener call.
         ResponseInfo responseInfo = params[0];
         int action = responseInfo.getAction();
         switch (action) {
 			// coverage destinations
-            case 28:
+            case Constants.GET_GEO_LOCATION:
                 parseGetGeoLocation(responseInfo);
                 break;
 			
 			// available package types
-            case 29:
+            case Constants.GET_PACKAGE_TYPE:
                 parseGetPackageType(responseInfo);
                 break;
 			
 			// discount text
-			case 75:
+			case Constants.GET_DISCOUNT:
 				parseGetDiscount(responseInfo);
 				break;
         }
