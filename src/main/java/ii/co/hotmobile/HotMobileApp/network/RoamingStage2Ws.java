@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.constants.ParameterConst;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
@@ -34,7 +35,7 @@ public class RoamingStage2Ws extends BaseWs implements BaseWs.onResponseReady {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("GioLocationID",
                 GeneralDeclaration.getInstance().getChosenRoamingCountry().getId());
-        sendPostRequest(71, url, hashMap);
+        sendPostRequest(Constants.GET_OVER_SEAS_CATALOG_ANONYMOUS, url, hashMap);
     }
 
     /**
@@ -67,12 +68,12 @@ public class RoamingStage2Ws extends BaseWs implements BaseWs.onResponseReady {
                 hashMap.put("accountType", "2");
                 break;
         }
-        sendPostRequest(72, url, hashMap);
+        sendPostRequest(Constants.GET_OVER_SEAS_CATALOG_ACCOUNT, url, hashMap);
     }
 
     @Override
     public void parseData(ResponseInfo responseInfo, ParseInfo parseInfo) {
-        // Actions 71 and 72 go to the same parser.
+        // GET_OVER_SEAS_CATALOG_ANONYMOUS and GET_OVER_SEAS_CATALOG_ACCOUNT go to the same parser.
         RoamingStage2Parser parser = new RoamingStage2Parser(listener);
         parser.execute(responseInfo);
     }

@@ -1,5 +1,6 @@
 package ii.co.hotmobile.HotMobileApp.parsers;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.constants.ServerFields;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.interactors.AnalyticsInteractor;
@@ -33,13 +34,13 @@ public class RoamingStage2Parser extends BaseParser {
     protected ParseInfo doInBackground(ResponseInfo... resp) {
         ResponseInfo response = resp[0];
 
-        // Action 71 is the anonymous catalog and 72 the account catalog. Any other action triggers
-        // no callback.
+        // GET_OVER_SEAS_CATALOG_ANONYMOUS is the anonymous catalog and
+        // GET_OVER_SEAS_CATALOG_ACCOUNT the account catalog. Any other action triggers no callback.
         switch (response.getAction()) {
-            case 71:
+            case Constants.GET_OVER_SEAS_CATALOG_ANONYMOUS:
                 parseGetOverSeasCatalogAnonymous(response);
                 break;
-            case 72:
+            case Constants.GET_OVER_SEAS_CATALOG_ACCOUNT:
                 parseGetOverSeasCatalogAccount(response);
                 break;
         }
