@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.interfaces.RoamingStage3Interface;
 import ii.co.hotmobile.HotMobileApp.models.Subscriber;
@@ -65,7 +66,7 @@ public class RoamingStage3Ws extends BaseWs implements BaseWs.onResponseReady{
         if(screenName != null){
             hashMap.put("screenname", screenName);
         }
-        sendPostRequest(32, url, hashMap);
+        sendPostRequest(Constants.ADD_OFFER, url, hashMap);
     }
 
     @Override
@@ -119,7 +120,7 @@ public class RoamingStage3Ws extends BaseWs implements BaseWs.onResponseReady{
         hashMap.put("appInstance", generateAppInstance());
         hashMap.put("OfferIdList", offerListId);
         hashMap.put("phone", subscriberByPhone.getPhoneNumber());
-        sendPostRequest(35, url, hashMap);
+        sendPostRequest(Constants.CANCEL_ROAMING_BLOCKING, url, hashMap);
     }
 
     public void getPo(String phone) {
@@ -130,7 +131,7 @@ public class RoamingStage3Ws extends BaseWs implements BaseWs.onResponseReady{
         if(UserData.getInstance().getUser() != null) {
             parameters.put("appInstance", generateAppInstance());
             parameters.put("phone", phone);
-            sendPostRequest(37, url, parameters);
+            sendPostRequest(Constants.GET_PO_LIST, url, parameters);
         }
     }
 }

@@ -1,5 +1,6 @@
 package ii.co.hotmobile.HotMobileApp.parsers;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.interactors.AnalyticsInteractor;
 import ii.co.hotmobile.HotMobileApp.interfaces.RoamingStage3Interface;
 import ii.co.hotmobile.HotMobileApp.utils.AppLoader;
@@ -9,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles roaming purchase (32), blocking/canceling (35) and subscriber detail (37) responses.
+ * Handles roaming purchase (ADD_OFFER), blocking/canceling (CANCEL_ROAMING_BLOCKING) and
+ * subscriber detail (GET_PO_LIST) responses.
  */
 public class RoamingStage3Parser extends BaseParser {
 
@@ -28,13 +30,13 @@ public class RoamingStage3Parser extends BaseParser {
         ResponseInfo response = resp[0];
 
         switch (response.getAction()) {
-            case 32:
+            case Constants.ADD_OFFER:
                 parseAddOffer(response);
                 break;
-            case 35:
+            case Constants.CANCEL_ROAMING_BLOCKING:
                 parseBlockingCancelingResponse(response);
                 break;
-            case 37:
+            case Constants.GET_PO_LIST:
                 try {
                     // Calls findUserPoData once per subscriber, in array order. The loader is
                     // hidden once parsing ends, even on a JSONException. On a JSONException, the entries
