@@ -47,7 +47,7 @@ public class RegulationWs extends BaseWs implements BaseWs.onResponseReady {
             if(screenName != null){
                 hashMap.put("screenname", screenName);
             }
-            sendPostRequest(39, url, hashMap);
+            sendPostRequest(Constants.GET_REGULATION_FORM, url, hashMap);
         }
     }
 
@@ -70,7 +70,7 @@ public class RegulationWs extends BaseWs implements BaseWs.onResponseReady {
                     hashMap.put(regList.get(i).getName(), Boolean.toString(regList.get(i).isActive()));
                 }
             }
-            sendPostRequest(40, url, hashMap);
+            sendPostRequest(Constants.SET_REGULATION_FORM, url, hashMap);
         }
     }
 
@@ -90,7 +90,7 @@ public class RegulationWs extends BaseWs implements BaseWs.onResponseReady {
             if(screenName != null){
                 hashMap.put("screenname", screenName);
             }
-            sendPostRequest(56, url, hashMap);
+            sendPostRequest(Constants.ADD_OFFER_REGULATION_FLAG, url, hashMap);
         }
     }
 
@@ -121,17 +121,18 @@ public class RegulationWs extends BaseWs implements BaseWs.onResponseReady {
             hashMap.put("phone",subscriber.getPhoneNumber());
             hashMap.put("ImmidiatePurchase", "true");
             hashMap.put("OfferIdList", specialReg.getOfferListID());
-            sendPostRequest(57, url, hashMap);
+            sendPostRequest(Constants.DISCONNECT_OFFER_BY_OFFER_ID_REGULATION_SPECIAL, url, hashMap);
         }
     }
 
     @Override
     public void parseData(ResponseInfo responseInfo, ParseInfo parseInfo) {
-        // Actions 56 and 57 report success unless the response failed, without reading its data.
-        // Actions 39 and 40 go to RegulationParser.
+        // ADD_OFFER_REGULATION_FLAG and DISCONNECT_OFFER_BY_OFFER_ID_REGULATION_SPECIAL report
+        // success unless the response failed, without reading its data. GET_REGULATION_FORM and
+        // SET_REGULATION_FORM go to RegulationParser.
         switch (responseInfo.getAction()) {
-            case 56:
-            case 57:
+            case Constants.ADD_OFFER_REGULATION_FLAG:
+            case Constants.DISCONNECT_OFFER_BY_OFFER_ID_REGULATION_SPECIAL:
                 if (!responseInfo.isSuccess()) {
                     listener.regulationSetRequestFailed();
                 } else {

@@ -1,5 +1,6 @@
 package ii.co.hotmobile.HotMobileApp.parsers;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.constants.ServerFields;
 import ii.co.hotmobile.HotMobileApp.models.RegulationItem;
 import ii.co.hotmobile.HotMobileApp.network.RegulationWs;
@@ -11,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the regulation form responses: action 39 reads the form, action 40 confirms a change.
- * Results go only through the listener.
+ * Parses the regulation form responses: GET_REGULATION_FORM reads the form, SET_REGULATION_FORM
+ * confirms a change. Results go only through the listener.
  */
 public class RegulationParser extends BaseParser {
 
@@ -24,16 +25,16 @@ public class RegulationParser extends BaseParser {
 
     @Override
     protected ParseInfo doInBackground(ResponseInfo... params) {
-        // Only the first ResponseInfo is read, and actions other than 39 and 40 produce no
-        // listener call.
+        // Only the first ResponseInfo is read, and actions other than GET_REGULATION_FORM and
+        // SET_REGULATION_FORM produce no listener call.
         ResponseInfo responseInfo = params[0];
         int action = responseInfo.getAction();
 
         switch (action) {
-            case 39: // get regulation form
+            case Constants.GET_REGULATION_FORM: // get regulation form
                 parseRegulationForm(responseInfo);
                 break;
-            case 40: // set regulation form
+            case Constants.SET_REGULATION_FORM: // set regulation form
                 parseSetRegulationForm(responseInfo);
                 break;
         }
