@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import androidx.fragment.app.Fragment;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.constants.ParameterConst;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.models.User;
@@ -14,8 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Invoice requests for the current user: the list (action 15), a PDF (16), e-mailing a PDF (17)
- * and PDF data (27). Every reply goes to InvoiceParser with the owning fragment.
+ * Invoice requests for the current user: the list (action GET_CUSTOMER_INVOICES), a PDF
+ * (GET_CUSTOMER__INVOICE_PDF), e-mailing a PDF (SEND_CUSTOMER_INVOICES_PDF_TO_MAIL) and PDF data
+ * (GET_CUSTOMER_INVOICE_PDF_DATA). Every reply goes to InvoiceParser with the owning fragment.
  */
 public class InvoiceWs extends BaseWs implements BaseWs.onResponseReady {
 
@@ -45,7 +47,7 @@ public class InvoiceWs extends BaseWs implements BaseWs.onResponseReady {
             params.put("strictToken", user.getStrictToken());
             params.put("phone", user.getCurrentSubscriber().getPhoneNumber());
             params.put("appInstance", generateAppInstance());
-            sendPostRequest(15, url, params);
+            sendPostRequest(Constants.GET_CUSTOMER_INVOICES, url, params);
         }
     }
 
@@ -65,7 +67,7 @@ public class InvoiceWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("invoiceKey", position);
         params.put("appInstance", generateAppInstance());
         params.put("strictToken", user.getStrictToken());
-        sendPostRequest(16, url, params);
+        sendPostRequest(Constants.GET_CUSTOMER__INVOICE_PDF, url, params);
     }
 
     public void sendCustomerInvoicesPdfToMail(String pdf, String email) {
@@ -78,7 +80,7 @@ public class InvoiceWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("tokenSession", BaseConnector.getTokenSession());
         params.put("strictToken", UserData.getInstance().getUser().getStrictToken());
         params.put(ParameterConst.textContent, pdf);
-        sendPostRequest(17, url, params);
+        sendPostRequest(Constants.SEND_CUSTOMER_INVOICES_PDF_TO_MAIL, url, params);
     }
 
     @Override
@@ -99,7 +101,7 @@ public class InvoiceWs extends BaseWs implements BaseWs.onResponseReady {
             map.put("invoiceKey", invoiceKey);
             map.put("appInstance", generateAppInstance());
             map.put("strictToken", user.getStrictToken());
-            sendPostRequest(27, url, map);
+            sendPostRequest(Constants.GET_CUSTOMER_INVOICE_PDF_DATA, url, map);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

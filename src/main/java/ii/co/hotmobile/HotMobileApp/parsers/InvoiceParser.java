@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.models.Invoice;
 import ii.co.hotmobile.HotMobileApp.models.User;
@@ -60,13 +61,13 @@ private void registerInterfaces(Fragment fragment)
 protected ParseInfo doInBackground(ResponseInfo... params)
         {
         ResponseInfo info = params[0];
-        // Actions 15, 16, 27 and 17 are handled; any other action is ignored. Nothing is returned
+        // The four invoice actions are handled; any other action is ignored. Nothing is returned
         // as ParseInfo.
         switch (info.getAction())
-        {case 15:parseGetCustomerInvoices(info);break;
-        case 16:parseGetCustomerInvoiceToPfd(info);break;
-        case 27:parseGetCustomerInvoiceToPfdData(info);break;
-        case 17:parseSendInvoiceToMail( info);break;
+        {case Constants.GET_CUSTOMER_INVOICES:parseGetCustomerInvoices(info);break;
+        case Constants.GET_CUSTOMER__INVOICE_PDF:parseGetCustomerInvoiceToPfd(info);break;
+        case Constants.GET_CUSTOMER_INVOICE_PDF_DATA:parseGetCustomerInvoiceToPfdData(info);break;
+        case Constants.SEND_CUSTOMER_INVOICES_PDF_TO_MAIL:parseSendInvoiceToMail( info);break;
 
         }
         return null;
