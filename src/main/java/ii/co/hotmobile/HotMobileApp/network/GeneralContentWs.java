@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import androidx.fragment.app.Fragment;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.parsers.GeneralContentParser;
 import ii.co.hotmobile.HotMobileApp.parsers.ParseInfo;
 import ii.co.hotmobile.HotMobileApp.parsers.ResponseInfo;
@@ -34,6 +35,6 @@ public class GeneralContentWs extends BaseWs implements BaseWs.onResponseReady {
         String url = baseConnector.getBASE_URL() + "android/1.0/getGeneralContent";
         Map<String, String> params = new HashMap<>();
         // Sends an empty parameter map. No user is needed.
-        sendPostRequest(26, url, params);
+        sendPostRequest(Constants.GENERAL_CONTENT, url, params);
     }
 }

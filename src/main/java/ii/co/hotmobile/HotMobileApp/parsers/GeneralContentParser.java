@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.parsers;
 
 import androidx.fragment.app.Fragment;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.models.GeneralContent;
 import ii.co.hotmobile.HotMobileApp.models.Paragraph;
 
@@ -13,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses general content responses (action 26) into GeneralContent items with their paragraphs,
- * and hands the list to the fragment that created the parser.
+ * Parses general content responses (action GENERAL_CONTENT) into GeneralContent items with their
+ * paragraphs, and hands the list to the fragment that created the parser.
  */
 public class GeneralContentParser extends BaseParser {
 
@@ -56,9 +57,10 @@ public class GeneralContentParser extends BaseParser {
                 
                 switch (responseInfo.getAction())
                 {
-                        // Only action 26 is handled here. Other actions get only the base parsing.
+                        // Only GENERAL_CONTENT is handled here. Other actions get only the base
+                        // parsing.
                         // Being the last case, it needs no break.
-                        case 26:
+                        case Constants.GENERAL_CONTENT:
                                 parseGeneralContent(responseInfo);
                 }
         }
