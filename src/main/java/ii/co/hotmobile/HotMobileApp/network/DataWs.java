@@ -3,6 +3,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 import android.content.Context;
 import android.util.Log;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.interfaces.DataInterface;
 import ii.co.hotmobile.HotMobileApp.models.User;
@@ -44,7 +45,7 @@ public class DataWs extends BaseWs implements BaseWs.onResponseReady {
             Map<String, String> params = new HashMap<>();
             params.put("appInstance", generateAppInstance());
             params.put("phone", phoneNumber);
-            sendPostRequest(64, url, params);
+            sendPostRequest(Constants.RETRIVE_SUBS_PCRF_DETAILS, url, params);
             Log.d(TAG, "getRetrieveSubsPcrfDetails: ");
 
         }
@@ -61,7 +62,7 @@ public class DataWs extends BaseWs implements BaseWs.onResponseReady {
             params.put("phone",user.getCurrentSubscriber().getPhoneNumber());
 
 
-            sendPostRequest(19, url, params);
+            sendPostRequest(Constants.RETRIEVE_ACCOUNT_BY_FLAG, url, params);
         }
     }
 
@@ -74,7 +75,7 @@ public class DataWs extends BaseWs implements BaseWs.onResponseReady {
             params.put("appInstance", generateAppInstance());
             params.put("phone",phone);
 
-            sendPostRequest(21, url, params);
+            sendPostRequest(Constants.GET_PERSONAL_AREA_DATA, url, params);
             Log.d(TAG, "getGetPersonalAreaData: ");
         }
     }
@@ -107,7 +108,7 @@ public class DataWs extends BaseWs implements BaseWs.onResponseReady {
             params.put("appInstance",generateAppInstance());
             // The current subscriber's phone goes under "appUser", not "phone".
             params.put("appUser", user.getCurrentSubscriber().getPhoneNumber());
-            sendPostRequest(22, url, params);
+            sendPostRequest(Constants.ACCOUNT_SUBSCRIBER_DETAIL, url, params);
             Log.d(TAG, "getAccountSubscriberDetail: ");
         }
     }
@@ -122,7 +123,7 @@ public class DataWs extends BaseWs implements BaseWs.onResponseReady {
         User user =UserData.getInstance().getUser();
         params.put("phone",user.getCurrentSubscriber().getPhoneNumber());
         params.put("tokenSession", BaseConnector.getTokenSession());
-        sendPostRequest(75, url, params);
+        sendPostRequest(Constants.GET_DISCOUNT, url, params);
     }
 
     /**
@@ -134,7 +135,7 @@ public class DataWs extends BaseWs implements BaseWs.onResponseReady {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone",phone );
         params.put("tokenSession", BaseConnector.getTokenSession());
-        sendPostRequest(78, url, params);
+        sendPostRequest(Constants.GET_NOTIFICATIONS_AND_BENEFITS, url, params);
         Log.d(TAG,"getNotficationsAndBenefitsWs: ");
     }
 
@@ -149,7 +150,7 @@ public class DataWs extends BaseWs implements BaseWs.onResponseReady {
         // PO id.
         String poId = user.getSubscriberByPhoneWithFullDetails(phone).getPoId();
         params.put("OfferID", poId);
-        sendPostRequest(81, url, params);
+        sendPostRequest(Constants.GET_OFFER_PROPERTIES, url, params);
         Log.d(TAG,"getOfferProperties: ");
     }
 

@@ -3,6 +3,7 @@ package ii.co.hotmobile.HotMobileApp.parsers;
 import android.util.Log;
 
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.constants.ServerFields;
 import ii.co.hotmobile.HotMobileApp.data.AccountSubScriberDetailsData;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
@@ -65,31 +66,31 @@ public class DataParser extends BaseParser {
 		// Actions not listed parse nothing and notify no listener.
 		switch (info.getAction()) {
 
-            case 21:
+            case Constants.GET_PERSONAL_AREA_DATA:
                 parsePersonalAreaData(info);
                 break;
 
-            case 19:
+            case Constants.RETRIEVE_ACCOUNT_BY_FLAG:
                 parseRetrieveAccount(info);
                 break;
 
-            case 22:
+            case Constants.ACCOUNT_SUBSCRIBER_DETAIL:
                 parseAccountSubscriberDetails(info);
                 break;
 
             // These three actions share one parser. The action code is passed to the listener so
             // it can tell them apart.
-            case 23:
-            case 34:
-            case 79:
+            case Constants.GET_PERSONAL_AREA_DATA_PRODUCTS:
+            case Constants.GET_PERSONAL_AREA_DATA_PRODUCTS_For_Roaming_Swap:
+            case Constants.GET_PERSONAL_AREA_DATA_All_PRODUCTS:
                 parsePersonalAreaAllProducts(info);
                 break;
 
-            case 75:
+            case Constants.GET_DISCOUNT:
                 parseGetDiscount(info);
                 break;
 
-            case 64:
+            case Constants.RETRIVE_SUBS_PCRF_DETAILS:
                 // Without a user this action parses nothing and no callback fires. The current
                 // subscriber is captured here, before parsing.
                 User user = UserData.getInstance().getUser();
@@ -99,11 +100,11 @@ public class DataParser extends BaseParser {
                 }
                 break;
 
-            case 78:
+            case Constants.GET_NOTIFICATIONS_AND_BENEFITS:
                 parseGetNotificationsAndBenefits(info);
                 break;
 
-            case 81:
+            case Constants.GET_OFFER_PROPERTIES:
                 parseGetOfferProperties(info);
                 break;
 		}
