@@ -64,7 +64,7 @@ public class PlanChangeWs extends BaseWs implements BaseWs.onResponseReady {
                     parameters.put("tokenSession", BaseConnector.getTokenSession());
                     parameters.put("appInstance", generateAppInstance());
                     parameters.put("phone", phoneNumber);
-            sendPostRequest(19, url, parameters);
+            sendPostRequest(Constants.RETRIEVE_ACCOUNT_BY_FLAG, url, parameters);
         }
     }
 
@@ -99,7 +99,7 @@ public class PlanChangeWs extends BaseWs implements BaseWs.onResponseReady {
                         parameters.put("billDispMeth", radioChecked);
                         break;
                 }
-                sendPostRequest(24, url, parameters);
+                sendPostRequest(Constants.AUCACCOUNT_GENERAL_UPDATE, url, parameters);
             }
         }
     }
@@ -119,7 +119,7 @@ public class PlanChangeWs extends BaseWs implements BaseWs.onResponseReady {
         parameters.put("Original_po", originalPO);
         parameters.put("Dest_po", item.getOfferID());
 
-        sendPostRequest(41, url, parameters);
+        sendPostRequest(Constants.SET_PO_ACTION, url, parameters);
     }
 
     public void getPendingRequest(String phone) {
@@ -148,7 +148,7 @@ public class PlanChangeWs extends BaseWs implements BaseWs.onResponseReady {
         }
         parameters.put("validatePhoneStatus", "1");
 
-        sendPostRequest(66, url, parameters);
+        sendPostRequest(Constants.CHANGE_PLAN_SWAP_PHONE, url, parameters);
     }
 
 
@@ -156,19 +156,19 @@ public class PlanChangeWs extends BaseWs implements BaseWs.onResponseReady {
     public void parseData(ResponseInfo responseInfo, ParseInfo parseInfo) {
         int type = responseInfo.getAction();
         switch (type) {
-            case 19:
+            case Constants.RETRIEVE_ACCOUNT_BY_FLAG:
                 getReceiptData(responseInfo);
                 break;
             // This action has no parser, so hiding the loader is the whole handling.
-            case 24:
+            case Constants.AUCACCOUNT_GENERAL_UPDATE:
                 // only closes the progress dialog.
                 AppLoader.hide();
                 break;
-            case 66:
+            case Constants.CHANGE_PLAN_SWAP_PHONE:
                 parseChangePlanSwapPhone(responseInfo);
                 break;
-            // Every other action, including 36 from getPendingRequest and 41 from setPo, is handed
-            // to PlanChangeParser.
+            // Every other action, including GET_PENDING_REQUEST from getPendingRequest and
+            // SET_PO_ACTION from setPo, is handed to PlanChangeParser.
             default:
                 PlanChangeParser parser = new PlanChangeParser(listener);
                 parser.execute(responseInfo);

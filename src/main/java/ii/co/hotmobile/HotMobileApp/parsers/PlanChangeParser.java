@@ -1,5 +1,6 @@
 package ii.co.hotmobile.HotMobileApp.parsers;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.network.PlanChangeWs;
 
 import org.json.JSONException;
@@ -20,7 +21,8 @@ public class PlanChangeParser extends BaseParser
         }
 
         /**
-         * Handles actions 36 and 41 and ignores others. Nothing is returned as ParseInfo.
+         * Handles GET_PENDING_REQUEST and SET_PO_ACTION and ignores others. Nothing is returned
+         * as ParseInfo.
          */
         @Override
         protected ParseInfo doInBackground(ResponseInfo... params)
@@ -29,10 +31,10 @@ public class PlanChangeParser extends BaseParser
                 ResponseInfo info = params[0];
                 switch(info.getAction())
                 {
-                        case 36:
+                        case Constants.GET_PENDING_REQUEST:
                                 parsePendingRequest(info);
                                 break;
-                        case 41:
+                        case Constants.SET_PO_ACTION:
                                 parseSetPOResponse(info);
                                 break;
                 }
