@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.models.POItem;
 import ii.co.hotmobile.HotMobileApp.models.Subscriber;
@@ -38,7 +39,7 @@ public class PlanChangeStage1Ws extends BaseWs implements BaseWs.onResponseReady
         if(sub == null)
         {
             url = BaseConnector.getInstance().getBASE_URL()+"android/1.0/GetPOAnonymous/";
-            action=38;
+            action=Constants.GET_ANONYMOUS_PO_LIST;
         }
         else
         {
@@ -47,7 +48,7 @@ public class PlanChangeStage1Ws extends BaseWs implements BaseWs.onResponseReady
             params.put("appInstance",generateAppInstance());
             params.put("appUser", sub.getPhoneNumber());
             params.put("account_number", UserData.getInstance().getUser().getAccountNumber());
-            action=22;
+            action=Constants.ACCOUNT_SUBSCRIBER_DETAIL;
         }
 
         sendPostRequest(action,url,params);

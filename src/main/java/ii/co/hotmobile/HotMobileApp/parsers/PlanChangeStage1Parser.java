@@ -1,6 +1,7 @@
 package ii.co.hotmobile.HotMobileApp.parsers;
 
 import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.AccountSubScriberDetailsData;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.models.DeviceInfo;
@@ -19,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the plan-change responses for actions 38 and 22 and reports every result through the
- * listener, never through the returned ParseInfo.
+ * Parses the plan-change responses for GET_ANONYMOUS_PO_LIST and ACCOUNT_SUBSCRIBER_DETAIL and
+ * reports every result through the listener, never through the returned ParseInfo.
  */
 public class PlanChangeStage1Parser extends BaseParser {
 
@@ -35,13 +36,13 @@ public class PlanChangeStage1Parser extends BaseParser {
         // Only the first ResponseInfo is read; any further arguments are ignored.
         ResponseInfo responseInfo = params[0];
         int action = responseInfo.getAction();
-        // Any action other than 38 or 22 produces no listener call at all, so the caller gets
-        // neither a result nor a failure.
+        // Any action other than GET_ANONYMOUS_PO_LIST or ACCOUNT_SUBSCRIBER_DETAIL produces no
+        // listener call at all, so the caller gets neither a result nor a failure.
         switch (action) {
-            case 38: // anonymous packages
+            case Constants.GET_ANONYMOUS_PO_LIST: // anonymous packages
                 parseAnonymousPO(responseInfo);
                 break;
-            case 22: // account subscriber details
+            case Constants.ACCOUNT_SUBSCRIBER_DETAIL: // account subscriber details
                 parseAccountSubScriberDetail(responseInfo);
                 break;
         }
