@@ -1,5 +1,7 @@
 package ii.co.hotmobile.HotMobileApp.parsers;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
+
 public class UpdateParser extends BaseParser {
 
     private UpdateUserInterface updateUserListener;
@@ -23,7 +25,7 @@ public class UpdateParser extends BaseParser {
         super.parseResponse(response);
 
         switch (response.getAction()) {
-            case 24:
+            case Constants.AUCACCOUNT_GENERAL_UPDATE:
                 parseGeneralUpdate(response);
                 break;
         }
