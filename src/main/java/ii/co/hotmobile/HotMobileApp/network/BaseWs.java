@@ -15,6 +15,7 @@ import com.android.volley.toolbox.Volley;
 
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.enums.ConnectMode;
@@ -266,24 +267,24 @@ public class BaseWs {
     }
 
     /**
-     * Order matters: error 820 and action 23 always show the dialog, even when the list below
-     * would suppress them.
+     * Order matters: error 820 and action GET_PERSONAL_AREA_DATA_PRODUCTS always show the dialog,
+     * even when the list below would suppress them.
      */
     private boolean shouldShowErrorMessageDialog(ResponseInfo responseInfo) {
         if (responseInfo.getErrorCode() == 820
-                || responseInfo.getAction() == 23) {
+                || responseInfo.getAction() == Constants.GET_PERSONAL_AREA_DATA_PRODUCTS) {
             return true;
         }
         // No dialog for these actions and error codes; error 1012 leads to strict login instead.
-        if (responseInfo.getAction() == 60
-                || responseInfo.getAction() == 13
-                || responseInfo.getAction() == 9
-                || responseInfo.getAction() == 10
-                || responseInfo.getAction() == 18
+        if (responseInfo.getAction() == Constants.LOGER
+                || responseInfo.getAction() == Constants.USER_LOGIN_INFO_SILENT
+                || responseInfo.getAction() == Constants.USER_LOGIN_TOKEN_SESSION
+                || responseInfo.getAction() == Constants.USER_LOGIN_ACCOUNT
+                || responseInfo.getAction() == Constants.STRICT_LOGIN
                 || responseInfo.getErrorCode() == 1012
-                || responseInfo.getAction() == 40
-                || responseInfo.getAction() == 32
-                || (responseInfo.getErrorCode() == 165 && responseInfo.getAction() == 45)
+                || responseInfo.getAction() == Constants.SET_REGULATION_FORM
+                || responseInfo.getAction() == Constants.ADD_OFFER
+                || (responseInfo.getErrorCode() == 165 && responseInfo.getAction() == Constants.GET_COUPON)
         ) {
             return false;
         }
@@ -317,17 +318,17 @@ public class BaseWs {
     private boolean shouldSendTokkenSession(int action, boolean isMissingInMap){
         // These actions never carry the session token, even when one is stored.
         return isMissingInMap &&
-                action != 1 &&
-                action != 5 &&
-                action != 8 &&
-                action != 26 &&
-                action != 31 &&
-                action != 29 &&
-                action != 38 &&
-                action != 42 &&
+                action != Constants.CLEAR_SESSION &&
+                action != Constants.GD &&
+                action != Constants.ADVERTISING_OFFER &&
+                action != Constants.GENERAL_CONTENT &&
+                action != Constants.GET_GIO_LOCATION_EXTRA &&
+                action != Constants.GET_PACKAGE_TYPE &&
+                action != Constants.GET_ANONYMOUS_PO_LIST &&
+                action != Constants.GET_SERVICE_CENTERS_TYPE_HOLIDAY &&
                 action != 6 &&
-                action != 3 &&
-                action != 61;
+                action != Constants.SETTING &&
+                action != Constants.SESSION_OPEN;
     }
 
     /**
