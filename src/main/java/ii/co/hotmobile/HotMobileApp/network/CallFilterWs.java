@@ -50,7 +50,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
             Map<String, String> keys = new HashMap<>();
             keys.put("phone", user.getCurrentSubscriber().getPhoneNumber());
             keys.put("appInstance", generateAppInstance());
-            sendPostRequest(50, relativeUrl, keys);
+            sendPostRequest(Constants.GET_SO_LIST, relativeUrl, keys);
         }
     }
 
@@ -63,7 +63,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
             // Uses the user's own phone number, where the other calls use the current
             // subscriber's.
             map.put("phone", user.getPhoneNumber());
-            sendPostRequest(37, relativeUrl, map);
+            sendPostRequest(Constants.GET_PO_LIST, relativeUrl, map);
         }
     }
 
@@ -75,7 +75,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
             keys.put("account_number", user.getAccountNumber());
             keys.put("appInstance", generateAppInstance());
             keys.put("appUser", user.getCurrentSubscriber().getPhoneNumber());
-            sendPostRequest(22, relativeUrl, keys);
+            sendPostRequest(Constants.ACCOUNT_SUBSCRIBER_DETAIL, relativeUrl, keys);
         }
     }
 
@@ -109,7 +109,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
             // On a strict-token error (1012) BaseWs keeps this request and starts strict login.
             keys.put("strictToken", user.getStrictToken());
             keys.put("PhoneList", phonesList);
-            sendPostRequest(51, relativeUrl, keys);
+            sendPostRequest(Constants.CALLS_SCREENING, relativeUrl, keys);
         }
     }
 
@@ -124,7 +124,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
             keys.put("OfferIdList", defaultWhiteList.getOfferInstanceId());
             keys.put("strictToken", user.getStrictToken());
 
-            sendPostRequest(52, relativeUrl, keys);
+            sendPostRequest(Constants.OFFER_DISCONNECT, relativeUrl, keys);
         }
     }
 
@@ -140,7 +140,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
         switch (result.getAction()) {
             // Only a success is handled; the screen opens once for each entry whose number matches
             // the current subscriber.
-            case 22: {
+            case Constants.ACCOUNT_SUBSCRIBER_DETAIL: {
                 if (result.isSuccess()) {
                     AppLoader.hide();
                     JSONObject data = finalResult.optJSONObject("data");
@@ -163,7 +163,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
                 break;
             }
             // Runs whether or not the request succeeded; a response without data is ignored.
-            case 50: {
+            case Constants.GET_SO_LIST: {
                 JSONObject data = finalResult.optJSONObject("data");
                 if (data != null) {
                     String HasCallScreeningStr = data.optString("retrieveSubscriberByFlagsHasCallScreening", null);
@@ -214,7 +214,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
                 }
                 break;
             }
-            case 51: {
+            case Constants.CALLS_SCREENING: {
                 // Only status "1" counts as success; in both cases the roaming services status is
                 // then marked as changed.
                 final String status = finalResult.optString("status", null);
@@ -229,7 +229,7 @@ public class CallFilterWs extends BaseWs implements BaseWs.onResponseReady {
                 MainActivity.getInstance().getRomingServicesStatusManager().setChangedRomingServicesStatus(true, true);
                 break;
             }
-            case 52: {
+            case Constants.OFFER_DISCONNECT: {
                 final String status = finalResult.optString("status", null);
                 if (!status.equals("1")) {
                     MainActivity.getInstance().getScreenInteractor().navigateToScreen("HotMobileApp://CallFilterFailure");

@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import android.app.Activity;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.interactors.ContactUsInteractor;
 import ii.co.hotmobile.HotMobileApp.models.User;
@@ -31,8 +32,8 @@ public class ContactUsWs extends BaseWs implements BaseWs.onResponseReady {
     }
 
     /**
-     * Leaves the listener unset, while a response to action 49 calls it. sendForm therefore needs
-     * the two-argument constructor.
+     * Leaves the listener unset, while a response to action SEND_FORM calls it. sendForm therefore
+     * needs the two-argument constructor.
      */
     public ContactUsWs(Activity mActivity) {
         super(mActivity);
@@ -42,7 +43,7 @@ public class ContactUsWs extends BaseWs implements BaseWs.onResponseReady {
     }
 
     /**
-     * Skipped with no logged-in user. The reply (action 48) is ignored.
+     * Skipped with no logged-in user. The reply (action LOG_TRANSACTION) is ignored.
      */
     public void logTransaction() {
         User user = UserData.getInstance().getUser();
@@ -52,7 +53,7 @@ public class ContactUsWs extends BaseWs implements BaseWs.onResponseReady {
             params.put("phone", user.getCurrentSubscriber().getPhoneNumber());
             params.put("appInstance", generateAppInstance());
             params.put("accountNumber", user.getAccountNumber());
-            sendPostRequest(48, url, params);
+            sendPostRequest(Constants.LOG_TRANSACTION, url, params);
         }
     }
 
@@ -86,7 +87,7 @@ public class ContactUsWs extends BaseWs implements BaseWs.onResponseReady {
         }
 
 
-        sendPostRequest(49, url, params);
+        sendPostRequest(Constants.SEND_FORM, url, params);
     }
 
     @Override
@@ -97,10 +98,10 @@ public class ContactUsWs extends BaseWs implements BaseWs.onResponseReady {
         }
 
         switch (response.getAction()) {
-            case 48:
+            case Constants.LOG_TRANSACTION:
                 //do nothing with the response
                 break;
-            case 49:
+            case Constants.SEND_FORM:
                 response.isSuccess();
                 AppLoader.hide();
                 // The loader is hidden before the listener gets the success flag.

@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the coupon list (45), add offer (32) and remove offer (53). parseData tells them apart
- * by these action codes.
+ * Handles the coupon list (GET_COUPON), add offer (ADD_OFFER) and remove offer
+ * (DISCONNECT_OFFER_BY_OFFER_ID). parseData tells them apart by these action codes.
  */
 public class CouponsWs extends BaseWs implements BaseWs.onResponseReady {
 
@@ -52,7 +52,7 @@ public class CouponsWs extends BaseWs implements BaseWs.onResponseReady {
             Map<String, String> params = new HashMap<>();
             params.put("phone", customerPhone);
 
-            sendPostRequest(45, url, params);
+            sendPostRequest(Constants.GET_COUPON, url, params);
         }
     }
 
@@ -80,7 +80,7 @@ public class CouponsWs extends BaseWs implements BaseWs.onResponseReady {
             if (screenName != null) {
                 params.put("screenname", screenName);
             }
-            sendPostRequest(32, url, params);
+            sendPostRequest(Constants.ADD_OFFER, url, params);
         }
     }
 
@@ -96,7 +96,7 @@ public class CouponsWs extends BaseWs implements BaseWs.onResponseReady {
             params.put("appInstance", generateAppInstance());
             params.put("strictToken", user.getStrictToken());
             params.put("OfferIdList", coupon.getSoNumber());
-            sendPostRequest(53, url, params);
+            sendPostRequest(Constants.DISCONNECT_OFFER_BY_OFFER_ID, url, params);
         }
     }
 
@@ -121,7 +121,7 @@ public class CouponsWs extends BaseWs implements BaseWs.onResponseReady {
         // A fresh interactor per response shows the add and remove popups.
         CouponsInteractor couponsInteractor = new CouponsInteractor();
         switch (response.getAction()) {
-            case 45:
+            case Constants.GET_COUPON:
                 ArrayList<Coupon> couponsList = new ArrayList();
                 //parse the coupons
                 JSONObject mainJsonObject = response.getResponse();
@@ -196,11 +196,11 @@ public class CouponsWs extends BaseWs implements BaseWs.onResponseReady {
                     e.printStackTrace();
                 }
                 break;
-            case 32:
+            case Constants.ADD_OFFER:
                 AppLoader.hide();
                 couponsInteractor.showPopupDoneAddOffer();
                 break;
-            case 53:
+            case Constants.DISCONNECT_OFFER_BY_OFFER_ID:
                 AppLoader.hide();
                 couponsInteractor.showPopupDoneRemoveOffer();
                 break;

@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.models.User;
 import ii.co.hotmobile.HotMobileApp.parsers.ParseInfo;
@@ -13,7 +14,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Requests a token (action 82) and passes it to the debt event.
+ * Requests a token (action GET_JWT_TOKEN_HANDLER) and passes it to the debt event.
  */
 public class DebtWS extends BaseWs implements BaseWs.onResponseReady {
 
@@ -45,7 +46,7 @@ public class DebtWS extends BaseWs implements BaseWs.onResponseReady {
             params.put("appInstance",generateAppInstance());
             params.put("phone",user.getCurrentSubscriber().getPhoneNumber());
 
-            sendPostRequest(82, url, params);
+            sendPostRequest(Constants.GET_JWT_TOKEN_HANDLER, url, params);
         }
     }
 
@@ -56,9 +57,10 @@ public class DebtWS extends BaseWs implements BaseWs.onResponseReady {
 
     @Override
     public void parseData(ResponseInfo response, ParseInfo parseinfo) {
-        // Only action 82 is handled, and the parse error argument is not consulted.
+        // Only action GET_JWT_TOKEN_HANDLER is handled, and the parse error argument is not
+        // consulted.
         switch (response.getAction()) {
-            case 82:
+            case Constants.GET_JWT_TOKEN_HANDLER:
                 JSONObject jsonObject = response.getResponse();
                 // optJSONObject returns null when "data" is absent. optString gives "" when "Guid"
                 // is missing.

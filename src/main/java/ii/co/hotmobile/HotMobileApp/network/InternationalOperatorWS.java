@@ -3,6 +3,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 import android.content.Context;
 
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.AccountSubScriberDetailsData;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.fragments.Mabal.InternationalOperatorBaseInteractor;
@@ -30,8 +31,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches roaming offers (action 54) and account subscriber PO details (action 67) and hands the
- * parsed results to wsListener. parseData routes each reply by the action code it was sent with.
+ * Fetches roaming offers (action GET_MABAL_PRODUCT) and account subscriber PO details (action
+ * ACCOUNT_SUBSCRIBER_DETAIL_MABAL) and hands the parsed results to wsListener. parseData routes
+ * each reply by the action code it was sent with.
  */
 public class InternationalOperatorWS extends BaseWs implements BaseWs.onResponseReady{
 
@@ -66,8 +68,9 @@ public class InternationalOperatorWS extends BaseWs implements BaseWs.onResponse
             params.put("appInstance", generateAppInstance());
         } else
             params.put("tokenSession", "");
-        // The action code 54 must match the case in parseData that calls parseMabalProduct.
-        sendPostRequest(54, url, params);
+        // The action code GET_MABAL_PRODUCT must match the case in parseData that calls
+        // parseMabalProduct.
+        sendPostRequest(Constants.GET_MABAL_PRODUCT, url, params);
     }
 
     public void callAccountSubscriberDetail() {
@@ -80,7 +83,7 @@ public class InternationalOperatorWS extends BaseWs implements BaseWs.onResponse
             params.put("account_number", user.getAccountNumber());
             params.put("appInstance", generateAppInstance());
             params.put("appUser", user.getCurrentSubscriber().getPhoneNumber());
-            sendPostRequest(67, url, params);
+            sendPostRequest(Constants.ACCOUNT_SUBSCRIBER_DETAIL_MABAL, url, params);
 
         }
 
@@ -100,10 +103,10 @@ public class InternationalOperatorWS extends BaseWs implements BaseWs.onResponse
 
             switch (action) {
 
-                case 67:
+                case Constants.ACCOUNT_SUBSCRIBER_DETAIL_MABAL:
                     parserAccountSubscriberDetail(response);
                     break;
-                case 54:
+                case Constants.GET_MABAL_PRODUCT:
                     parseMabalProduct(response);
                     break;
             }

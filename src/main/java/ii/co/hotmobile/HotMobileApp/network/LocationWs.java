@@ -3,6 +3,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 import android.content.Context;
 import android.util.Log;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.models.City;
 import ii.co.hotmobile.HotMobileApp.models.Country;
@@ -19,9 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Address lookups: geo locations (action 28), cities (86), streets of a city (87) and the mikud
- * code of an address (88). Results go to locationWsListener, which must be set before a reply
- * arrives.
+ * Address lookups: geo locations (action GET_GEO_LOCATION), cities (GET_CITY_LIST), streets of a
+ * city (GET_STREET_BY_CITY) and the mikud code of an address (GET_MIKUD_CODE). Results go to
+ * locationWsListener, which must be set before a reply arrives.
  */
 public class LocationWs extends BaseWs implements BaseWs.onResponseReady {
 
@@ -40,7 +41,7 @@ public class LocationWs extends BaseWs implements BaseWs.onResponseReady {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("appInstance", generateAppInstance());
-        sendPostRequest(28, url, params);
+        sendPostRequest(Constants.GET_GEO_LOCATION, url, params);
     }
 
     /**
@@ -55,7 +56,7 @@ public class LocationWs extends BaseWs implements BaseWs.onResponseReady {
         HashMap<String, String> params = new HashMap<>();
         params.put("appInstance", generateAppInstance());
         params.put("phone", user.getCurrentSubscriber().getPhoneNumber());
-        sendPostRequest(86, url, params);
+        sendPostRequest(Constants.GET_CITY_LIST, url, params);
     }
 
     public void getStreetByCity(String cityId) {
@@ -70,7 +71,7 @@ public class LocationWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("tokenSession", BaseConnector.getTokenSession());
         params.put("city_code", cityId);
 
-        sendPostRequest(87, url, params);
+        sendPostRequest(Constants.GET_STREET_BY_CITY, url, params);
     }
 
     public void getMikudCode(String cityCode, String streetCode, String buildingNumber) {
@@ -86,7 +87,7 @@ public class LocationWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("street_code", streetCode);
         params.put("house_no", buildingNumber);
 
-        sendPostRequest(88, url, params);
+        sendPostRequest(Constants.GET_MIKUD_CODE, url, params);
 
     }
 
@@ -100,16 +101,16 @@ public class LocationWs extends BaseWs implements BaseWs.onResponseReady {
         if (parseInfo != null) {
             switch (responseInfo.getAction()) {
 
-                case 28:
+                case Constants.GET_GEO_LOCATION:
                     parseGetGeoLocation(responseInfo);
                     break;
-                case 86:
+                case Constants.GET_CITY_LIST:
                     parseGetCityList(responseInfo);
                     break;
-                case 87:
+                case Constants.GET_STREET_BY_CITY:
                     parseGetStreetByCity(responseInfo);
                     break;
-                case 88:
+                case Constants.GET_MIKUD_CODE:
                     parseGetMikudCode(responseInfo);
                     break;
             }

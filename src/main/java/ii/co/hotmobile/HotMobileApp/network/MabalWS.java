@@ -65,7 +65,7 @@ public class MabalWS extends BaseWs implements BaseWs.onResponseReady{
             params.put("tokenSession", BaseConnector.getTokenSession());
             params.put("appInstance", generateAppInstance());
             params.put("phone", subscriberPhone);
-            sendPostRequest(19, url, params);
+            sendPostRequest(Constants.RETRIEVE_ACCOUNT_BY_FLAG, url, params);
         }else{
             wsListener.setSubscriberRecieptInfoInInteractor(null);
         }
@@ -105,7 +105,7 @@ public class MabalWS extends BaseWs implements BaseWs.onResponseReady{
                         break;
                 }
 
-                sendPostRequest(24, url, params);
+                sendPostRequest(Constants.AUCACCOUNT_GENERAL_UPDATE, url, params);
 
             } else {
                 AppLoader.hide();
@@ -144,7 +144,7 @@ public class MabalWS extends BaseWs implements BaseWs.onResponseReady{
             params.put("screenname", screenName);
 
 
-            sendPostRequest(32, url, params);
+            sendPostRequest(Constants.ADD_OFFER, url, params);
         }
     }
 
@@ -173,13 +173,14 @@ public class MabalWS extends BaseWs implements BaseWs.onResponseReady{
             params.put("OfferIdList", code);
 
 
-            sendPostRequest(53, url, params);
+            sendPostRequest(Constants.DISCONNECT_OFFER_BY_OFFER_ID, url, params);
         }
     }
 
     /**
      * Requires a user captured at construction. screenname defaults to "mabal", and a non-null
-     * screenName overwrites it. Action 58 keeps these responses separate from the LoginWs swap.
+     * screenName overwrites it. MABAL_SWAP_PHONE keeps these responses separate from the LoginWs
+     * swap.
      */
     public void getNewChosenSubscriberData(String phone, String screenName){
         String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/SwapPhone/";
@@ -194,26 +195,26 @@ public class MabalWS extends BaseWs implements BaseWs.onResponseReady{
         params.put("validatePhoneStatus","1");
 
 
-        sendPostRequest(58, url, params);
+        sendPostRequest(Constants.MABAL_SWAP_PHONE, url, params);
     }
     @Override
     public void parseData(ResponseInfo responseInfo, ParseInfo parseInfo) {
         int action = responseInfo.getAction();
         // Actions not listed here get no callback.
         switch (action) {
-            case 32:
+            case Constants.ADD_OFFER:
                 wsListener.isAddMabalOfferSuccess(responseInfo.isSuccess());
                 break;
-            case 19:
+            case Constants.RETRIEVE_ACCOUNT_BY_FLAG:
                 getReceiptData(responseInfo);
                 break;
-            case 24:
+            case Constants.AUCACCOUNT_GENERAL_UPDATE:
                 wsListener.isUpdateSucces(responseInfo.isSuccess());
                 break;
-            case 53:
+            case Constants.DISCONNECT_OFFER_BY_OFFER_ID:
                 wsListener.isRemoveBlocking(responseInfo.isSuccess());
                 break;
-            case 58:
+            case Constants.MABAL_SWAP_PHONE:
                 parseMabalSwapPhoneData(responseInfo);
                 break;
         }

@@ -3,6 +3,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 import android.app.Activity;
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.interactors.MessageInteractor;
 import ii.co.hotmobile.HotMobileApp.models.Message;
@@ -43,7 +44,7 @@ public class MessageWs extends BaseWs implements BaseWs.onResponseReady   {
             Map<String, String> params = new HashMap<>();
             // Requires the user to have a current subscriber.
             params.put("phone", user.getCurrentSubscriber().getPhoneNumber());
-            this.sendPostRequest(46, url, params);
+            this.sendPostRequest(Constants.GET_ALL_USER_NOTIFICATIONS, url, params);
         }
     }
 
@@ -74,12 +75,13 @@ public class MessageWs extends BaseWs implements BaseWs.onResponseReady   {
             params.put("treatment_code", treatmentCodes);
             params.put("Offer_code", offerCodes);
             params.put("accountNumber", user.getAccountNumber());
-            this.sendPostRequest(47, url, params);
+            this.sendPostRequest(Constants.DELETE_ARRAY_NOTIFICATION, url, params);
         }
     }
 
     /**
-     * Single-message form of the same request. The fields go unjoined under the same action 47.
+     * Single-message form of the same request. The fields go unjoined under the same action
+     * DELETE_ARRAY_NOTIFICATION.
      */
     public void deleteNotification(Message message){
         User user = UserData.getInstance().getUser();
@@ -95,7 +97,7 @@ public class MessageWs extends BaseWs implements BaseWs.onResponseReady   {
             params.put("treatment_code", treatmentCode);
             params.put("Offer_code", offerCode);
             params.put("accountNumber", user.getAccountNumber());
-            this.sendPostRequest(47, url, params);
+            this.sendPostRequest(Constants.DELETE_ARRAY_NOTIFICATION, url, params);
         }
     }
 
@@ -105,8 +107,9 @@ public class MessageWs extends BaseWs implements BaseWs.onResponseReady   {
             // The parse info id replaces the error code before any action is handled.
             responseInfo.setErrorCode(parseInfo.getId());
         }
-        // Only action 46 is parsed. Responses to the delete calls (47) produce no callback.
-        if (responseInfo.getAction() == 46) {
+        // Only action GET_ALL_USER_NOTIFICATIONS is parsed. Responses to the delete calls
+        // (DELETE_ARRAY_NOTIFICATION) produce no callback.
+        if (responseInfo.getAction() == Constants.GET_ALL_USER_NOTIFICATIONS) {
 
 
             ArrayList<Message> notificationsArr = new ArrayList<>();

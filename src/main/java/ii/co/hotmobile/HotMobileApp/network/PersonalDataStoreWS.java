@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import android.app.Activity;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.parsers.ParseInfo;
 import ii.co.hotmobile.HotMobileApp.parsers.ResponseInfo;
 
@@ -25,7 +26,7 @@ public class PersonalDataStoreWS extends BaseWs implements BaseWs.onResponseRead
     }
 
     /**
-     * All values are sent as given, unencrypted, under action 92.
+     * All values are sent as given, unencrypted, under action PERSONAL_DATA_STORAGE_STORE.
      */
     public void sendPersonalDataStorage(String accountNumber,String phone,String dataID,String param1,String param2,String param3) {
         String url = baseConnector.getBASE_URL() + "android/1.0/PersoanlDataStorageStore/";
@@ -36,7 +37,7 @@ public class PersonalDataStoreWS extends BaseWs implements BaseWs.onResponseRead
         params.put("param1", param1);
         params.put("param2", param2);
         params.put("param3", param3);
-        this.sendPostRequest(92, url, params);
+        this.sendPostRequest(Constants.PERSONAL_DATA_STORAGE_STORE, url, params);
     }
 
 

@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import android.app.Activity;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.interactors.ServiceCenterInteractor;
 import ii.co.hotmobile.HotMobileApp.parsers.ParseInfo;
 import ii.co.hotmobile.HotMobileApp.parsers.ResponseInfo;
@@ -29,7 +30,7 @@ public class ServiceCenterWs extends BaseWs implements BaseWs.onResponseReady {
         String url = baseConnector.getBASE_URL() + "android/1.0/getServiceCentersTypeHolidayStatus/";
         HashMap<String, String> parameters = new HashMap<>();
         // The request is sent with no parameters.
-        sendPostRequest(42, url, parameters);
+        sendPostRequest(Constants.GET_SERVICE_CENTERS_TYPE_HOLIDAY, url, parameters);
     }
 
     @Override

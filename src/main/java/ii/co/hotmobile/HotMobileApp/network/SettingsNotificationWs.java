@@ -60,8 +60,8 @@ public class SettingsNotificationWs extends BaseWs implements BaseWs.onResponseR
         String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/getPushNotificationsSettings/";
         HashMap<String, String> parameters = new HashMap<>();
         parameters.put("udid", Utils.getDeviceUdid());
-        // Id 43 routes the reply to the case 43 branch in parseData.
-        sendPostRequest(43, url, parameters);
+        // Id GET_PUSH_NOTIFICATION_SETTINGS routes the reply to its case branch in parseData.
+        sendPostRequest(Constants.GET_PUSH_NOTIFICATION_SETTINGS, url, parameters);
     }
 
     public void callSetPushNotificationSettings(SettingsNotification model) {
@@ -70,7 +70,7 @@ public class SettingsNotificationWs extends BaseWs implements BaseWs.onResponseR
         parameters.put("udid", Utils.getDeviceUdid());
         parameters.put("sound", model.translateBooleanForToggle(model.isHasSound()));
         parameters.put("is_on", model.translateBooleanForToggle(model.isPushOn()));
-        sendPostRequest(44, url, parameters);
+        sendPostRequest(Constants.SET_PUSH_NOTIFICATION_SETTINGS, url, parameters);
     }
 
     /**
@@ -84,7 +84,7 @@ public class SettingsNotificationWs extends BaseWs implements BaseWs.onResponseR
             Map<String, String> params = new HashMap<>();
             params.put("appInstance", generateAppInstance());
             params.put("phone", user.getCurrentSubscriber().getPhoneNumber());
-            sendPostRequest(23, url, params);
+            sendPostRequest(Constants.GET_PERSONAL_AREA_DATA_PRODUCTS, url, params);
         }
     }
 
@@ -103,7 +103,7 @@ public class SettingsNotificationWs extends BaseWs implements BaseWs.onResponseR
 
         params.put("ImmidiatePurchase", "true");
         params.put("OfferIdList",offerIds);
-        sendPostRequest(53, url, params);
+        sendPostRequest(Constants.DISCONNECT_OFFER_BY_OFFER_ID, url, params);
     }
 
     /**
@@ -123,7 +123,7 @@ public class SettingsNotificationWs extends BaseWs implements BaseWs.onResponseR
         params.put("PreliminarySo3", "");
         params.put("ImmidiatePurchase", "true");
         params.put("EffectiveDate", getDate() );
-        sendPostRequest(32, url, params);
+        sendPostRequest(Constants.ADD_OFFER, url, params);
     }
 
     /**
@@ -146,7 +146,7 @@ public class SettingsNotificationWs extends BaseWs implements BaseWs.onResponseR
         JSONObject data;
         SettingsNotification model = new SettingsNotification();
         switch (serverResJSON.getAction()) {
-            case 32:
+            case Constants.ADD_OFFER:
                 if (!serverResJSON.isSuccess()) {
                     // A failed add shows an error dialog, and the listener is still told the
                     // outcome.
@@ -155,13 +155,13 @@ public class SettingsNotificationWs extends BaseWs implements BaseWs.onResponseR
                 // The listener gets the outcome whether or not the add succeeded.
                 parseAddOffer(serverResJSON.isSuccess());
                 break;
-            case 53:
+            case Constants.DISCONNECT_OFFER_BY_OFFER_ID:
                 parseDisconnectOffer(serverResJSON.isSuccess());
                 break;
-            case 23:
+            case Constants.GET_PERSONAL_AREA_DATA_PRODUCTS:
                 parseDataOfProducts(serverResJSON);
                 break;
-            case 43:
+            case Constants.GET_PUSH_NOTIFICATION_SETTINGS:
                 data = serverResJSON.getResponse();
                 // The model is built fresh from the reply's JSON text, so no earlier settings
                 // carry over.

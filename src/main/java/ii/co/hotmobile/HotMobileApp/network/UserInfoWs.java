@@ -3,6 +3,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 import android.content.Context;
 import android.util.Log;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.constants.ParameterConst;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.models.PersonalInfoModel;
@@ -43,7 +44,7 @@ public class UserInfoWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("tokenSession", BaseConnector.getTokenSession());
         params.put("strictToken", user.getStrictToken());
         params.put("accountNumber", user.getAccountNumber());
-        sendPostRequest(84, url, params);
+        sendPostRequest(Constants.GET_CONTACT_PHONE_NUMBER, url, params);
     }
 
     /**
@@ -57,7 +58,7 @@ public class UserInfoWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("tokenSession", BaseConnector.getTokenSession());
         params.put("strictToken", user.getStrictToken());
         params.put("accountNumber", user.getAccountNumber());
-        sendPostRequest(85, url, params);
+        sendPostRequest(Constants.GET_PERSONAL_INFO, url, params);
     }
 
     /**
@@ -113,13 +114,13 @@ public class UserInfoWs extends BaseWs implements BaseWs.onResponseReady {
             }
             params.put("BillZip", zip);
         }
-        sendPostRequest(89, url, params);
+        sendPostRequest(Constants.ACCOUNT_UPDATE, url, params);
 
     }
 
     /**
-     * Posts to the same AccountUpdate endpoint with only the display method. Its own id, 90,
-     * routes the reply to onBillDispMathResponse.
+     * Posts to the same AccountUpdate endpoint with only the display method. Its own id,
+     * BILL_DISP_MATH, routes the reply to onBillDispMathResponse.
      */
     public void saveBillDispMath(String method) {
         User user = UserData.getInstance().getUser();
@@ -133,7 +134,7 @@ public class UserInfoWs extends BaseWs implements BaseWs.onResponseReady {
 
         params.put("billDispMeth", method);
 
-        sendPostRequest(90, url, params);
+        sendPostRequest(Constants.BILL_DISP_MATH, url, params);
     }
 
 
@@ -142,19 +143,19 @@ public class UserInfoWs extends BaseWs implements BaseWs.onResponseReady {
         // With a null parseInfo the response is only logged, and no listener method runs.
         if (parseInfo != null) {
             switch (serverResJSON.getAction()) {
-                case 84:
+                case Constants.GET_CONTACT_PHONE_NUMBER:
                     parseGetContactPhoneNumber(serverResJSON);
                     break;
-                case 85:
+                case Constants.GET_PERSONAL_INFO:
                     parseGetPersonalInfo(serverResJSON);
                     break;
                 case 88:
                     parseSubscriberUpdate(serverResJSON);
                     break;
-                case 89:
+                case Constants.ACCOUNT_UPDATE:
                     parseAccountUpdate(serverResJSON);
                     break;
-                case 90:
+                case Constants.BILL_DISP_MATH:
                     parseUpdaeBillDispMath(serverResJSON);
                     break;
             }
