@@ -39,7 +39,7 @@ public class LogWs extends BaseWs implements BaseWs.onResponseReady {
 
 	/**
 	 * param3 joins both values, so "a" and "b" give "a - b". No token session is sent, and the
-	 * request uses action 59.
+	 * request uses action CAMPAIGN_LOGER.
 	 */
 	public void sendCampaignloger(String fragName, String action, String param1, String param2) {
 
@@ -56,7 +56,7 @@ public class LogWs extends BaseWs implements BaseWs.onResponseReady {
 			params.put("phone", user.getCurrentSubscriber().getPhoneNumber());
 		}
 
-		sendPostRequest(59, baseUrl, params);
+		sendPostRequest(Constants.CAMPAIGN_LOGER, baseUrl, params);
 	}
 
 		/**
@@ -81,7 +81,7 @@ public class LogWs extends BaseWs implements BaseWs.onResponseReady {
 				}
 				params.put("phone", phone);
 
-				sendPostRequest(60, baseUrl, params);
+				sendPostRequest(Constants.LOGER, baseUrl, params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -108,19 +108,19 @@ public class LogWs extends BaseWs implements BaseWs.onResponseReady {
 				}
 				params.put("phone", phone);
 
-				sendPostRequest(60, baseUrl, params);
+				sendPostRequest(Constants.LOGER, baseUrl, params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
 		/**
-		 * Only action 60 is routed; other actions are ignored.
+		 * Only action LOGER is routed; other actions are ignored.
 		 */
 		@Override
 		public void parseData(ResponseInfo responseInfo, ParseInfo parseInfo) {
 			switch (responseInfo.getAction()) {
-				case 60:
+				case Constants.LOGER:
 					pasreLoger(responseInfo);
 					break;
 

@@ -35,7 +35,7 @@ public class RemoveSoWs extends BaseWs implements BaseWs.onResponseReady {
 
 
     public void removeSoService(SoPackage soPackage) {
-        // The loader stays visible until parseData sees the response for action 74.
+        // The loader stays visible until parseData sees the response for action REMOVE_SO.
         AppLoader.show();
         String offerId = soPackage.getOfferId();
         HashMap<String, String> params = new HashMap<>();
@@ -48,8 +48,8 @@ public class RemoveSoWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("ImmidiatePurchase", "true");
         params.put("OfferIdList", offerId);
 
-        // The action code 74 must match the check in parseData, or the response is ignored.
-        sendPostRequest(74, url, params);
+        // The action code REMOVE_SO must match the check in parseData, or the response is ignored.
+        sendPostRequest(Constants.REMOVE_SO, url, params);
 
     }
 
@@ -60,7 +60,7 @@ public class RemoveSoWs extends BaseWs implements BaseWs.onResponseReady {
 
         // Responses for other actions are left alone. The listener must be set before a matching
         // response arrives, because it is called without a null check.
-        if (action != 74) {
+        if (action != Constants.REMOVE_SO) {
             return;
         }
         AppLoader.hide();

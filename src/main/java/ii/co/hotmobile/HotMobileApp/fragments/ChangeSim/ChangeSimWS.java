@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.fragments.ChangeSim;
 
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.network.BaseConnector;
 import ii.co.hotmobile.HotMobileApp.network.BaseWs;
@@ -33,9 +34,9 @@ class ChangeSimWS extends BaseWs implements BaseWs.onResponseReady {
         params.put("strictToken", UserData.getInstance().getUser().getStrictToken());
         params.put("phone", phone);
         params.put("newSim", newSim);
-        // Action 69 tags the request, and parseData must use the same value or the reply is
-        // dropped.
-        sendPostRequest(69, url, params);
+        // Action SUBSCRIBER_SWAP_SIM tags the request, and parseData must use the same value or the
+        // reply is dropped.
+        sendPostRequest(Constants.SUBSCRIBER_SWAP_SIM, url, params);
     }
 
     @Override
@@ -43,7 +44,7 @@ class ChangeSimWS extends BaseWs implements BaseWs.onResponseReady {
         // Replies with any other action are ignored.
         switch (responseInfo.getAction()) {
 
-            case 69:
+            case Constants.SUBSCRIBER_SWAP_SIM:
                 parseSwapSim(responseInfo);
                 break;
         }

@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.fragments.DeviceRepair;
 
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.network.BaseConnector;
 import ii.co.hotmobile.HotMobileApp.network.BaseWs;
 import ii.co.hotmobile.HotMobileApp.parsers.ParseInfo;
@@ -31,9 +32,9 @@ public class DeviceRepairWS extends BaseWs implements BaseWs.onResponseReady {
         params.put("appInstance", generateAppInstance());
         params.put("phone", selectedPhone);
 
-        // Action 76 identifies this request. parseData dispatches on the same code, so the two
-        // must change together.
-        sendPostRequest(76,url,params);
+        // Action GET_DEVICE_REPAIR_STATUS identifies this request. parseData dispatches on the same
+        // code, so the two must change together.
+        sendPostRequest(Constants.GET_DEVICE_REPAIR_STATUS,url,params);
     }
 
     @Override
@@ -41,7 +42,7 @@ public class DeviceRepairWS extends BaseWs implements BaseWs.onResponseReady {
         // A failed parse reaches no listener callback.
         if(parseInfo.isSuccess()){
             switch (responseInfo.getAction()){
-                case 76:
+                case Constants.GET_DEVICE_REPAIR_STATUS:
                     parseDeviceRepairStatuse(responseInfo);
                     break;
             }

@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.fragments.Forms;
 
 import android.content.Context;
 
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.network.BaseConnector;
 import ii.co.hotmobile.HotMobileApp.network.BaseWs;
@@ -31,9 +32,10 @@ class FormsWs extends BaseWs implements BaseWs.onResponseReady {
         HashMap<String, String> map = new HashMap<>();
         String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/getFormList/";
         map.put("appInstance",  generateAppInstance());
-        // 70 is the action id that comes back in ResponseInfo and is matched in parseData. 73
-        // plays the same role for the email request. Keep each pair in step.
-        sendPostRequest(70, url, map);
+        // GET_FORM_LIST is the action id that comes back in ResponseInfo and is matched in
+        // parseData. GET_FORM_BY_EMAIL plays the same role for the email request. Keep each pair
+        // in step.
+        sendPostRequest(Constants.GET_FORM_LIST, url, map);
     }
 
     public void getFormByEmail(MyForm chosenForm,String mailTo) {
@@ -48,7 +50,7 @@ class FormsWs extends BaseWs implements BaseWs.onResponseReady {
             // The phone is sent only when UserData holds a user.
             headers.put("phone", UserData.getInstance().getUser().getPhoneNumber());
         }
-        sendPostRequest(73, url, headers);
+        sendPostRequest(Constants.GET_FORM_BY_EMAIL, url, headers);
     }
 
     @Override
@@ -56,12 +58,12 @@ class FormsWs extends BaseWs implements BaseWs.onResponseReady {
         int actionId = responseInfo.getAction();
         // Responses with any other action id are ignored.
         switch (actionId){
-            case 70:
+            case Constants.GET_FORM_LIST:
                 parsegetFormList(responseInfo);
                 break;
 
 
-            case 73:
+            case Constants.GET_FORM_BY_EMAIL:
                 parsegetFormByEmail(responseInfo);
                 break;
         }

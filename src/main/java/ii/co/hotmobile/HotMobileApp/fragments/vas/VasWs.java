@@ -58,12 +58,12 @@ class VasWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("appInstance", generateAppInstance());
         params.put("accountNumber", UserData.getInstance().getUser().getAccountNumber());
         params.put("phone", UserData.getInstance().getUser().getCurrentSubscriber().getPhoneNumber());
-        this.sendPostRequest(63, url, params);
+        this.sendPostRequest(Constants.GET_VAS, url, params);
     }
 
     /**
      * A null phone falls back to the user's primary number. getVasProducts uses the current
-     * subscriber's number instead. Both share action 63, so the result goes to the products
+     * subscriber's number instead. Both share action GET_VAS, so the result goes to the products
      * listener.
      */
     void getVasProductsForDeviceRepair(String phone) {
@@ -80,7 +80,7 @@ class VasWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("appInstance", generateAppInstance());
         params.put("accountNumber", UserData.getInstance().getUser().getAccountNumber());
         params.put("phone", phoneTemp);
-        this.sendPostRequest(63, url, params);
+        this.sendPostRequest(Constants.GET_VAS, url, params);
     }
 
     void addOffer(VasPacakge vasPacakge, String offerName, String offerId, String phone) {
@@ -93,11 +93,11 @@ class VasWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("ImmidiatePurchase", "true");
         params.put("EffectiveDate", getDate());
         params.put("screenname", offerName);
-        int action = 56;
+        int action = Constants.ADD_OFFER_REGULATION_FLAG;
         // On the value-added path vasPacakge must be non-null. On the other path it is ignored.
         if (isMethodForVas(offerId)) {
             params.put("OfferIdList", vasPacakge.getOfferID());
-            action = 65;
+            action = Constants.ADD_OFFER_VAS;
         } else {
             params.put("OfferIdList", offerId);
         }
@@ -109,12 +109,13 @@ class VasWs extends BaseWs implements BaseWs.onResponseReady {
         String url = BaseConnector.getInstance().getBASE_URL() + "android/1.0/GetRegulationForm/";
         params.put("tokenSession", BaseConnector.getTokenSession());
         params.put("appInstance", generateAppInstance());
-        // This flag is always "1" for this request. The response is parsed as action 39.
+        // This flag is always "1" for this request. The response is parsed as action
+        // GET_REGULATION_FORM.
         params.put("flagAddofferDisconnectOffer", "1");
         params.put("phone", UserData.getInstance().getUser().getCurrentSubscriber().getPhoneNumber());
         params.put("strictToken", UserData.getInstance().getUser().getStrictToken());
         params.put("offer", vasPacakge.getOfferID());
-        this.sendPostRequest(39, url, params);
+        this.sendPostRequest(Constants.GET_REGULATION_FORM, url, params);
 
     }
 
@@ -132,11 +133,12 @@ class VasWs extends BaseWs implements BaseWs.onResponseReady {
                 params.put(regulationItemList.get(i).getTechnicalName(), regulationItemList.get(i).getStatusVas());
             }
         }
-        this.sendPostRequest(40, url, params);
+        this.sendPostRequest(Constants.SET_REGULATION_FORM, url, params);
     }
 
     /**
-     * The result arrives as action 57 on the regulations listener.
+     * The result arrives as action DISCONNECT_OFFER_BY_OFFER_ID_REGULATION_SPECIAL on the
+     * regulations listener.
      */
     void disconnectOfferRegulation(String offerId) {
         HashMap<String, String> params = new HashMap<>();
@@ -147,7 +149,7 @@ class VasWs extends BaseWs implements BaseWs.onResponseReady {
         params.put("phone", UserData.getInstance().getUser().getCurrentSubscriber().getPhoneNumber());
         params.put("ImmidiatePurchase", "true");
         params.put("OfferIdList", offerId);
-        this.sendPostRequest(57, url, params);
+        this.sendPostRequest(Constants.DISCONNECT_OFFER_BY_OFFER_ID_REGULATION_SPECIAL, url, params);
     }
 
     /**
@@ -159,27 +161,27 @@ class VasWs extends BaseWs implements BaseWs.onResponseReady {
         if (response.isSuccess()) {
             // Action ids match the ones passed to sendPostRequest above
             switch (response.getAction()) {
-                case 63:
+                case Constants.GET_VAS:
                     parseGetVasProducts(response);
                     break;
-                case 39:
+                case Constants.GET_REGULATION_FORM:
                     parseGetRegulation(response);
                     break;
-                // Action 40 only ever reports true here, because failures never get past the
-                // isSuccess check.
-                case 40:
+                // Action SET_REGULATION_FORM only ever reports true here, because failures never
+                // get past the isSuccess check.
+                case Constants.SET_REGULATION_FORM:
                     vasWsRegulationsListener.onVasSetRegulationDone(true);
                     break;
-                // Plain offers sent by addOffer (action 56) report to the regulations listener,
-                // not the add-offer listener. Each case needs its listener set before the request
-                // goes out.
-                case 56:
+                // Plain offers sent by addOffer (action ADD_OFFER_REGULATION_FLAG) report to the
+                // regulations listener, not the add-offer listener. Each case needs its listener
+                // set before the request goes out.
+                case Constants.ADD_OFFER_REGULATION_FLAG:
                     vasWsRegulationsListener.addRegulationOfferDone();
                     break;
-                case 57:
+                case Constants.DISCONNECT_OFFER_BY_OFFER_ID_REGULATION_SPECIAL:
                     vasWsRegulationsListener.disconnectRegulationOfferDone();
                     break;
-                case 65:
+                case Constants.ADD_OFFER_VAS:
                     vasAddOfferListener.onAddOfferVasDone();
                     break;
             }
