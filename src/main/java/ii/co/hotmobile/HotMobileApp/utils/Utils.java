@@ -639,19 +639,19 @@ public class Utils {
     public static String getDayFromCalendar(Calendar today) {
         int id = today.get(Calendar.DAY_OF_WEEK);
         switch (id) {
-            case 1:
+            case Constants.SUNDAY:
                 return context.getResources().getString(R.string.sunday);
-            case 2:
+            case Constants.MONDAY:
                 return context.getResources().getString(R.string.monday);
-            case 3:
+            case Constants.TUESDAY:
                 return context.getResources().getString(R.string.tuesday);
-            case 4:
+            case Constants.WEDNESDAY:
                 return context.getResources().getString(R.string.wednesday);
-            case 5:
+            case Constants.THURSDAY:
                 return context.getResources().getString(R.string.thursday);
-            case 6:
+            case Constants.FRIDAY:
                 return context.getResources().getString(R.string.friday);
-            case 7:
+            case Constants.SATURDAY:
                 return context.getResources().getString(R.string.saturday);
         }
 
