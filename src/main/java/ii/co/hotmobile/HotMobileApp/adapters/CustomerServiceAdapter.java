@@ -59,10 +59,9 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
         holder.expandImageView.setImageResource(R.drawable.open);
 
         final ServiceCenterData data = centers.get(position);
-        final CustomerServicesViewHolder holder1 = holder;
-        holder1.titleTextView.setText(data.getTitle());
-        holder1.customerTitleTextView.setText(strings.getString("serviceCenter_openingHours"));
-        holder1.openHoursTextView.setText(data.getOpenHoursText());
+        holder.titleTextView.setText(data.getTitle());
+        holder.customerTitleTextView.setText(strings.getString("serviceCenter_openingHours"));
+        holder.openHoursTextView.setText(data.getOpenHoursText());
 
         // Blank entries in the dialer list are skipped, so a center whose numbers are all empty
         // strings gets no phone rows.
@@ -95,17 +94,17 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
 
                 // Open or closed state is kept only in the panel's visibility, not in
                 // ServiceCenterData, so the check reads the view itself.
-                if (holder1.expandLayout.getVisibility() == View.GONE) {
+                if (holder.expandLayout.getVisibility() == View.GONE) {
                     // The listener is optional. It is notified when the panel opens, before the
                     // expand animation starts. Collapsing notifies nothing.
                     if (listener != null) {
                         listener.itemOpened(position);
                     }
-                    Animation.expand(holder1.expandLayout);
-                    holder1.expandImageView.setImageResource(R.drawable.minus);
+                    Animation.expand(holder.expandLayout);
+                    holder.expandImageView.setImageResource(R.drawable.minus);
                 } else {
-                    Animation.collapse(holder1.expandLayout);
-                    holder1.expandImageView.setImageResource(R.drawable.open);
+                    Animation.collapse(holder.expandLayout);
+                    holder.expandImageView.setImageResource(R.drawable.open);
                 }
             }
         });
