@@ -6,6 +6,7 @@ import android.os.Bundle;
 import ii.co.hotmobile.HotMobileApp.actionbar.MyFastChangeSubscriberInteractor;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.interactors.DataInteractor;
 import ii.co.hotmobile.HotMobileApp.interactors.LoginInteractor;
@@ -59,7 +60,7 @@ public class MySubscriberInfoIteractor implements LoginInteractor.SwapPhoneInter
     }
 
     private void callSwapSubscriber(String phoneToSwap) {
-        loginWs.swapPhones(phoneToSwap, 80, "Lobby", false);
+        loginWs.swapPhones(phoneToSwap, Constants.SWAP_PHONE_FROM_LOBBY, "Lobby", false);
         // phoneSwaped is delivered to this instance through this listener.
         MainActivity.getInstance().getScreenInteractor().getLoginInteractor().setOnSwapPhoneListener(this);
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ii.co.hotmobile.HotMobileApp.application.AppController;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.interactors.LoginInteractor;
 import ii.co.hotmobile.HotMobileApp.interfaces.onServerResponseFailed;
 import ii.co.hotmobile.HotMobileApp.models.ErrorActionCodesModel;
@@ -151,7 +152,7 @@ public class BaseActivity extends AppCompatActivity implements
 
                  // The action 77 check, the fixed code list and the fragment switch are
                  // independent. Each one that matches calls showErrorDialog.
-                 if (info.getAction() == 77) {
+                 if (info.getAction() == Constants.NEW_SILENT_LOGIN) {
                         DialogManager.showErrorDialog(BaseActivity.this, info);
                 }
 

@@ -17,6 +17,7 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.enums.PackageType;
@@ -136,7 +137,7 @@ public class PersonalAreaFragment extends AppFragment implements RoamingView.Pdf
         // it must run before getMabalData. The slots stay hidden until initAllDataInFragment shows
         // them.
         super.onViewCreated(view, savedInstanceState);
-        GeneralDeclaration.getInstance().setActionForRoaming(23);
+        GeneralDeclaration.getInstance().setActionForRoaming(Constants.GET_PERSONAL_AREA_DATA_PRODUCTS);
         findViews(view);
         setTheHeaders();
         setTheStrings();

@@ -3,6 +3,7 @@ package ii.co.hotmobile.HotMobileApp.interactors;
 import android.content.Context;
 
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.interfaces.DataInterface;
 import ii.co.hotmobile.HotMobileApp.models.Coupon;
@@ -165,9 +166,9 @@ public class DataInteractor implements DataInterface {
             User user = UserData.getInstance().getUser();
             // caller code 34: roaming flow, 23: personal area
             if(isFromRoaming())
-            	callGetProducts(user.getCurrentSubscriber().getPhoneNumber(), 34);
+            	callGetProducts(user.getCurrentSubscriber().getPhoneNumber(), Constants.GET_PERSONAL_AREA_DATA_PRODUCTS_For_Roaming_Swap);
             else
-                callGetProducts(user.getCurrentSubscriber().getPhoneNumber(), 23);
+                callGetProducts(user.getCurrentSubscriber().getPhoneNumber(), Constants.GET_PERSONAL_AREA_DATA_PRODUCTS);
         }
         // Receives the raw success value, not isDetailsOk, and is called on both branches.
         if (subscriberListener!=null) {
@@ -318,7 +319,7 @@ public class DataInteractor implements DataInterface {
 
     private boolean isUserCameFromPersonalArea(int callerCode) {
         // Code 23 is the personal-area caller; 34 is used for the roaming flow.
-        if (callerCode == 23) {
+        if (callerCode == Constants.GET_PERSONAL_AREA_DATA_PRODUCTS) {
             return true;
         }
         return false;

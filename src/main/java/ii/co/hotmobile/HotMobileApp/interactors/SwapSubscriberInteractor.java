@@ -1,6 +1,7 @@
 package ii.co.hotmobile.HotMobileApp.interactors;
 
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.models.Subscriber;
 import ii.co.hotmobile.HotMobileApp.models.User;
@@ -36,7 +37,7 @@ public class SwapSubscriberInteractor implements LoginInteractor.SwapPhoneInterf
         this.phoneNumber = phoneNumber;
         this.listener = listener;
         // call swap
-        loginInteractor.swapPhone(phoneNumber,33,"roaming screen",true);
+        loginInteractor.swapPhone(phoneNumber,Constants.ROAMING_SWAP_PHONE,"roaming screen",true);
     }
 
     /**
@@ -47,7 +48,7 @@ public class SwapSubscriberInteractor implements LoginInteractor.SwapPhoneInterf
     public void phoneSwaped(boolean status) {
         if(status){
             //call check for roaming
-            dataInteractor.callGetProducts(phoneNumber,34);
+            dataInteractor.callGetProducts(phoneNumber,Constants.GET_PERSONAL_AREA_DATA_PRODUCTS_For_Roaming_Swap);
         }else {
             // A failed swap is reported at once, as not roaming.
             listener.swapComplete(false,false);

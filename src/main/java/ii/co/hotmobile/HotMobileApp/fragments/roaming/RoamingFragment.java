@@ -19,6 +19,7 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
+import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.GeneralDeclaration;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.enums.AnimationType;
@@ -98,7 +99,7 @@ public class RoamingFragment extends BaseRoamingFragment implements RoamingInter
         // stage 4.
         if (callOnce) {
             if (roamingInteractor.getStage() == 0 || roamingInteractor.getStage() == 4) {
-                GeneralDeclaration.getInstance().setActionForRoaming(34);
+                GeneralDeclaration.getInstance().setActionForRoaming(Constants.GET_PERSONAL_AREA_DATA_PRODUCTS_For_Roaming_Swap);
 
                 roamingInteractor.launch(false);
             }
