@@ -102,21 +102,13 @@ public class DbgTools extends Activity {
 				// no directory is created.
 				if(pDir!=null && !pDir.exists() && !pDir.mkdirs())  //Crear los directorios que faltan o no lanzar la excepción
 					throw new IOException("Cannot create dir " + pDir.getAbsolutePath());
-				InputStream in = new FileInputStream(src);
-				try {
-					OutputStream out = new FileOutputStream(dst);
-					try {
-						//Buffer para transferir los archivos
-						byte[] buf = new byte[1024];
-						int len;
-						// Copies in 1024-byte chunks until read reports end of stream.
-						while ((len = in.read(buf)) > 0)
-							out.write(buf, 0, len);
-					} finally {
-						out.close();
-					}
-				} finally {
-					in.close();
+				try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+					//Buffer para transferir los archivos
+					byte[] buf = new byte[1024];
+					int len;
+					// Copies in 1024-byte chunks until read reports end of stream.
+					while ((len = in.read(buf)) > 0)
+						out.write(buf, 0, len);
 				}
 			}
 		}

@@ -68,26 +68,11 @@ public class AppImageCache {
         // Slashes are removed so a URL-like name becomes one flat file name instead of a path with
         // subfolders.
         File dest = getOutputMediaFile(fileName.replace("/", ""));
-        FileOutputStream out = null;
-        boolean saved = false;
-        try {
-            out = new FileOutputStream(dest);
-            saved = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            out = null;
-
+        try (FileOutputStream out = new FileOutputStream(dest)) {
+            return bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch(IOException e) {
-            saved = false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch(IOException e) {
-                }
-            }
+            return false;
         }
-
-        return saved;
     }
 
     public static void setContext(Context context) {
