@@ -45,6 +45,13 @@ public class RegulationTest {
         throw new AssertionError("no row for " + service);
     }
 
+    /** Opens the screen from the side menu, through the strict login. */
+    private static View servicesAfterStrictLogin(MainActivity main) {
+        ServiceRun.clickText(main.findViewById(R.id.side_menu_fragment), "Services on the line");
+        ServiceRun.strictLogin("123456782", "4242");
+        return openRegulation(main);
+    }
+
     public static View openRegulation(MainActivity main) {
         RegulationFragment screen = ServiceRun.await(main, RegulationFragment.class);
         AppRun.waitUntil("the line's services", () -> {
@@ -57,9 +64,7 @@ public class RegulationTest {
     @Test
     public void servicesOnTheLineAreReadChangedAndSaved() {
         MainActivity main = ServiceRun.lobby("052-1234567", "10000001");
-        ServiceRun.clickText(main.findViewById(R.id.side_menu_fragment), "Services on the line");
-        ServiceRun.strictLogin("123456782", "4242");
-        View screen = openRegulation(main);
+        View screen = servicesAfterStrictLogin(main);
         assertTrue(toggle(screen, "Content services").isChecked());
         assertFalse(toggle(screen, "Adult content").isChecked());
         assertTrue(toggle(screen, "Roaming services").isChecked());
@@ -90,9 +95,7 @@ public class RegulationTest {
     @Test
     public void aBlockTheOperatorRefusesIsNotReportedAsReceived() {
         MainActivity main = ServiceRun.lobby("052-1234567", "10000001");
-        ServiceRun.clickText(main.findViewById(R.id.side_menu_fragment), "Services on the line");
-        ServiceRun.strictLogin("123456782", "4242");
-        View screen = openRegulation(main);
+        View screen = servicesAfterStrictLogin(main);
         toggle(screen, "Calls abroad").performClick();
         ServiceRun.waitForDialog("The service will be blocked on the line.");
         ServiceRun.dialog().dismiss();
