@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
@@ -47,7 +48,10 @@ public class RegistrationTest {
 
         phone.setText("052-1234567");
         registration.findViewById(R.id.btn_accept).performClick();
-        AppRun.waitUntil("the key request", () -> CmApp.registrationPendingSince > 0);
+        // The reply is read off the main thread and shown after it: a new progress, waiting for the SMS.
+        Dialog sending = ShadowDialog.getLatestDialog();
+        AppRun.waitUntil("the key request", () -> CmApp.registrationPendingSince > 0
+                && CmHost.dialog() != sending);
         assertEquals("0521234567", CmHost.server().subscriber(CmHost.IMSI).msisdn);
 
         // A wrong code typed into the code dialog is refused.

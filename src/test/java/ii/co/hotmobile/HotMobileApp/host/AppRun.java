@@ -62,16 +62,30 @@ public final class AppRun {
 
     /** Follows a started LaunchActivity to the MainActivity it opens. */
     public static MainActivity toLobby(LaunchActivity splash) {
-        waitUntil("the launch chain", () -> shadowOf(splash).peekNextStartedActivity() != null
-                || LaunchActivity.isFinishToLoad());
-        if (shadowOf(splash).peekNextStartedActivity() == null) {
+        waitUntil("the launch chain", () -> lobbyStarted(splash) || LaunchActivity.isFinishToLoad());
+        if (!lobbyStarted(splash)) {
             VideoView video = splash.findViewById(R.id.videoView_logo_mp4_launchActivity);
             shadowOf(video).getOnCompletionListener().onCompletion(null);
+            lobbyStarted(splash);
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
+    }
+
+    /**
+     * Whether the next started activity is the lobby. The host's queue of started activities is
+     * shared by the app, so an earlier lobby's permission requests, which can come at any time,
+     * are dropped from its head first.
+     */
+    private static boolean lobbyStarted(Activity from) {
+        for (Intent next; (next = shadowOf(from).peekNextStartedActivity()) != null; shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void idle() {
