@@ -2,7 +2,6 @@ package ii.co.hotmobile.HotMobileApp.account;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -54,25 +53,15 @@ final class AccountRun {
      */
     static MainActivity startFrom(Intent intent) {
         MainActivity first = Robolectric.buildActivity(MainActivity.class, intent).create().get();
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, next(first, LaunchActivity.class)).setup().get();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, AppRun.next(first, LaunchActivity.class)).setup().get();
         AppRun.waitUntil("the launch chain", () -> launch.isFinishing() || LaunchActivity.isFinishToLoad());
         if (!launch.isFinishing()) {
             VideoView video = launch.findViewById(R.id.videoView_logo_mp4_launchActivity);
             shadowOf(video).getOnCompletionListener().onCompletion(null);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(launch, MainActivity.class)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.next(launch, MainActivity.class)).setup().get();
         AppRun.idle();
         return main;
-    }
-
-    /** The next started activity of this type, passing over others (a permission request). */
-    private static Intent next(Activity from, Class<?> type) {
-        while (true) {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next == null || next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
     }
 
     /** Answers the strict-login popup through its views (ID and the card's last 4 digits). */

@@ -62,30 +62,30 @@ public final class AppRun {
 
     /** Follows a started LaunchActivity to the MainActivity it opens. */
     public static MainActivity toLobby(LaunchActivity splash) {
-        waitUntil("the launch chain", () -> lobbyStarted(splash) || LaunchActivity.isFinishToLoad());
-        if (!lobbyStarted(splash)) {
+        Intent[] lobby = new Intent[1];
+        waitUntil("the launch chain", () -> (lobby[0] = next(splash, MainActivity.class)) != null
+                || LaunchActivity.isFinishToLoad());
+        if (lobby[0] == null) {
             VideoView video = splash.findViewById(R.id.videoView_logo_mp4_launchActivity);
             shadowOf(video).getOnCompletionListener().onCompletion(null);
-            lobbyStarted(splash);
+            lobby[0] = next(splash, MainActivity.class);
         }
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, lobby[0]).setup().get();
         idle();
         return main;
     }
 
     /**
-     * Whether the next started activity is the lobby. The host's queue of started activities is
-     * shared by the app, so an earlier lobby's permission requests, which can come at any time,
-     * are dropped from its head first.
+     * The next started activity of this type, passing over others. The host keeps one queue of
+     * started activities for the app, so an earlier lobby's permission requests can come first.
      */
-    private static boolean lobbyStarted(Activity from) {
-        for (Intent next; (next = shadowOf(from).peekNextStartedActivity()) != null; shadowOf(from).getNextStartedActivity()) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
-                return true;
+    public static Intent next(Activity from, Class<?> type) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
             }
         }
-        return false;
+        return null;
     }
 
     public static void idle() {
