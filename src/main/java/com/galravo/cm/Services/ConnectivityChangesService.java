@@ -46,8 +46,10 @@ public class ConnectivityChangesService extends BaseConService {
             intent.setAction("");
             //If called where there's no services
             if (wifiStateReceiver == null || connectivityReceiver == null) {
-                // A refresh before a normal start returns START_NOT_STICKY without showing a
-                // notification.
+                // A refresh before a normal start still meets the foreground start, then stops
+                // unless a normal start has come since.
+                updateNotification();
+                stopSelf(startId);
                 return START_NOT_STICKY;
             }
             updateNotification();
