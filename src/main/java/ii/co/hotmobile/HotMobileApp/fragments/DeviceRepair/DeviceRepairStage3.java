@@ -108,9 +108,6 @@ public class DeviceRepairStage3 extends AppFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reset on each resume so that the selection event the spinner fires on its first layout
-        // does not start a new request.
-        firstTime = true;
         interactor.setCurrentFragment(this);
         MainActivity.getInstance().getScreenInteractor().setLastScreen(this.getClass().getName());
     }
@@ -118,6 +115,9 @@ public class DeviceRepairStage3 extends AppFragment {
     private void setClicks() {
 
         btnForSPinner.setOnClickListener(view -> spinnerPhoneNumbers.performClick());
+        // Reset with each new view, so that only the selection event the spinner fires on its
+        // first layout is skipped; a resume without a new view fires none.
+        firstTime = true;
         spinnerPhoneNumbers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
