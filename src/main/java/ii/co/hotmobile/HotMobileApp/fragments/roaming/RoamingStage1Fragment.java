@@ -33,7 +33,8 @@ import java.util.Comparator;
 
 /**
  * First roaming step: the user picks a destination country and, when more than one exists, a
- * package type. Continue is enabled only once the typed country matches a loaded country name.
+ * package type. Continue is enabled only once the typed country matches a loaded country name
+ * and a package type is chosen.
  */
 public class RoamingStage1Fragment extends BaseRoamingFragment {
     private RoamingFragment roamingFragment;
@@ -250,7 +251,7 @@ public class RoamingStage1Fragment extends BaseRoamingFragment {
                     isCountryChoose = true;
                     lastChosenCountryName = countryAutocomplete.getText().toString();
                     country = getCountryObjectByName(countryAutocomplete.getText().toString());
-                    Utils.enableView(continueButton);
+                    checkValidation();
                     Utils.closeKeyboard(countryAutocomplete);
                     // The index i is taken from the adapter position and read from UserData's
                     // roaming countries list, not from countriesArray.
@@ -350,9 +351,9 @@ public class RoamingStage1Fragment extends BaseRoamingFragment {
     }
 
     /**
-     * Each non-matching entry disables Continue right away, while the enable for a match is posted
-     * to the UI thread and runs later, so a match always ends enabled. An empty or unloaded list
-     * leaves the button unchanged.
+     * Each non-matching entry disables Continue right away, while the validation for a match is
+     * posted to the UI thread and runs later, so a match always ends validated. An empty or
+     * unloaded list leaves the button unchanged.
      */
     private void checkIfCounrtyIsValid() {
         if (countriesArray != null) {
@@ -361,7 +362,7 @@ public class RoamingStage1Fragment extends BaseRoamingFragment {
                     MainActivity.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Utils.enableView(continueButton);
+                            checkValidation();
                             Utils.closeKeyboard(countryAutocomplete);
                             countryAutocomplete.dismissDropDown();
                         }
@@ -392,8 +393,8 @@ public class RoamingStage1Fragment extends BaseRoamingFragment {
     }
 
     /**
-     * Both flags are required. isCountryChoose is set only by a dropdown click, and
-     * isPackageChoose by a click or by setPackages with at most one type.
+     * Both are required: a country matching a loaded name, picked or typed, and isPackageChoose,
+     * set by a click or by setPackages with at most one type.
      */
     public void checkValidation() {
         if (isValid()) {
@@ -408,7 +409,7 @@ public class RoamingStage1Fragment extends BaseRoamingFragment {
     }
 
     private boolean isValid() {
-        return (isCountryChoose && isPackageChoose);
+        return (country != null && isPackageChoose);
     }
 
     /**
