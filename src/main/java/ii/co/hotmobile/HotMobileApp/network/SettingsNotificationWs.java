@@ -74,7 +74,8 @@ public class SettingsNotificationWs extends BaseWs implements BaseWs.onResponseR
     }
 
     /**
-     * Shows the loader before checking the user. With no cached user, no request is sent.
+     * Shows the loader before checking the user. With no cached user, no request is sent and the
+     * loader is hidden again.
      */
     public void getDataOfSoProductsWs() {
         AppLoader.show();
@@ -85,6 +86,8 @@ public class SettingsNotificationWs extends BaseWs implements BaseWs.onResponseR
             params.put("appInstance", generateAppInstance());
             params.put("phone", user.getCurrentSubscriber().getPhoneNumber());
             sendPostRequest(Constants.GET_PERSONAL_AREA_DATA_PRODUCTS, url, params);
+        } else {
+            AppLoader.hide();
         }
     }
 
