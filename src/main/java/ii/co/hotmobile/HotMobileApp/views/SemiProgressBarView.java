@@ -67,7 +67,7 @@ public class SemiProgressBarView extends ProgressBar {
 
     @Override
     protected synchronized void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         canvas.clipPath(mClippingPath);
+        super.onDraw(canvas);
     }
 }
