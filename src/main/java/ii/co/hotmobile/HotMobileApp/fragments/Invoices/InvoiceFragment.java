@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
@@ -224,11 +225,13 @@ public class InvoiceFragment extends AppFragment implements View.OnClickListener
         File fileToShare = fileManager.convertStringToFile(pdfData, Environment.getExternalStorageDirectory(), fileNameWithOutSpaces);
 
         if (fileToShare != null) {
-            Uri path = Uri.fromFile(fileToShare);
+            // A content Uri from the app's FileProvider, with read access granted to the receiver.
+            Uri path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", fileToShare);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("application/pdf");
             intent.putExtra(Intent.EXTRA_STREAM, path);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             getActivity().startActivity(intent);
         }
     }
