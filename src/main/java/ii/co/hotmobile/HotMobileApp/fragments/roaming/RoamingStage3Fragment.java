@@ -165,11 +165,12 @@ public class RoamingStage3Fragment extends BaseRoamingFragment implements ErrorD
         // itself.
         roamingInteractor = ((RoamingFragment) getParentFragment()).getRoamingInteractor();
         // The subscriber already chosen in the roaming flow takes priority over the account's
-        // current subscriber.
+        // current subscriber, which otherwise becomes the flow's subscriber.
         if (roamingInteractor.getCurrentSubscriber() != null){
             currentSubscriber = roamingInteractor.getCurrentSubscriber();
         } else {
             currentSubscriber = UserData.getInstance().getUser().getCurrentSubscriber();
+            roamingInteractor.setCurrentSubscriber(currentSubscriber);
         }
         currentPhone = currentSubscriber.getPhoneNumberToString();
         subscriberAutocomplete.setText(currentSubscriber.getPhoneNumberToString());
@@ -578,7 +579,9 @@ public class RoamingStage3Fragment extends BaseRoamingFragment implements ErrorD
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             AppLoader.hideAll();
             MainActivity.getInstance().getRomingServicesStatusManager().setChangedRomingServicesStatus(true,false);
-            ((RoamingFragment) getParentFragment()).purchase(getDate(), subscriberAutocomplete.getText());
+            // A screen left in the meantime has no parent, and the purchase is not made.
+            if (getParentFragment() != null)
+                ((RoamingFragment) getParentFragment()).purchase(getDate(), subscriberAutocomplete.getText());
         }, TimeUnit.SECONDS.toMillis(15));
     }
 
