@@ -135,8 +135,8 @@ public class CouponsWs extends BaseWs implements BaseWs.onResponseReady {
                     while (iter.hasNext()) {
                         String key = iter.next();
                         JSONObject json = data.getJSONObject(key);
-                        // Any missing required field makes getString throw, which drops the whole
-                        // list: the listener is never called and no coupons are shown.
+                        // Any missing required field makes getString throw, which ends the parse:
+                        // the listener gets the coupons read before it.
                         String id = json.getString("id");
                         String campaignID = json.getString("CampaignID");
                         String headerImageUrl = json.getString("Header_image");
@@ -192,17 +192,22 @@ public class CouponsWs extends BaseWs implements BaseWs.onResponseReady {
                     iCouponsInteractor.OnDataReady(couponsList);
 
                 } catch (JSONException e) {
-                    // A parse failure is only logged. The loader and listener are left untouched.
+                    // A parse failure is logged, and the coupons read so far are delivered.
                     e.printStackTrace();
+                    Collections.sort(couponsList);
+                    iCouponsInteractor.OnDataReady(couponsList);
                 }
                 break;
             case Constants.ADD_OFFER:
                 AppLoader.hide();
-                couponsInteractor.showPopupDoneAddOffer();
+                // A failure gets BaseWs's error popup instead.
+                if (response.isSuccess())
+                    couponsInteractor.showPopupDoneAddOffer();
                 break;
             case Constants.DISCONNECT_OFFER_BY_OFFER_ID:
                 AppLoader.hide();
-                couponsInteractor.showPopupDoneRemoveOffer();
+                if (response.isSuccess())
+                    couponsInteractor.showPopupDoneRemoveOffer();
                 break;
         }
     }
