@@ -87,8 +87,8 @@ public class DeviceUtils {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setDataAndType(
                 Uri.parse(Environment.getExternalStoragePublicDirectory(
-                        "downloads")
-                        .getAbsolutePath()), "file/*");
+                        Environment.DIRECTORY_DOWNLOADS)
+                        .getAbsolutePath()), "*/*");
         activity.startActivity(Intent.createChooser(intent, "Open folder"));
     }
 
