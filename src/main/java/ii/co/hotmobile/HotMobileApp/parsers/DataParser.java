@@ -577,9 +577,10 @@ public class DataParser extends BaseParser {
 		if (info.isSuccess()) {
 			JSONObject jsonObjectData = responseJsonObject.optJSONObject("data");
 
-			String billDispatchFlag = jsonObjectData.optJSONObject("AccountContact").optString("BillDispatch", null);
-			// BillDispatch must be a numeric string. Otherwise parseInt throws before anything is
-			// stored and before the listener is called.
+			String billDispatchFlag = jsonObjectData.optJSONObject("AccountContact").optString("BillDispatch", "0");
+			// A missing BillDispatch counts as 0, as hasGreenInvoice below reads it. A present one
+			// must be a numeric string, or parseInt throws before anything is stored and before
+			// the listener is called.
 			accountData.setBillDispatch(Integer.parseInt(billDispatchFlag));
 
 			JSONArray subscriberDetailsList = jsonObjectData.optJSONObject("SubscriberList").optJSONArray("SubscribersDetail");
