@@ -49,7 +49,7 @@ public class HostApp extends AppController {
         try {
             for (ProviderInfo info : getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(info.name), info.authority);
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
