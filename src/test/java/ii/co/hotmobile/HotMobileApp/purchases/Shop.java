@@ -147,6 +147,22 @@ public final class Shop {
         shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 
+    /**
+     * As wait, a second at a time, each second after a real moment in which the app's pending
+     * answers come back (a delayed step that an answer starts then runs in its time).
+     */
+    public static void waitOnClock(Duration d) {
+        for (long s = 0; s < d.getSeconds(); s++) {
+            AppRun.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            wait(Duration.ofSeconds(1));
+        }
+    }
+
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

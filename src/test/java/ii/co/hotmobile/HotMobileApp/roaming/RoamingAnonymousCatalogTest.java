@@ -3,6 +3,7 @@ package ii.co.hotmobile.HotMobileApp.roaming;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +21,11 @@ import ii.co.hotmobile.HotMobileApp.R;
 import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.application.AppController;
 import ii.co.hotmobile.HotMobileApp.fragments.roaming.RoamingFragment;
+import ii.co.hotmobile.HotMobileApp.fragments.roaming.RoamingStage3Fragment;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
+import ii.co.hotmobile.HotMobileApp.login.LoginSteps;
+import ii.co.hotmobile.HotMobileApp.popups.LoginTokenPopup;
 import ii.co.hotmobile.HotMobileApp.purchases.Shop;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +35,8 @@ public class RoamingAnonymousCatalogTest {
     /**
      * Without a login: the anonymous catalog for Thailand (its one package, then the price card),
      * the package terms fetched by DownloadFile into the PDF view (Back closes it), and Buy asks for
-     * the phone number first.
+     * the phone number first; signed in there (SMS code, strict login), stage 3 opens on that line,
+     * and choosing the account's other line goes on to it (it already holds a package).
      */
     @Test
     public void catalogTermsAndBuyAsksToSignIn() throws Exception {
@@ -56,5 +61,17 @@ public class RoamingAnonymousCatalogTest {
 
         Shop.tap(row.findViewById(R.id.buy_button));
         AppRun.waitUntil("the phone login popup", () -> Shop.dialogShows("Enter your mobile number"));
+
+        Dialog phone = Shop.latestDialog();
+        ((TextView) phone.findViewById(R.id.phone_edittext)).setText("0527654321");
+        Shop.tap(phone.findViewById(R.id.tvBtnContinue_Login_phone_layout));
+        LoginSteps.nextDialog(LoginTokenPopup.class, phone);
+        LoginSteps.smsArrives(main, "0527654321");
+        Shop.strictLogin("123456782", "4242");
+        RoamingStage3Fragment stage3 = Shop.await(main, RoamingStage3Fragment.class);
+        View lines = Shop.view(stage3, R.id.subscriber_spinner);
+        assertEquals("052-7654321", ((TextView) lines.findViewById(R.id.search_edittext)).getText().toString());
+        RoamingSteps.chooseLine(lines, "052-1234567");
+        AppRun.waitUntil("the has-a-package popup", () -> Shop.dialogShows("This line already has a package"));
     }
 }

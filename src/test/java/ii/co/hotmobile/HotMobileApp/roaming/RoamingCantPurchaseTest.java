@@ -19,6 +19,7 @@ import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.fragments.roaming.RoamingActiveFragment;
 import ii.co.hotmobile.HotMobileApp.fragments.roaming.RoamingApprovalFragment;
 import ii.co.hotmobile.HotMobileApp.fragments.roaming.RoamingDeniedFragment;
+import ii.co.hotmobile.HotMobileApp.fragments.roaming.RoamingStage2Fragment;
 import ii.co.hotmobile.HotMobileApp.fragments.roaming.RoamingStage3Fragment;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
@@ -43,10 +44,10 @@ public class RoamingCantPurchaseTest {
         Shop.strictLogin("123456782", "4242");
         RoamingStage3Fragment stage3 = Shop.await(main, RoamingStage3Fragment.class);
         View lines = Shop.view(stage3, R.id.subscriber_spinner);
-        chooseLine(lines, "052-7654321");
+        RoamingSteps.chooseLine(lines, "052-7654321");
         AppRun.waitUntil("the other line", () -> ((TextView) lines.findViewById(R.id.search_edittext)).getText().toString().equals("052-7654321")
                 && !Shop.latestDialog().isShowing());
-        chooseLine(lines, "052-1234567");
+        RoamingSteps.chooseLine(lines, "052-1234567");
         AppRun.waitUntil("the has-a-package popup", () -> Shop.dialogShows("This line already has a package"));
         Shop.tap(Shop.latestDialog().findViewById(R.id.cancel_button));
         Shop.tap(Shop.view(stage3, R.id.v_imageview));
@@ -57,16 +58,27 @@ public class RoamingCantPurchaseTest {
         assertNull(Shop.find(main, RoamingDeniedFragment.class));
     }
 
-    private static void chooseLine(View lines, String phone) {
-        Shop.tap(lines.findViewById(R.id.search_button));
-        RecyclerView choices = lines.findViewById(R.id.search_recyclerview);
-        AppRun.waitUntil("the lines", () -> choices.getChildCount() > 0);
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            if (AppRun.texts(choices.getChildAt(i)).contains(phone)) {
-                Shop.tap(choices.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError(phone + " is not offered");
+    /**
+     * Stage 3 on a blocked line: the block removal is confirmed and, while the loader shows, Back
+     * returns to the catalog; once the app's 15 seconds have passed, nothing fails and nothing is
+     * bought.
+     */
+    @Test
+    public void leavingWhileTheBlockIsRemovedBuysNothing() {
+        MainActivity main = Shop.startSignedIn("052-7654321", "10000001");
+        main.navigateToScreen("HotMobileApp://Roaming");
+        RecyclerView list = RoamingSteps.catalogFor(main, "Franc");
+        Shop.tap(list.getChildAt(0).findViewById(R.id.buy_button));
+        Shop.strictLogin("123456782", "4242");
+        RoamingStage3Fragment stage3 = Shop.await(main, RoamingStage3Fragment.class);
+        Shop.tap(Shop.view(stage3, R.id.v_imageview));
+        Shop.tap(Shop.view(stage3, R.id.end_button));
+        AppRun.waitUntil("the blocking popup", () -> Shop.dialogShows("Remove the blocks to buy a package?"));
+        Shop.tap(Shop.latestDialog().findViewById(R.id.confirm_button));
+        main.onBackPressed();
+        Shop.await(main, RoamingStage2Fragment.class);
+        Shop.waitOnClock(Duration.ofSeconds(40));
+        assertNull(Shop.find(main, RoamingApprovalFragment.class));
+        assertNull(Shop.find(main, RoamingDeniedFragment.class));
     }
 }

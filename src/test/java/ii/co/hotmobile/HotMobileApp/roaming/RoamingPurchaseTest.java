@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -76,5 +77,35 @@ public class RoamingPurchaseTest {
         main.navigateToScreen("HotMobileApp://Roaming");
         RoamingActiveFragment active = Shop.await(main, RoamingActiveFragment.class);
         AppRun.waitUntil("the package", () -> AppRun.texts(active.getView()).contains("Europe 5GB"));
+    }
+
+    /**
+     * Stage 1 without a login: "France" typed in full leaves Show packages off until a package type
+     * is picked, then turns it on; France picked from the list and edited to "Frnce" (no country)
+     * keeps it off, even when a package type is picked again.
+     */
+    @Test
+    public void showPackagesNeedsAMatchingCountryAndAPackageType() {
+        AppRun.termsSeen();
+        MainActivity main = AppRun.startToLobby();
+        main.navigateToScreen("HotMobileApp://Roaming");
+        RoamingStage1Fragment stage1 = Shop.await(main, RoamingStage1Fragment.class);
+        AutoCompleteTextView country = Shop.view(stage1, R.id.country_autocomplete);
+        AutoCompleteTextView type = Shop.view(stage1, R.id.packages_autocomplete);
+        View countries = Shop.view(stage1, R.id.country_search_button);
+        View types = Shop.view(stage1, R.id.package_search_button);
+        TextView next = Shop.view(stage1, R.id.continue_button);
+        AppRun.waitUntil("the countries and types", () -> country.getAdapter() != null && type.getAdapter() != null);
+        country.setText("France");
+        AppRun.waitUntil("the filtered list", () -> country.getAdapter().getCount() == 1);
+        assertFalse("no package type yet", next.isEnabled());
+        Shop.pick(type, types, 0);
+        assertTrue("France typed and a package type", next.isEnabled());
+
+        Shop.pick(country, countries, 0);
+        country.setText("Frnce");
+        AppRun.waitUntil("the empty list", () -> country.getAdapter().getCount() == 0);
+        Shop.pick(type, types, 1);
+        assertFalse("no country is called Frnce", next.isEnabled());
     }
 }

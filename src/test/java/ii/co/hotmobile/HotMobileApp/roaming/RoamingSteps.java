@@ -1,5 +1,6 @@
 package ii.co.hotmobile.HotMobileApp.roaming;
 
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,5 +36,19 @@ public final class RoamingSteps {
         AppRun.waitUntil("the catalog", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1
                 && list.getChildCount() > 0);
         return list;
+    }
+
+    /** Stage 3: opens the line list and chooses the line with this number. */
+    public static void chooseLine(View lines, String phone) {
+        Shop.tap(lines.findViewById(R.id.search_button));
+        RecyclerView choices = lines.findViewById(R.id.search_recyclerview);
+        AppRun.waitUntil("the lines", () -> choices.getChildCount() > 0);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (AppRun.texts(choices.getChildAt(i)).contains(phone)) {
+                Shop.tap(choices.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError(phone + " is not offered");
     }
 }
