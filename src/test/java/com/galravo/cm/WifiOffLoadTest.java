@@ -1,6 +1,8 @@
 package com.galravo.cm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
@@ -98,6 +101,26 @@ public class WifiOffLoadTest {
         ReflectionHelpers.callInstanceMethod(Activity.class, again, "performDestroy");
         assertTrue(shadowOf(CmHost.app()).getRegisteredReceivers().stream()
                 .noneMatch(r -> r.intentFilter.hasAction("ACTION_CM_SERVICE_STATE")));
+    }
+
+    /**
+     * A handset the module registered by phone, its agreement not yet accepted, so its connectivity
+     * service never started: the lobby refreshes the module's notification, and the service the
+     * system starts for that refresh enters the foreground (as a foreground start must), then stops.
+     */
+    @Test
+    public void theLobbysNotificationRefreshBeforeTheServiceRunsStillStartsItInTheForeground() {
+        CmHost.registeredByPhone("0521234567");
+        assertFalse(CmApp.getAccount().isEULA_Accepted());
+        AppRun.termsSeen();
+        AppRun.startToLobby();
+
+        Intent refresh = shadowOf(CmHost.app()).getNextStartedService();
+        assertEquals(ConnectivityChangesService.class.getName(), refresh.getComponent().getClassName());
+        assertEquals("galravo.intent.action.UPDATE_NOTIF_CONC_SERVICE", refresh.getAction());
+        Service service = CmHost.startService(refresh);
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     private static boolean isQuestion(MainActivity main, Dialog dialog) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 
@@ -28,6 +31,10 @@ import ii.co.hotmobile.HotMobileApp.services.ServiceRun;
 @Config(application = HostApp.class)
 public class DeviceRepairTest {
 
+    /**
+     * The user passes the strict login (after a wrong try), sees the line's repair at stage 3, goes
+     * home and back, picks the other line and sees its stage 2 and the insurance offer.
+     */
     @Test
     public void wrongCardDigitsAreRefusedThenTheRepairStatusAndTheInsuranceOfferShow() {
         // A spinner reports a new selection once, as on a device.
@@ -36,7 +43,7 @@ public class DeviceRepairTest {
         DeviceRepairMainFragment repair = ServiceRun.open(main, "HotMobileApp://DeviceRepair", DeviceRepairMainFragment.class);
         click(repair.getView(), R.id.tvBtn_start_DeviceRepairStage1);
         ServiceRun.strictLogin("123456782", "4243");
-        assertTrue(ServiceRun.dialogTexts().contains("The ID or the card digits do not match"));
+        AppRun.waitUntil("the refusal", () -> ServiceRun.dialogTexts().contains("The ID or the card digits do not match"));
         ServiceRun.strictLogin("123456782", "4242");
 
         // The line's device is in the lab: phase 3 of 4.
@@ -45,6 +52,15 @@ public class DeviceRepairTest {
         assertTrue(AppRun.texts(stage3).containsAll(List.of("In the lab", "Galaxy A54")));
         assertEquals(R.drawable.device_repair_stage2, backgroundOf(stage3, R.id.progressView_stage2));
         assertNotEquals(R.drawable.device_repair_stage3, backgroundOf(stage3, R.id.progressView_stage3));
+
+        // The user goes home and back to the app, as the system drives it: the same views come back.
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performStop",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "home"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performRestart", ClassParameter.from(boolean.class, true));
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        AppRun.idle();
 
         // Another line of the account has no device in repair: stage 2 and its insurance offer.
         Spinner lines = stage3.findViewById(R.id.spinner_numbers_DeviceRepairStage3);
