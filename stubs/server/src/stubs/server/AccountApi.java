@@ -225,7 +225,10 @@ final class AccountApi {
         line(r, l);
         JsonObject o = new JsonObject();
         JsonObject contact = new JsonObject();
-        contact.addProperty("BillDispatch", str(store.account(l.account), "BillDispatch"));
+        // An account with no receipt method on file gets none in its reply.
+        if (store.account(l.account).has("BillDispatch")) {
+            contact.addProperty("BillDispatch", str(store.account(l.account), "BillDispatch"));
+        }
         o.add("AccountContact", contact);
         JsonArray list = new JsonArray();
         for (String phone : store.phonesOf(l.account)) {

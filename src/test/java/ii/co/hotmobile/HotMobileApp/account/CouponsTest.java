@@ -73,4 +73,33 @@ public class CouponsTest {
         general.findViewById(R.id.btnCoupon).performClick();
         AccountRun.screen(main, RoamingFragment.class);
     }
+
+    /** On a line with roaming blocked, the user takes a roaming-package coupon: the server refuses, and no success popup shows. */
+    @Test
+    public void aRefusedOfferShowsNoSuccessPopup() {
+        MainActivity main = AccountRun.connectedLobby("052-7654321", "10000001", "Personal area");
+        AccountRun.sideMenu(main, "My benefits");
+        RecyclerView rows = AccountRun.screen(main, CouponsFragment.class).getView().findViewById(R.id.recycler_view);
+        AppRun.waitUntil("the coupons", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.scrollToPosition(1);
+        AppRun.waitUntil("the roaming coupon", () -> AccountRun.find(rows, "Europe 5GB for you") != null);
+        AccountRun.tap(AccountRun.find(rows, "Europe 5GB for you"));
+        AccountRun.screen(main, CouponItemFragment.class).getView().findViewById(R.id.btnCoupon).performClick();
+        AccountRun.strictLogin();
+        // The refusal (roaming is blocked) gets no popup of its own, so the server's answer is waited for.
+        AccountRun.settle(2000);
+        String added = Strings.getInstance().getString("Coupons_popup_add_text");
+        assertTrue("a success popup showed", ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> AppRun.texts(d.getWindow().getDecorView()).contains(added)));
+    }
+
+    /** A line one of whose coupons lacks a field (Text7): the user opens My benefits and sees the coupon read before it. */
+    @Test
+    public void aCouponLackingAFieldLeavesTheOthersShown() {
+        MainActivity main = AccountRun.connectedLobby("053-3335555", "10000003", "Personal area");
+        AccountRun.sideMenu(main, "My benefits");
+        RecyclerView rows = AccountRun.screen(main, CouponsFragment.class).getView().findViewById(R.id.recycler_view);
+        AppRun.waitUntil("the coupons", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertTrue(AccountRun.find(rows, "Summer abroad") != null);
+    }
 }

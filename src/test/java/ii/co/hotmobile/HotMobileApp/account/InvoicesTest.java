@@ -1,9 +1,14 @@
 package ii.co.hotmobile.HotMobileApp.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -66,5 +72,33 @@ public class InvoicesTest {
         AccountRun.screen(main, SuccessDefaultFragment.class);
         assertEquals(List.of("{\"type\":\"invoice\",\"to\":\"dana@example.org\",\"phone\":\"0521234567\",\"bytes\":" + pdf.length() + "}"),
                 StandInServer.sent("invoice"));
+    }
+
+    /** The user opens an invoice and taps share: the receiving app gets a content Uri it may read, holding the PDF. */
+    @Test
+    public void anInvoiceIsSharedAsAContentUriTheReceiverMayRead() throws Exception {
+        MainActivity main = AccountRun.connectedLobby();
+        AccountRun.sideMenu(main, "Invoices");
+        AccountRun.strictLogin();
+        RecyclerView rows = AccountRun.screen(main, InvoicesFragment.class).getView().findViewById(R.id.invoice_recyclerview);
+        AppRun.waitUntil("the account's invoices", () -> rows.getChildCount() == 3);
+        rows.getChildAt(0).performClick();
+        AccountRun.screen(main, InvoiceFragment.class);
+        File pdf = new File(main.getCacheDir(), "file");
+        AppRun.waitUntil("the decoded invoice", pdf::exists);
+
+        main.findViewById(R.id.share_textview).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity();
+        while (send != null && !Intent.ACTION_SEND.equals(send.getAction())) {
+            send = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("nothing was shared", send);
+        assertEquals("application/pdf", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // Left open: the host's close of a provider's descriptor needs java.io opened to it.
+        InputStream shared = main.getContentResolver().openInputStream(stream);
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), shared.readAllBytes());
     }
 }

@@ -90,4 +90,14 @@ public class PersonalAreaTest {
         AppRun.waitUntil("the saved details", () -> AppRun.texts(details).containsAll(List.of("dana@example.org",
                 Strings.getInstance().getString(StringName.PersonalArea_UpdateBillingDispatch_WebsiteItemTitle))));
     }
+
+    /** An account with no receipt method on file (no BillDispatch): the user opens the personal area and sees the plan and device. */
+    @Test
+    public void anAccountWithoutAReceiptMethodShowsItsPersonalArea() {
+        MainActivity main = AccountRun.connectedLobby("058-4440001", "10000004", "Personal area");
+        AccountRun.sideMenu(main, "Personal area");
+        View area = AccountRun.screen(main, PersonalAreaFragment.class).getView();
+        AppRun.waitUntil("the plan", () -> AppRun.visibleTexts(main).contains("Talk and 30GB"));
+        assertTrue(((TextView) area.findViewById(R.id.device_textview)).getText().toString().contains("Pixel 7"));
+    }
 }
