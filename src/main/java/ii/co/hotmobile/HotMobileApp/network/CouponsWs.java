@@ -2,6 +2,7 @@ package ii.co.hotmobile.HotMobileApp.network;
 
 import android.app.Activity;
 
+import ii.co.hotmobile.HotMobileApp.activities.MainActivity;
 import ii.co.hotmobile.HotMobileApp.constants.Constants;
 import ii.co.hotmobile.HotMobileApp.data.UserData;
 import ii.co.hotmobile.HotMobileApp.interactors.CouponsInteractor;
@@ -9,6 +10,7 @@ import ii.co.hotmobile.HotMobileApp.models.Coupon;
 import ii.co.hotmobile.HotMobileApp.models.User;
 import ii.co.hotmobile.HotMobileApp.parsers.ParseInfo;
 import ii.co.hotmobile.HotMobileApp.parsers.ResponseInfo;
+import ii.co.hotmobile.HotMobileApp.popups.DialogManager;
 import ii.co.hotmobile.HotMobileApp.utils.AppLoader;
 
 import java.text.SimpleDateFormat;
@@ -200,12 +202,16 @@ public class CouponsWs extends BaseWs implements BaseWs.onResponseReady {
                 break;
             case Constants.ADD_OFFER:
                 AppLoader.hide();
-                // A failure gets BaseWs's error popup instead.
+                // BaseWs shows no error popup for a failed add, so it is shown here, as in
+                // SettingsNotificationWs.
                 if (response.isSuccess())
                     couponsInteractor.showPopupDoneAddOffer();
+                else
+                    DialogManager.showErrorDialog(MainActivity.getInstance(), parseInfo);
                 break;
             case Constants.DISCONNECT_OFFER_BY_OFFER_ID:
                 AppLoader.hide();
+                // A failure gets BaseWs's error popup instead.
                 if (response.isSuccess())
                     couponsInteractor.showPopupDoneRemoveOffer();
                 break;
