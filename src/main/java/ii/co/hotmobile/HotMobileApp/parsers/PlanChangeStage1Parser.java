@@ -93,9 +93,9 @@ public class PlanChangeStage1Parser extends BaseParser {
 
             int billDispatch;
             JSONObject accountContact = data.optJSONObject("AccountContact");
-            // BillDispatch must be present and hold only digits, since Integer.parseInt rejects
-            // null and non-numeric text.
-            String billDispatchstr = accountContact.optString("BillDispatch", null);
+            // A missing BillDispatch counts as 0, as in DataParser. A present one must hold only
+            // digits, since Integer.parseInt rejects non-numeric text.
+            String billDispatchstr = accountContact.optString("BillDispatch", "0");
             billDispatch = Integer.parseInt(billDispatchstr);
             accountSubScriberDetailsData.setBillDispatch(billDispatch);
 
