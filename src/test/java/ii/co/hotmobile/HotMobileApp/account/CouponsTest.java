@@ -27,6 +27,7 @@ import ii.co.hotmobile.HotMobileApp.fragments.roaming.RoamingFragment;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
 import ii.co.hotmobile.HotMobileApp.popups.AppDialog;
+import ii.co.hotmobile.HotMobileApp.popups.ErrorDialog;
 import ii.co.hotmobile.HotMobileApp.popups.StrictLoginPopup;
 import ii.co.hotmobile.HotMobileApp.strings.Strings;
 
@@ -74,7 +75,7 @@ public class CouponsTest {
         AccountRun.screen(main, RoamingFragment.class);
     }
 
-    /** On a line with roaming blocked, the user takes a roaming-package coupon: the server refuses, and no success popup shows. */
+    /** On a line with roaming blocked, the user takes a roaming-package coupon: the server refuses, and its error shows, not a success popup. */
     @Test
     public void aRefusedOfferShowsNoSuccessPopup() {
         MainActivity main = AccountRun.connectedLobby("052-7654321", "10000001", "Personal area");
@@ -86,8 +87,8 @@ public class CouponsTest {
         AccountRun.tap(AccountRun.find(rows, "Europe 5GB for you"));
         AccountRun.screen(main, CouponItemFragment.class).getView().findViewById(R.id.btnCoupon).performClick();
         AccountRun.strictLogin();
-        // The refusal (roaming is blocked) gets no popup of its own, so the server's answer is waited for.
-        AccountRun.settle(2000);
+        AppRun.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof ErrorDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         String added = Strings.getInstance().getString("Coupons_popup_add_text");
         assertTrue("a success popup showed", ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> AppRun.texts(d.getWindow().getDecorView()).contains(added)));

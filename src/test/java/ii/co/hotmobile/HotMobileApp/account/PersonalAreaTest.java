@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +26,12 @@ import ii.co.hotmobile.HotMobileApp.application.AppController;
 import ii.co.hotmobile.HotMobileApp.fragments.CouponsFragment;
 import ii.co.hotmobile.HotMobileApp.fragments.MySubscriptionFragment;
 import ii.co.hotmobile.HotMobileApp.fragments.PersonalAreaFragment;
+import ii.co.hotmobile.HotMobileApp.fragments.PlanChange.PlanChangeStage1Fragment;
 import ii.co.hotmobile.HotMobileApp.fragments.UpdateUserInfo.UpdateUserInfoFragment;
 import ii.co.hotmobile.HotMobileApp.host.AppRun;
 import ii.co.hotmobile.HotMobileApp.host.HostApp;
 import ii.co.hotmobile.HotMobileApp.popups.AppDialog;
+import ii.co.hotmobile.HotMobileApp.purchases.Shop;
 import ii.co.hotmobile.HotMobileApp.strings.StringName;
 import ii.co.hotmobile.HotMobileApp.strings.Strings;
 
@@ -91,7 +95,10 @@ public class PersonalAreaTest {
                 Strings.getInstance().getString(StringName.PersonalArea_UpdateBillingDispatch_WebsiteItemTitle))));
     }
 
-    /** An account with no receipt method on file (no BillDispatch): the user opens the personal area and sees the plan and device. */
+    /**
+     * An account with no receipt method on file (no BillDispatch): the user opens the personal area
+     * and sees the plan and device, then Change plan and its plans.
+     */
     @Test
     public void anAccountWithoutAReceiptMethodShowsItsPersonalArea() {
         MainActivity main = AccountRun.connectedLobby("058-4440001", "10000004", "Personal area");
@@ -99,5 +106,8 @@ public class PersonalAreaTest {
         View area = AccountRun.screen(main, PersonalAreaFragment.class).getView();
         AppRun.waitUntil("the plan", () -> AppRun.visibleTexts(main).contains("Talk and 30GB"));
         assertTrue(((TextView) area.findViewById(R.id.device_textview)).getText().toString().contains("Pixel 7"));
+        main.navigateToScreen("HotMobileApp://ChangePO");
+        RecyclerView plans = Shop.view(Shop.await(main, PlanChangeStage1Fragment.class), R.id.plans_recyclerview);
+        AppRun.waitUntil("the plans", () -> plans.getAdapter() != null && plans.getChildCount() > 0);
     }
 }
